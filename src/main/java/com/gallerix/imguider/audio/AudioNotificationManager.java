@@ -1,0 +1,7 @@
+package com.gallerix.imguider.audio;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AudioNotificationManager {
+}

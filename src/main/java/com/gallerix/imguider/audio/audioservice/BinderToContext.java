@@ -1,0 +1,92 @@
+package com.gallerix.imguider.audio.audioservice;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.gallerix.imguider.utils.LogUtils;
+
+/**
+ * 服务与上下文进行绑定
+ */
+public class BinderToContext implements ServiceConnection {
+    Context mContext;
+    private  AudioServiceConnection mConnector;
+    private boolean mBound ;
+    public AudioService mService;
+
+    public BinderToContext(Context context,AudioServiceConnection connectionParent){
+        mContext = context;
+        mConnector = connectionParent;
+    }
+
+    /**
+     * Does nothing but log when there is no context or already bound. mBound only turns true in
+     * onServiceConnected, so two bind() calls before the connection arrives both reach
+     * bindService.
+     */
+    public void bind(){
+        if(mContext != null && !mBound){
+            Intent intent = new Intent(mContext,AudioService.class);
+            intent.putExtra("service","audio service");
+            mContext.bindService(intent,this,Context.BIND_AUTO_CREATE);
+        }else {
+            LogUtils.loggerDebug("==", " 无法绑定");
+        }
+    }
+
+    public void unBind(){
+        if(mContext != null && mBound){
+            LogUtils.loggerDebug("audio_service","解除绑定");
+            mContext.unbindService(this);
+            mBound =false;
+        }
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+
+        // The cast holds only when AudioService's onBind returns an AudioBinder in this same
+        // process.
+        AudioBinder binder = (AudioBinder) service;
+        mService = binder.getmService();
+        if(mConnector != null){
+            mConnector.onServiceConnected();
+        }
+        // Set after the connector callback runs, so an unBind() from inside that callback is
+        // skipped.
+        mBound = true;
+        LogUtils.loggerDebug("audio_service","绑定服务");
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        if(mConnector != null){
+            mConnector.onErrorDisconnection();
+        }
+        LogUtils.loggerDebug("audio_service","异常引起的服务解除绑定");
+        mBound = false;
+    }
+
+    /**
+     * Only drops references and does not unbind. Call unBind() first, since it needs mContext.
+     */
+    public void destroy() {
+        if (mContext != null) {
+            mContext = null;
+        }
+        if (mConnector != null) {
+            mConnector = null;
+        }
+    }
+
+    /**
+     * 服务连接状态回调
+     */
+    public interface AudioServiceConnection{
+        public void onServiceConnected();
+        public void onErrorDisconnection();
+    }
+}

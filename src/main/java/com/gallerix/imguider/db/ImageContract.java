@@ -1,0 +1,6 @@
+package com.gallerix.imguider.db;
+
+public class ImageContract {
+
+    private static ImageContract mInstance;
+}

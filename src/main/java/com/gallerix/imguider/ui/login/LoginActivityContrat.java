@@ -1,0 +1,19 @@
+package com.gallerix.imguider.ui.login;
+
+import com.gallerix.imguider.data.SourceCenter;
+import com.gallerix.imguider.mvpbase.BasePresenter;
+import com.gallerix.imguider.mvpbase.BaseView;
+
+public class LoginActivityContrat {
+    interface View extends BaseView<Presenter> {
+
+    }
+
+    interface Presenter extends BasePresenter {
+
+    }
+
+    interface Model extends SourceCenter {
+
+    }
+}

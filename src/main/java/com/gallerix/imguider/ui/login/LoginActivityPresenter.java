@@ -1,0 +1,4 @@
+package com.gallerix.imguider.ui.login;
+
+public class LoginActivityPresenter {
+}

@@ -1,0 +1,4 @@
+package com.gallerix.imguider.utils;
+
+public class GlobalConstants {
+}

@@ -1,0 +1,7 @@
+package com.gallerix.imguider.utils.networkutil.responsebean;
+
+/**
+ * Marker interface with no methods. Implementing it adds no behaviour.
+ */
+public interface NetBean {
+}

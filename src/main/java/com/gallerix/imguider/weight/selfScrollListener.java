@@ -1,0 +1,19 @@
+package com.gallerix.imguider.weight;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class selfScrollListener extends RecyclerView.OnScrollListener {
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        // Image loading is stopped during drag and fling and resumes only once scrolling settles
+        // to idle.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE)
+            ImageLoader.getInstance().resume();
+        else
+            ImageLoader.getInstance().stop();
+
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+}
