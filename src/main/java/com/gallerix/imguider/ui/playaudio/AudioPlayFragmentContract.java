@@ -51,6 +51,7 @@ public class AudioPlayFragmentContract {
          * 设置 SeekBar 的最大值
          */
         void setSeekBarMax(int maxSec);
+        void setSeekBarProgress(int progress);
 
         void setCurrentTimeText(String s);
 

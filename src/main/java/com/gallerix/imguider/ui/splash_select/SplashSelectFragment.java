@@ -78,6 +78,26 @@ public class SplashSelectFragment extends BaseFragment implements SplashSelectCo
     public void updateUI(Object object, int resultID) {
     }
 
+    @Override
+    public void emptyData() {
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void loadFailed() {
+    }
+
+    @Override
+    public void loadSuccess() {
+    }
+
     private void startMain(BDLocationInfo info) {
     }
 }

@@ -1,0 +1,61 @@
+package com.gallerix.imguider.ui.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.gallerix.imguider.R;
+import com.gallerix.imguider.base.BaseActivity;
+
+/**
+ * Hosts LoginFragment, which sets result 115 on this activity after a successful login. The launch
+ * extras are passed on unchanged as the fragment's arguments.
+ */
+public class LoginActivity extends BaseActivity {
+
+    @Override
+    public boolean isNeedSharedPart() {
+        return false;
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void initContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.base_page);
+    }
+
+    @Override
+    public void setListener() {
+
+    }
+
+    @Override
+    public void findViews() {
+        Fragment fragment = new LoginFragment();
+        fragment.setArguments(getIntent().getExtras());
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    /**
+     * A null bundle starts the page with no extras.
+     */
+    public static void startActivity(Context context, Bundle bundle) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        context.startActivity(intent);
+    }
+}

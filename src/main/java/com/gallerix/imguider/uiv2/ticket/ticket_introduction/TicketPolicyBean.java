@@ -1,0 +1,41 @@
+package com.gallerix.imguider.uiv2.ticket.ticket_introduction;
+
+/**
+ * One policy row of a ticket: icon resource, title and content.
+ */
+public class TicketPolicyBean {
+
+    private int icon;
+    private String title;
+    private String content;
+
+    public TicketPolicyBean(int icon, String title, String content) {
+        this.icon = icon;
+        this.title = title;
+        this.content = content;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

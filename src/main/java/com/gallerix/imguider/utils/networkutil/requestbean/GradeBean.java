@@ -1,0 +1,41 @@
+package com.gallerix.imguider.utils.networkutil.requestbean;
+
+/**
+ * Request body to grade a line.
+ */
+public class GradeBean extends RequestBean {
+
+    private String lineid;
+    private int score;
+    private String comment;
+
+    public GradeBean(String lineid, int score, String comment) {
+        this.lineid = lineid;
+        this.score = score;
+        this.comment = comment;
+    }
+
+    public String getLineid() {
+        return lineid;
+    }
+
+    public void setLineid(String lineid) {
+        this.lineid = lineid;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+}

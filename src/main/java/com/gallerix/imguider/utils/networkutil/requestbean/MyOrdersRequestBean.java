@@ -1,0 +1,31 @@
+package com.gallerix.imguider.utils.networkutil.requestbean;
+
+/**
+ * Paging request body, page number and size as decimal strings.
+ */
+public class MyOrdersRequestBean extends RequestBean {
+
+    private String pageno;
+    private String pagesize;
+
+    public MyOrdersRequestBean(String pageno, String pagesize) {
+        this.pageno = pageno;
+        this.pagesize = pagesize;
+    }
+
+    public String getPageno() {
+        return pageno;
+    }
+
+    public void setPageno(String pageno) {
+        this.pageno = pageno;
+    }
+
+    public String getPagesize() {
+        return pagesize;
+    }
+
+    public void setPagesize(String pagesize) {
+        this.pagesize = pagesize;
+    }
+}

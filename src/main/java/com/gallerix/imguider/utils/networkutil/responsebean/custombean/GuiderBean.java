@@ -1,0 +1,44 @@
+package com.gallerix.imguider.utils.networkutil.responsebean.custombean;
+
+/**
+ * The guide of a line or album.
+ */
+public class GuiderBean {
+
+    private String guideid;
+    private String realname;
+    private String headimg;
+    private String vip;
+
+    public String getGuideid() {
+        return guideid;
+    }
+
+    public void setGuideid(String guideid) {
+        this.guideid = guideid;
+    }
+
+    public String getRealname() {
+        return realname;
+    }
+
+    public void setRealname(String realname) {
+        this.realname = realname;
+    }
+
+    public String getHeadimg() {
+        return headimg;
+    }
+
+    public void setHeadimg(String headimg) {
+        this.headimg = headimg;
+    }
+
+    public String getVip() {
+        return vip;
+    }
+
+    public void setVip(String vip) {
+        this.vip = vip;
+    }
+}

@@ -1,0 +1,95 @@
+/* Stand-in for Baidu Location SDK (com.baidu.location): a location device that reports only what a test hands it. Not the maker's code. */
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A location client on a device that has no fix of its own. It reports a location only when a
+ * test (or the start-up code) calls the static hook
+ *
+ *     LocationClient.deliver(BDLocation location)
+ *
+ * which posts to the main looper; there every client that is started at that moment hands the
+ * location to each of its registered listeners. start(), stop() and requestLocation() only record
+ * state (getRequestCount() counts the requests).
+ */
+public final class LocationClient {
+    private static final List<LocationClient> sStartedClients = new ArrayList<>();
+
+    private final List<BDLocationListener> mListeners = new ArrayList<>();
+    private LocationClientOption mOption;
+    private boolean mStarted;
+    private int mRequestCount;
+
+    public LocationClient(Context context) {
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        mOption = option;
+    }
+
+    public LocationClientOption getLocOption() {
+        return mOption;
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        if (listener != null && !mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        mListeners.remove(listener);
+    }
+
+    public void start() {
+        if (!mStarted) {
+            mStarted = true;
+            sStartedClients.add(this);
+        }
+    }
+
+    public void stop() {
+        mStarted = false;
+        sStartedClients.remove(this);
+    }
+
+    public boolean isStarted() {
+        return mStarted;
+    }
+
+    /** Asks for a fix now: 0 when the client is started, 1 when it is not. */
+    public int requestLocation() {
+        if (!mStarted) {
+            return 1;
+        }
+        mRequestCount++;
+        return 0;
+    }
+
+    public int getRequestCount() {
+        return mRequestCount;
+    }
+
+    /** Test hook: the device reports this fix to every started client (posted to the main looper). */
+    public static void deliver(final BDLocation location) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (LocationClient client : new ArrayList<>(sStartedClients)) {
+                    for (BDLocationListener listener : new ArrayList<>(client.mListeners)) {
+                        // A listener may stop its client while the fix is being handed out.
+                        if (client.mStarted && client.mListeners.contains(listener)) {
+                            listener.onReceiveLocation(location);
+                        }
+                    }
+                }
+            }
+        });
+    }
+}

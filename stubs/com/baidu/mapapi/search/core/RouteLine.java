@@ -1,0 +1,36 @@
+/* Stand-in for Baidu Map SDK (com.baidu.mapapi): a plain in-memory map that keeps what the app puts on it. Not the maker's code. */
+package com.baidu.mapapi.search.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A route from getStarting() to getTerminal() made of steps. */
+public class RouteLine<T extends RouteStep> {
+    private RouteNode mStarting;
+    private RouteNode mTerminal;
+    private List<T> mSteps = new ArrayList<>();
+
+    public RouteNode getStarting() {
+        return mStarting;
+    }
+
+    public void setStarting(RouteNode starting) {
+        mStarting = starting;
+    }
+
+    public RouteNode getTerminal() {
+        return mTerminal;
+    }
+
+    public void setTerminal(RouteNode terminal) {
+        mTerminal = terminal;
+    }
+
+    public List<T> getAllStep() {
+        return mSteps;
+    }
+
+    public void setSteps(List<T> steps) {
+        mSteps = steps;
+    }
+}

@@ -1,0 +1,19 @@
+/* Stand-in for Baidu Map SDK (com.baidu.mapapi): a plain in-memory map that keeps what the app puts on it. Not the maker's code. */
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+/** A point of a route (start, end, or a step's entrance/exit). */
+public class RouteNode {
+    private LatLng mLocation;
+
+    public static RouteNode location(LatLng location) {
+        RouteNode node = new RouteNode();
+        node.mLocation = location;
+        return node;
+    }
+
+    public LatLng getLocation() {
+        return mLocation;
+    }
+}

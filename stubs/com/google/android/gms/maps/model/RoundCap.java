@@ -1,0 +1,7 @@
+/* Stand-in for Google Play services (com.google.android.gms): plain in-memory maps, location and tasks that keep what the app gives them. Not the maker's code. */
+package com.google.android.gms.maps.model;
+
+public final class RoundCap extends Cap {
+    public RoundCap() {
+    }
+}

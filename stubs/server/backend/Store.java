@@ -1,0 +1,59 @@
+/* Part of the backend stand-in (see BackendServer): the in-memory data, seeded from the files in seed/. */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.UUID;
+
+public final class Store {
+    public final JSONObject data;
+
+    Store(JSONObject seed) {
+        data = seed;
+    }
+
+    /** The named collection (created empty when the seed has none). */
+    public synchronized JSONArray list(String name) {
+        JSONArray list = data.getJSONArray(name);
+        if (list == null) {
+            list = new JSONArray();
+            data.put(name, list);
+        }
+        return list;
+    }
+
+    /** The first item of the collection whose field equals the value (compared as text), or null. */
+    public synchronized JSONObject find(String name, String field, Object value) {
+        for (Object o : list(name)) {
+            JSONObject item = (JSONObject) o;
+            if (String.valueOf(item.get(field)).equals(String.valueOf(value))) return item;
+        }
+        return null;
+    }
+
+    /** Like find, but an absent item is refused as the backend does. */
+    public JSONObject get(String name, String field, Object value) {
+        JSONObject item = find(name, field, value);
+        if (item == null) throw new BackendServer.ApiError(404, "No such " + name + ": " + value);
+        return item;
+    }
+
+    public JSONObject userByToken(String token) {
+        return find("users", "token", token);
+    }
+
+    /** Logs the user in: gives them a fresh token and returns it. */
+    public synchronized String newToken(JSONObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        user.put("token", token);
+        return token;
+    }
+
+    /** The next free numeric id of a collection's "id" field. */
+    public synchronized int nextId(String name) {
+        int max = 0;
+        for (Object o : list(name)) max = Math.max(max, ((JSONObject) o).getIntValue("id"));
+        return max + 1;
+    }
+}
