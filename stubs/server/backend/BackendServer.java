@@ -91,6 +91,15 @@ public final class BackendServer {
         });
         FilesApi.register(this);
         StartApi.register(this);
+        HomeApi.register(this);
+        DetailApi.register(this);
+        AudioApi.register(this);
+        MapApi.register(this);
+        AccountApi.register(this);
+        CommentApi.register(this);
+        PayApi.register(this);
+        TicketApi.register(this);
+        MiscApi.register(this);
         http.start();
     }
 

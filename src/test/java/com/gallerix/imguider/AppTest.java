@@ -10,7 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gallerix.imguider.audio.audioservice.AudioService;
+import com.alibaba.fastjson.JSONObject;
 import com.gallerix.imguider.ui.splash.SplashActivity;
+import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.utils.PreferenceUtils;
+import com.gallerix.imguider.utils.networkutil.responsebean.RpLoginInfo;
 import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 
 import org.junit.After;
@@ -106,6 +110,50 @@ public abstract class AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * A returning user: signs in as the seeded user with this phone number the way the app keeps
+     * a login (a fresh token from the backend, saved as the login info), before the launch.
+     */
+    protected RpLoginInfo signIn(String mobile) {
+        JSONObject user = backend.store.get("users", "mobile", mobile);
+        RpLoginInfo info = new RpLoginInfo();
+        info.setId(user.getString("id"));
+        info.setToken(backend.store.newToken(user));
+        info.setRealname(user.getString("realname"));
+        info.setHeadimg(user.getString("headimg"));
+        PreferenceUtils.INSTANCE.saveUserInfo(info);
+        return info;
+    }
+
+    /** Launches the app as a returning user (past the first-run pages) and opens MainActivity. */
+    protected MainActivity launchToMain() {
+        PreferenceUtils.INSTANCE.saveFirstOpen(true);
+        launch(null);
+        pass(5000);
+        return next(MainActivity.class);
+    }
+
+    /** Taps the shown view whose text is exactly the given one. */
+    protected static void tap(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
+        view.performClick();
+    }
+
+    /** The shown view (a TextView) with exactly this text, or null. */
+    protected static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Every text shown in the view tree, depth first. */
