@@ -1,0 +1,443 @@
+package com.gallerix.imguider;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.gallerix.imguider.ui.change_info.ChangeInfoActivity;
+import com.gallerix.imguider.ui.forgot.ForgotActivity;
+import com.gallerix.imguider.ui.guider_detail.GuiderDetailActivity;
+import com.gallerix.imguider.ui.login.LoginActivity;
+import com.gallerix.imguider.ui.login.LoginFragment;
+import com.gallerix.imguider.ui.mycollection.MyCollectionActivity;
+import com.gallerix.imguider.ui.register.RegisterActivity;
+import com.gallerix.imguider.ui.select_city.SelectActivity;
+import com.gallerix.imguider.ui.setup.SetupActivity;
+import com.gallerix.imguider.uiv2.change_phone.ChangePhoneActivity;
+import com.gallerix.imguider.uiv2.change_pwd.ChangePasswordActivity;
+import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.uiv2.main.ticket.TicketContainerFragment;
+import com.gallerix.imguider.uiv2.mycollectionv2.MyCollectionV2Activity;
+import com.gallerix.imguider.uiv2.special.SpecialActivity;
+import com.gallerix.imguider.utils.AndroidInfo;
+import com.gallerix.imguider.utils.PreferenceUtils;
+import com.gallerix.imguider.utils.networkutil.responsebean.RpLoginInfo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs G1–G10, H1–H2: logging in, registering, the profile and its edits, logging out, the user's collections. */
+public class AccountTest extends AppTest {
+
+    private static void tab(MainActivity main, int index) {
+        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(index).performClick();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    private static List<String> shown(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static void confirmDialog() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private void returnTo(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        ShadowActivity shadow = shadowOf(child);
+        shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        idle();
+    }
+
+    /** The user comes back to a screen that was covered. */
+    private void resume(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        idle();
+    }
+
+    /** Taps the list row that shows the text, once the list shows it. */
+    private void tapRow(Activity screen, String text) {
+        waitFor(() -> withText(screen.getWindow().getDecorView(), text) != null);
+        View view = withText(screen.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private LoginActivity openLogin(MainActivity main) {
+        tab(main, 3);
+        idle();
+        tap(main, R.id.tv_login);
+        return next(LoginActivity.class);
+    }
+
+    private void pickCountry(Activity screen, String name) {
+        tap(screen, R.id.tv_city);
+        SelectActivity select = next(SelectActivity.class);
+        tapRow(select, name);
+        returnTo(screen, select);
+    }
+
+    /** Asks for an SMS code and reads it as the user reads the SMS. */
+    private String smsCode(Activity screen, String phone) {
+        tap(screen, R.id.tv_check);
+        waitFor(() -> backend.store.find("smscodes", "cellphone", phone) != null);
+        return backend.store.find("smscodes", "cellphone", phone).getString("code");
+    }
+
+    private JSONObject user(String id) {
+        return backend.store.get("users", "id", id);
+    }
+
+    private void own(String collection, String userid, String field, String value) {
+        JSONObject item = new JSONObject();
+        item.put("userid", userid);
+        item.put(field, value);
+        backend.store.list(collection).add(item);
+    }
+
+    private MainActivity mineTab() {
+        MainActivity main = launchToMain();
+        tab(main, 3);
+        waitFor(() -> shown(main).contains("Wang Fang"));
+        return main;
+    }
+
+    @Test
+    public void logInWithPhoneAndPasswordReturnsToMineWithTheProfile() {
+        MainActivity main = launchToMain();
+        LoginActivity login = openLogin(main);
+        pickCountry(login, "China");
+        type(login, R.id.ed_phone_num, "13800000001");
+        type(login, R.id.ed_password, "secret1");
+        tap(login, R.id.tv_login);
+        waitFor(login::isFinishing);
+        assertEquals(115, shadowOf(login).getResultCode());
+        assertEquals("86", backend.lastCall("tourist/login").json().getString("countrycode"));
+        RpLoginInfo saved = PreferenceUtils.INSTANCE.getLoginUserInfo();
+        assertEquals(user("1").getString("token"), saved.getToken());
+        waitFor(() -> backend.lastCall("behavior/da") != null);
+        assertTrue(backend.calls.indexOf(backend.lastCall("behavior/da")) > backend.calls.indexOf(backend.lastCall("tourist/login")));
+        assertEquals(AndroidInfo.getInstance().androidData.getDeviceid(),
+                backend.store.list("devices").getJSONObject(0).getString("deviceid"));
+        returnTo(main, login);
+        waitFor(() -> shown(main).contains("Wang Fang"));
+        assertTrue(shown(main).contains("1000"));
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsAndAWrongPassword() {
+        LoginActivity login = openLogin(launchToMain());
+        type(login, R.id.ed_phone_num, "13800000001");
+        type(login, R.id.ed_password, "secret1");
+        tap(login, R.id.tv_login);
+        assertEquals(app.getString(R.string.login_select_city), ShadowToast.getTextOfLatestToast());
+        pickCountry(login, "China");
+        type(login, R.id.ed_password, "");
+        tap(login, R.id.tv_login);
+        assertEquals(app.getString(R.string.input_pwd), ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastCall("tourist/login"));
+
+        type(login, R.id.ed_password, "secret2");
+        tap(login, R.id.tv_login);
+        waitFor(() -> "Wrong phone number or password".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(login.isFinishing());
+        assertNull(PreferenceUtils.INSTANCE.getLoginUserInfo());
+    }
+
+    @Test
+    public void ordersTabAsksToLogInAndOpensOnResult115() {
+        MainActivity main = launchToMain();
+        tab(main, 2);
+        LoginActivity login = next(LoginActivity.class);
+        pickCountry(login, "United States");
+        type(login, R.id.ed_phone_num, "4155550102");
+        type(login, R.id.ed_password, "secret2");
+        tap(login, R.id.tv_login);
+        waitFor(login::isFinishing);
+        returnTo(main, login);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(fragment instanceof TicketContainerFragment, !fragment.isHidden());
+        }
+    }
+
+    @Test
+    public void socialLoginsEndCancelledOrNotInstalled() {
+        LoginActivity login = openLogin(launchToMain());
+        int[] buttons = {R.id.ll_facebook, R.id.ll_qq, R.id.ll_weixin, R.id.ll_xinlang};
+        int[] toasts = {R.string.authorization_cancle, R.string.not_have_qq, R.string.not_have_wechat,
+                R.string.authorization_cancle};
+        for (int i = 0; i < buttons.length; i++) {
+            tap(login, buttons[i]);
+            idle();
+            assertEquals(app.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(login.isFinishing());
+        assertFalse(((LoginFragment) login.getSupportFragmentManager().findFragmentById(R.id.content_frame)).isCheckLogin);
+        assertNull(backend.lastCall("tourist3rd"));
+        assertNull(PreferenceUtils.INSTANCE.getLoginUserInfo());
+    }
+
+    @Test
+    public void registerWithAnSmsCodeLogsTheNewUserIn() {
+        LoginActivity login = openLogin(launchToMain());
+        tap(login, R.id.tv_register);
+        RegisterActivity register = next(RegisterActivity.class);
+        pickCountry(register, "Japan");
+        type(register, R.id.ed_phone_num, "9012345678");
+        type(register, R.id.ed_check_num, smsCode(register, "9012345678"));
+        type(register, R.id.ed_password, "kyoto77");
+        tap(register, R.id.tv_register);
+        waitFor(() -> PreferenceUtils.INSTANCE.getLoginUserInfo() != null);
+        JSONObject created = backend.store.find("users", "mobile", "9012345678");
+        assertEquals("81", created.getString("areacode"));
+        assertEquals("kyoto77", created.getString("password"));
+        assertEquals(created.getString("token"), PreferenceUtils.INSTANCE.getLoginUserInfo().getToken());
+        MainActivity main = next(MainActivity.class);
+        tab(main, 3);
+        waitFor(() -> shown(main).contains("9012345678"));
+    }
+
+    @Test
+    public void smsCodesAreCheckedAgainstWhatWasSent() {
+        LoginActivity login = openLogin(launchToMain());
+        tap(login, R.id.tv_register);
+        RegisterActivity register = next(RegisterActivity.class);
+        pickCountry(register, "China");
+        type(register, R.id.ed_phone_num, "13800000001");
+        tap(register, R.id.tv_check);
+        waitFor(() -> "This phone number is already registered".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        type(register, R.id.ed_phone_num, "13800000002");
+        String code = smsCode(register, "13800000002");
+        type(register, R.id.ed_check_num, code.equals("000000") ? "000001" : "000000");
+        type(register, R.id.ed_password, "pw");
+        tap(register, R.id.tv_register);
+        waitFor(() -> "Wrong check code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(backend.store.find("users", "mobile", "13800000002"));
+        assertNull(PreferenceUtils.INSTANCE.getLoginUserInfo());
+    }
+
+    @Test
+    public void resetAForgottenPasswordThenLogInWithIt() {
+        MainActivity main = launchToMain();
+        LoginActivity login = openLogin(main);
+        tap(login, R.id.tv_forgot);
+        ForgotActivity forgot = next(ForgotActivity.class);
+        pickCountry(forgot, "United States");
+        type(forgot, R.id.ed_phone_num, "4155550102");
+        type(forgot, R.id.ed_check_num, smsCode(forgot, "4155550102"));
+        type(forgot, R.id.ed_password, "better2");
+        tap(forgot, R.id.tv_register);
+        waitFor(forgot::isFinishing);
+        assertEquals("better2", user("2").getString("password"));
+        returnTo(login, forgot);
+        assertTrue(shown(login).containsAll(Arrays.asList("1", "4155550102")));
+        type(login, R.id.ed_password, "better2");
+        tap(login, R.id.tv_login);
+        waitFor(login::isFinishing);
+        assertEquals("2", PreferenceUtils.INSTANCE.getLoginUserInfo().getId());
+    }
+
+    @Test
+    public void pickACountryAndItsPhoneCodeFromTheList() {
+        LoginActivity login = openLogin(launchToMain());
+        tap(login, R.id.tv_city);
+        SelectActivity select = next(SelectActivity.class);
+        waitFor(() -> shown(select).contains("United States"));
+        assertTrue(shown(select).containsAll(Arrays.asList("China", "86", "France", "33", "Japan", "81")));
+        assertEquals(4, PreferenceUtils.INSTANCE.getRegisterCityInfo().getCountry().size());
+        tapRow(select, "France");
+        returnTo(login, select);
+        assertTrue(shown(login).contains("33"));
+
+        tap(login, R.id.tv_city);
+        SelectActivity again = next(SelectActivity.class);
+        waitFor(() -> shown(again).contains("France"));
+        assertEquals(1, backend.calls.stream().filter(c -> c.path.equals("country/alllist")).count());
+    }
+
+    @Test
+    public void mineTabShowsTheProfileSummary() {
+        signIn("13800000001");
+        own("messages", "1", "title", "Welcome");
+        own("messages", "1", "title", "Your ticket is ready");
+        own("coupons", "1", "code", "SPRING");
+        own("ticketorders", "1", "ticketid", "7");
+        own("coupons", "2", "code", "OTHER");
+        MainActivity main = mineTab();
+        List<String> texts = shown(main);
+        assertEquals(Arrays.asList("1000", "Wallet", "2", "Messages", "1", "Coupons", "1", "Tickets"),
+                texts.subList(texts.indexOf("Wang Fang") + 2, texts.indexOf("Wang Fang") + 10));
+        assertEquals("13800000001", PreferenceUtils.INSTANCE.getUserInfoDetailV2().getUsername());
+    }
+
+    @Test
+    public void aRefusedTokenLogsTheUserOutOnTheMineTab() {
+        signIn("13800000001");
+        user("1").put("token", "elsewhere");
+        MainActivity main = launchToMain();
+        tab(main, 3);
+        waitFor(() -> PreferenceUtils.INSTANCE.getLoginUserInfo() == null);
+        resume(main);
+        assertTrue(shown(main).containsAll(Arrays.asList(app.getString(R.string.v2_login_regist), "---")));
+        tap(main, R.id.rl_wallet);
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void editTheNameAndTakeANewAvatar() throws Exception {
+        signIn("13800000001");
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tap(mineTab(), R.id.tv_edit);
+        ChangeInfoActivity info = next(ChangeInfoActivity.class);
+        tap(info, R.id.ll_user_name);
+        idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_content)).setText("Fang W.");
+        confirmDialog();
+        waitFor(() -> shown(info).contains("Fang W."));
+        assertEquals("Fang W.", user("1").getString("realname"));
+
+        tap(info, R.id.user_header);
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = shadowOf(app).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        byte[] photo = png.toByteArray();
+        Files.write(new File(info.getExternalCacheDir(), "imguideruserhesd.png").toPath(), photo);
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> backend.store.list("avatars").size() == 1);
+        assertArrayEquals(photo, backend.store.list("avatars").getJSONObject(0).getBytes("bytes"));
+        waitFor(() -> user("1").getString("headimg").equals(PreferenceUtils.INSTANCE.getLoginUserInfo().getHeadimg()));
+        assertTrue(user("1").getString("headimg").endsWith("/files/head/head-1-1.png"));
+    }
+
+    @Test
+    public void changeThePhoneNumberWithAnSmsCode() {
+        signIn("13800000001");
+        tap(mineTab(), R.id.tv_edit);
+        ChangeInfoActivity info = next(ChangeInfoActivity.class);
+        tap(info, R.id.ll_phone);
+        ChangePhoneActivity phone = next(ChangePhoneActivity.class);
+        assertTrue(shown(phone).contains("86  13800000001"));
+        pickCountry(phone, "China");
+        type(phone, R.id.ed_phone_num, "13900000009");
+        type(phone, R.id.ed_check_num, smsCode(phone, "13900000009"));
+        tap(phone, R.id.tv_commit);
+        waitFor(phone::isFinishing);
+        assertEquals("13900000009", user("1").getString("mobile"));
+        returnTo(info, phone);
+        waitFor(() -> shown(info).contains("13900000009"));
+    }
+
+    @Test
+    public void changeThePasswordWithACodeSentToTheBoundPhone() {
+        signIn("13800000001");
+        tap(mineTab(), R.id.tv_edit);
+        ChangeInfoActivity info = next(ChangeInfoActivity.class);
+        tap(info, R.id.ll_pwd);
+        ChangePasswordActivity password = next(ChangePasswordActivity.class);
+        String code = smsCode(password, "13800000001");
+        type(password, R.id.ed_check_num, code);
+        type(password, R.id.edt_setup, "secret9");
+        type(password, R.id.ed_password, "secret8");
+        tap(password, R.id.tv_commit);
+        assertEquals(app.getString(R.string.v2_password_not_match), ShadowToast.getTextOfLatestToast());
+        type(password, R.id.ed_password, "secret9");
+        tap(password, R.id.tv_commit);
+        waitFor(password::isFinishing);
+        assertEquals("secret9", user("1").getString("password"));
+    }
+
+    @Test
+    public void logOutFromSettings() {
+        signIn("13800000001");
+        MainActivity main = mineTab();
+        tap(main, R.id.ll_setup);
+        SetupActivity setup = next(SetupActivity.class);
+        tap(setup, R.id.ll_out_login);
+        idle();
+        confirmDialog();
+        assertTrue(setup.isFinishing());
+        assertNull(PreferenceUtils.INSTANCE.getLoginUserInfo());
+        waitFor(() -> backend.lastCall("logout") != null && user("1").getString("token") == null);
+        resume(main);
+        assertTrue(shown(main).contains(app.getString(R.string.v2_login_regist)));
+        assertFalse(shown(main).contains("Wang Fang"));
+    }
+
+    @Test
+    public void favouriteAlbumsListUnfavourAndOpen() {
+        signIn("13800000001");
+        own("favours", "1", "favourid", "2001");
+        backend.store.list("favours").getJSONObject(0).put("favourtype", "album");
+        tap(mineTab(), R.id.ll_collection);
+        MyCollectionV2Activity albums = next(MyCollectionV2Activity.class);
+        waitFor(() -> shown(albums).contains("Stories of Old Peking"));
+        assertTrue(shown(albums).contains("Li Wei"));
+        assertTrue(albums.findViewById(R.id.img_love).isSelected());
+        tap(albums, R.id.img_love);
+        waitFor(() -> !albums.findViewById(R.id.img_love).isSelected());
+        assertTrue(backend.store.list("favours").isEmpty());
+        tapRow(albums, "Stories of Old Peking");
+        assertEquals("2001", next(SpecialActivity.class).getIntent().getExtras().getString("lineid"));
+    }
+
+    @Test
+    public void followedGuidersListUnfollowAndOpen() {
+        signIn("13800000001");
+        own("favours", "1", "favourid", "103");
+        backend.store.list("favours").getJSONObject(0).put("favourtype", "guider");
+        tap(mineTab(), R.id.ll_follow);
+        MyCollectionActivity guiders = next(MyCollectionActivity.class);
+        waitFor(() -> shown(guiders).contains("Tanaka Yui"));
+        assertTrue(shown(guiders).contains("Licensed guide, Kyoto"));
+        tap(guiders, R.id.iv_collection);
+        waitFor(() -> backend.store.list("favours").isEmpty());
+        tapRow(guiders, "Tanaka Yui");
+        assertEquals("103", next(GuiderDetailActivity.class).getIntent().getStringExtra("guiderid"));
+    }
+}
