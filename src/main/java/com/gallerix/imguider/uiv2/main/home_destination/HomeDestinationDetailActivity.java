@@ -1,114 +1,30 @@
 package com.gallerix.imguider.uiv2.main.home_destination;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
-import com.gallerix.imguider.R;
-import com.gallerix.imguider.base.BaseActivity;
+import com.gallerix.imguider.uiv2.main.SupportHostActivity;
 import com.gallerix.imguider.uiv2.main.destination.DestinationDetailFragment;
 
-import me.yokeyword.fragmentation.ExtraTransaction;
-import me.yokeyword.fragmentation.ISupportActivity;
-import me.yokeyword.fragmentation.SupportActivityDelegate;
-import me.yokeyword.fragmentation.anim.FragmentAnimator;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Hosts DestinationDetailFragment for the city whose int "id" extra it is started with. The page
  * runs as its own activity (isactivity): back finishes it and the city is not saved as the
  * selected one.
- * The fragment is a Fragmentation SupportFragment, so this activity is an ISupportActivity and
- * loads it through its delegate.
  */
-public class HomeDestinationDetailActivity extends BaseActivity implements ISupportActivity {
-
-    SupportActivityDelegate DELEGATE = new SupportActivityDelegate(this);
+public class HomeDestinationDetailActivity extends SupportHostActivity {
 
     @Override
-    public boolean isNeedSharedPart() {
-        return true;
-    }
-
-    @Override
-    public Context getContext() {
-        return this;
-    }
-
-    @Override
-    public void initContentView(Bundle savedInstanceState) {
-        DELEGATE.onCreate(savedInstanceState);
-        setContentView(R.layout.base_page);
-    }
-
-    @Override
-    public void setListener() {
-
-    }
-
-    @Override
-    public void findViews() {
-        Bundle extras = getIntent().getExtras();
-        if (extras == null) {
-            extras = new Bundle();
-        }
-        DestinationDetailFragment fragment = DestinationDetailFragment.newInstance(
-                extras.getInt("id"), true, extras.getBoolean("isHomeDestinationActivity", false));
-        DELEGATE.loadMultipleRootFragment(R.id.content_frame, 0, fragment);
-    }
-
-    @Override
-    public void initData() {
-
+    protected ISupportFragment rootFragment() {
+        return DestinationDetailFragment.newInstance(
+                extras().getInt("id"), true, extras().getBoolean("isHomeDestinationActivity", false));
     }
 
     /**
      * A null bundle starts the page with no extras.
      */
     public static void startActivity(Context context, Bundle bundle) {
-        Intent intent = new Intent(context, HomeDestinationDetailActivity.class);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        context.startActivity(intent);
-    }
-
-    @Override
-    public SupportActivityDelegate getSupportDelegate() {
-        return DELEGATE;
-    }
-
-    @Override
-    public ExtraTransaction extraTransaction() {
-        return DELEGATE.extraTransaction();
-    }
-
-    @Override
-    public FragmentAnimator getFragmentAnimator() {
-        return DELEGATE.getFragmentAnimator();
-    }
-
-    @Override
-    public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
-        DELEGATE.setFragmentAnimator(fragmentAnimator);
-    }
-
-    @Override
-    public FragmentAnimator onCreateFragmentAnimator() {
-        return DELEGATE.onCreateFragmentAnimator();
-    }
-
-    /**
-     * Left empty: the delegate's back dispatch is not used. The plain back key pops the pages
-     * started over the root (they are on the FragmentManager back stack) and then finishes.
-     */
-    @Override
-    public void onBackPressedSupport() {
-
-    }
-
-    @Override
-    protected void onDestroy() {
-        DELEGATE.onDestroy();
-        super.onDestroy();
+        start(context, HomeDestinationDetailActivity.class, bundle);
     }
 }

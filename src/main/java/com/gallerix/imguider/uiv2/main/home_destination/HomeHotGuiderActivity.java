@@ -1,94 +1,17 @@
 package com.gallerix.imguider.uiv2.main.home_destination;
 
-import android.content.Context;
-import android.os.Bundle;
-
-import com.gallerix.imguider.R;
-import com.gallerix.imguider.base.BaseActivity;
+import com.gallerix.imguider.uiv2.main.SupportHostActivity;
 import com.gallerix.imguider.uiv2.main.home.HomeHotGuiderFragment;
 
-import me.yokeyword.fragmentation.ExtraTransaction;
-import me.yokeyword.fragmentation.ISupportActivity;
-import me.yokeyword.fragmentation.SupportActivityDelegate;
-import me.yokeyword.fragmentation.anim.FragmentAnimator;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Hosts HomeHotGuiderFragment (all hot guiders).
- * The fragment is a Fragmentation SupportFragment, so this activity is an ISupportActivity and
- * loads it through its delegate.
  */
-public class HomeHotGuiderActivity extends BaseActivity implements ISupportActivity {
-
-    SupportActivityDelegate DELEGATE = new SupportActivityDelegate(this);
+public class HomeHotGuiderActivity extends SupportHostActivity {
 
     @Override
-    public boolean isNeedSharedPart() {
-        return true;
-    }
-
-    @Override
-    public Context getContext() {
-        return this;
-    }
-
-    @Override
-    public void initContentView(Bundle savedInstanceState) {
-        DELEGATE.onCreate(savedInstanceState);
-        setContentView(R.layout.base_page);
-    }
-
-    @Override
-    public void setListener() {
-
-    }
-
-    @Override
-    public void findViews() {
-        DELEGATE.loadMultipleRootFragment(R.id.content_frame, 0, HomeHotGuiderFragment.newInstance());
-    }
-
-    @Override
-    public void initData() {
-
-    }
-
-    @Override
-    public SupportActivityDelegate getSupportDelegate() {
-        return DELEGATE;
-    }
-
-    @Override
-    public ExtraTransaction extraTransaction() {
-        return DELEGATE.extraTransaction();
-    }
-
-    @Override
-    public FragmentAnimator getFragmentAnimator() {
-        return DELEGATE.getFragmentAnimator();
-    }
-
-    @Override
-    public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
-        DELEGATE.setFragmentAnimator(fragmentAnimator);
-    }
-
-    @Override
-    public FragmentAnimator onCreateFragmentAnimator() {
-        return DELEGATE.onCreateFragmentAnimator();
-    }
-
-    /**
-     * Left empty: the delegate's back dispatch is not used. The plain back key pops the pages
-     * started over the root (they are on the FragmentManager back stack) and then finishes.
-     */
-    @Override
-    public void onBackPressedSupport() {
-
-    }
-
-    @Override
-    protected void onDestroy() {
-        DELEGATE.onDestroy();
-        super.onDestroy();
+    protected ISupportFragment rootFragment() {
+        return HomeHotGuiderFragment.newInstance();
     }
 }

@@ -1,110 +1,27 @@
 package com.gallerix.imguider.uiv2.main.destination.destination_detail;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
-import com.gallerix.imguider.R;
-import com.gallerix.imguider.base.BaseActivity;
+import com.gallerix.imguider.uiv2.main.SupportHostActivity;
 import com.gallerix.imguider.uiv2.main.home.HomeHotGuiderFragment;
 
-import me.yokeyword.fragmentation.ExtraTransaction;
-import me.yokeyword.fragmentation.ISupportActivity;
-import me.yokeyword.fragmentation.SupportActivityDelegate;
-import me.yokeyword.fragmentation.anim.FragmentAnimator;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Hosts HomeHotGuiderFragment for the guiders of the "cityid" city.
- * The fragment is a Fragmentation SupportFragment, so this activity is an ISupportActivity and
- * loads it through its delegate.
  */
-public class DestinationGuiderActivity extends BaseActivity implements ISupportActivity {
-
-    SupportActivityDelegate DELEGATE = new SupportActivityDelegate(this);
+public class DestinationGuiderActivity extends SupportHostActivity {
 
     @Override
-    public boolean isNeedSharedPart() {
-        return true;
-    }
-
-    @Override
-    public Context getContext() {
-        return this;
-    }
-
-    @Override
-    public void initContentView(Bundle savedInstanceState) {
-        DELEGATE.onCreate(savedInstanceState);
-        setContentView(R.layout.base_page);
-    }
-
-    @Override
-    public void setListener() {
-
-    }
-
-    @Override
-    public void findViews() {
-        Bundle extras = getIntent().getExtras();
-        if (extras == null) {
-            extras = new Bundle();
-        }
-        DELEGATE.loadMultipleRootFragment(R.id.content_frame, 0, HomeHotGuiderFragment.newInstance(extras.getString("cityid")));
-    }
-
-    @Override
-    public void initData() {
-
+    protected ISupportFragment rootFragment() {
+        return HomeHotGuiderFragment.newInstance(extras().getString("cityid"));
     }
 
     /**
      * A null bundle starts the page with no extras.
      */
     public static void startActivity(Context context, Bundle bundle) {
-        Intent intent = new Intent(context, DestinationGuiderActivity.class);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        context.startActivity(intent);
-    }
-
-    @Override
-    public SupportActivityDelegate getSupportDelegate() {
-        return DELEGATE;
-    }
-
-    @Override
-    public ExtraTransaction extraTransaction() {
-        return DELEGATE.extraTransaction();
-    }
-
-    @Override
-    public FragmentAnimator getFragmentAnimator() {
-        return DELEGATE.getFragmentAnimator();
-    }
-
-    @Override
-    public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
-        DELEGATE.setFragmentAnimator(fragmentAnimator);
-    }
-
-    @Override
-    public FragmentAnimator onCreateFragmentAnimator() {
-        return DELEGATE.onCreateFragmentAnimator();
-    }
-
-    /**
-     * Left empty: the delegate's back dispatch is not used. The plain back key pops the pages
-     * started over the root (they are on the FragmentManager back stack) and then finishes.
-     */
-    @Override
-    public void onBackPressedSupport() {
-
-    }
-
-    @Override
-    protected void onDestroy() {
-        DELEGATE.onDestroy();
-        super.onDestroy();
+        start(context, DestinationGuiderActivity.class, bundle);
     }
 }
