@@ -45,17 +45,7 @@ final class StartApi {
                 }
                 home.put("lines", lines);
                 home.put("albums", albums);
-                JSONArray cities = new JSONArray();
-                for (Object o : store.list("cities")) {
-                    JSONObject city = (JSONObject) o;
-                    if (!city.getBooleanValue("hot")) continue;
-                    JSONObject card = new JSONObject(true);
-                    card.put("id", city.get("id"));
-                    card.put("city", city.get("name"));
-                    card.put("pictures", city.get("pictures"));
-                    cities.add(card);
-                }
-                home.put("cities", cities);
+                home.put("cities", hotCities(store));
                 JSONArray guiders = new JSONArray();
                 for (Object o : store.list("guiders")) {
                     JSONObject guider = (JSONObject) o;
@@ -65,6 +55,21 @@ final class StartApi {
                 return home;
             }
         });
+    }
+
+    /** The hot cities as the home page and the destination lists show them. */
+    static JSONArray hotCities(Store store) {
+        JSONArray cities = new JSONArray();
+        for (Object o : store.list("cities")) {
+            JSONObject city = (JSONObject) o;
+            if (!city.getBooleanValue("hot")) continue;
+            JSONObject card = new JSONObject(true);
+            card.put("id", city.get("id"));
+            card.put("city", city.get("name"));
+            card.put("pictures", city.get("pictures"));
+            cities.add(card);
+        }
+        return cities;
     }
 
     /** The city closest to the point, if it lies within CITY_RADIUS_KM. */
