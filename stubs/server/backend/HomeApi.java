@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -22,13 +21,13 @@ final class HomeApi {
         server.route("GET", "v2/homepage/customlines", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                return newest(store, "lines", lines(store, false));
+                return newest(lines(store, false));
             }
         });
         server.route("GET", "v2/homepage/albums", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                return newest(store, "lines", lines(store, true));
+                return newest(lines(store, true));
             }
         });
         server.route("POST", "vipguiders", new BackendServer.Handler() {
@@ -145,16 +144,16 @@ final class HomeApi {
         return out;
     }
 
-    /** {key: cards}, newest first. */
-    private static JSONObject newest(Store store, String key, JSONArray cards) {
-        Collections.sort((List) cards, new Comparator<Object>() {
+    /** {lines: cards}, newest first. */
+    private static JSONObject newest(JSONArray cards) {
+        Collections.sort(cards, new Comparator<Object>() {
             @Override
             public int compare(Object a, Object b) {
                 return ((JSONObject) b).getString("ctime").compareTo(((JSONObject) a).getString("ctime"));
             }
         });
         JSONObject answer = new JSONObject(true);
-        answer.put(key, cards);
+        answer.put("lines", cards);
         return answer;
     }
 

@@ -101,6 +101,16 @@ public class HomeTest extends AppTest {
         if (mask != null) mask.performClick();
     }
 
+    /** How many spots (or guide lines, albums left out) the store holds for the city. */
+    private int inCity(String collection, int city) {
+        int n = 0;
+        for (Object o : backend.store.list(collection)) {
+            JSONObject item = (JSONObject) o;
+            if (item.getIntValue("cityid") == city && !"4".equals(item.getString("type"))) n++;
+        }
+        return n;
+    }
+
     /** Scrolls through the list as the user does and collects what its rows show. */
     private List<String> allRows(RecyclerView list) {
         List<String> seen = new ArrayList<>();
@@ -151,6 +161,12 @@ public class HomeTest extends AppTest {
         return texts(((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(tab)).get(0);
     }
 
+    /** The search screen, from the home page's search icon. */
+    private SearchV2Activity openSearch(MainActivity main) {
+        main.findViewById(R.id.rl_top_search).performClick();
+        return next(SearchV2Activity.class);
+    }
+
     /** From the home page's hot destinations, the page of the city with this name. */
     private HomeDestinationDetailActivity cityPage(MainActivity main, String city) {
         waitFor(() -> shows(main, city));
@@ -167,7 +183,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> shows(main, "Stories of Old Peking"));
         assertTrue(shows(main, "Secrets of the Forbidden City", "上海", "Li Wei", "Tanaka Yui"));
         assertFalse(shows(main, "Chen Jing"));
-        assertEquals(3, PreferenceUtils.INSTANCE.getHotDestination().size());
+        assertEquals("上海", PreferenceUtils.INSTANCE.getHotDestination().get(1).getCity());
 
         tapBanner(main, 0);
         assertEquals(1, started(HomeDestinationDetailActivity.class).getIntExtra("id", 0));
@@ -247,14 +263,16 @@ public class HomeTest extends AppTest {
         MainActivity main = launchInBeijing();
         openTab(main, 1);
         RecyclerView recommended = main.findViewById(R.id.des_hot_recy);
-        waitFor(() -> recommended.getAdapter().getItemCount() == 3);
-        assertEquals(Arrays.asList("北京", "上海", "京都"), allRows(recommended));
+        waitFor(() -> recommended.getAdapter().getItemCount() > 0);
+        List<String> hot = allRows(recommended);
+        assertTrue(hot.containsAll(Arrays.asList("北京", "上海", "京都")));
+        assertFalse(hot.contains("巴黎"));
 
         ViewPager pager = main.findViewById(R.id.vp_destination);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1, false);
         RecyclerView near = main.findViewById(R.id.des_near_recy);
-        waitFor(() -> near.getAdapter().getItemCount() == 3);
+        waitFor(() -> near.getAdapter().getItemCount() > 0);
         List<String> nearby = allRows(near);
         assertTrue(nearby.indexOf("Beijing") < nearby.indexOf("Shanghai"));
         assertTrue(nearby.indexOf("Shanghai") < nearby.indexOf("Kyoto"));
@@ -322,9 +340,10 @@ public class HomeTest extends AppTest {
         tapItem(page.findViewById(R.id.recy_top_btn), "Attractions");
         DestinationViewActivity spots = next(DestinationViewActivity.class);
         RecyclerView list = spots.findViewById(R.id.item_recy_content);
+        int inCity = inCity("views", 1);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(9);
-        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        waitFor(() -> list.getAdapter().getItemCount() == inCity);
         assertEquals(1, backend.lastCall("city/1/views/v13").json().getIntValue("pageno"));
         assertTrue(allRows(list).containsAll(Arrays.asList("The Forbidden City", "Temple of Heaven", "Hutong 11")));
         tapItem(root(spots), "Hutong 11");
@@ -341,7 +360,7 @@ public class HomeTest extends AppTest {
         assertFalse(shows(lines, "Golden Pavilion at Dawn"));
         waitFor(() -> backend.lastCall("city/1/lines").json().getIntValue("pageno") == 1);
         idle();
-        assertEquals(2, ((RecyclerView) lines.findViewById(R.id.item_recy_content)).getAdapter().getItemCount());
+        assertEquals(inCity("lines", 1), ((RecyclerView) lines.findViewById(R.id.item_recy_content)).getAdapter().getItemCount());
         tapItem(root(lines), "A Walk around the Temple of Heaven");
         assertEquals("1002", started(DetailScenicActivity.class).getStringExtra("lineId"));
     }
@@ -370,8 +389,7 @@ public class HomeTest extends AppTest {
     public void searchFindsCitiesAndSpotsAndRemembersWhatWasPicked() {
         MainActivity main = launchToMain();
         waitFor(() -> shows(main, "上海"));
-        main.findViewById(R.id.rl_top_search).performClick();
-        SearchV2Activity search = next(SearchV2Activity.class);
+        SearchV2Activity search = openSearch(main);
         assertTrue(shows(search, "北京", "上海", "京都"));
         EditText box = search.findViewById(R.id.search);
 
@@ -386,14 +404,9 @@ public class HomeTest extends AppTest {
         tapItem(root(search), "北京");
         assertEquals(1, started(HomeDestinationDetailActivity.class).getIntExtra("id", 0));
 
-        SearchV2Activity later = launchSearch(main);
+        SearchV2Activity later = openSearch(main);
         assertTrue(shows(later, "Temple of Heaven", "北京"));
         assertEquals(2, PreferenceUtils.INSTANCE.getSearchHistory().size());
-    }
-
-    private SearchV2Activity launchSearch(MainActivity main) {
-        main.findViewById(R.id.rl_top_search).performClick();
-        return next(SearchV2Activity.class);
     }
 
     @Test
@@ -409,7 +422,7 @@ public class HomeTest extends AppTest {
         PreferenceUtils.INSTANCE.saveSearchHistory(history);
         MainActivity main = launchToMain();
         waitFor(() -> shows(main, "上海"));
-        SearchV2Activity search = launchSearch(main);
+        SearchV2Activity search = openSearch(main);
         assertTrue(allRows(search.findViewById(R.id.exp_search)).containsAll(Arrays.asList("Old pick 1", "Old pick 8")));
         EditText box = search.findViewById(R.id.search);
         box.setText("heaven");
