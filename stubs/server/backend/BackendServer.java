@@ -41,6 +41,9 @@ public final class BackendServer {
         Object handle(Call call) throws Exception;
     }
 
+    /** A handler's answer for a call that is not its own: the next route that matches gets the call. */
+    public static final Object PASS = new Object();
+
     /** A refusal in the backend's own terms: errcode 500 means the token is not (or no longer) valid. */
     public static final class ApiError extends RuntimeException {
         final int code;
@@ -97,8 +100,8 @@ public final class BackendServer {
         MapApi.register(this);
         AccountApi.register(this);
         CommentApi.register(this);
-        PayApi.register(this);
         TicketApi.register(this);
+        PayApi.register(this);
         MiscApi.register(this);
         http.start();
     }
@@ -203,6 +206,10 @@ public final class BackendServer {
             if (!m.matches()) continue;
             for (int i = 1; i <= m.groupCount(); i++) call.params.add(m.group(i));
             Object result = route.handler.handle(call);
+            if (result == PASS) {
+                call.params.clear();
+                continue;
+            }
             if (result instanceof Raw || result instanceof JSONObject && ((JSONObject) result).containsKey("status")) {
                 return result;
             }
