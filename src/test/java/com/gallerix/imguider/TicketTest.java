@@ -1,6 +1,7 @@
 package com.gallerix.imguider;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import com.gallerix.imguider.uiv2.main.MainActivity;
 import com.gallerix.imguider.uiv2.main.destination.adapter.DestinationTicketAdapter;
 import com.gallerix.imguider.uiv2.main.home.adapter.MainDestinationAdapter;
 import com.gallerix.imguider.uiv2.main.home_destination.HomeDestinationDetailActivity;
+import com.gallerix.imguider.uiv2.ticket.order_ticket.OrderTicketActivity;
+import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketDetailsBean;
 import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketIntroductionActivity;
 
 import org.junit.Test;
@@ -28,7 +31,7 @@ public class TicketTest extends AppTest {
         RecyclerView cities = waitForList(main, MainDestinationAdapter.class);
         row(cities, 0).performClick();
         HomeDestinationDetailActivity city = next(HomeDestinationDetailActivity.class);
-        waitFor(() -> withText(screen(city), "Temple of Heaven Through Ticket") != null);
+        see(city, "Temple of Heaven Through Ticket");
         city.findViewById(R.id.tv_view_ticket).performClick();
         RecyclerView all = waitForList(city, DestinationTicketAdapter.class, 2);
         List<String> shown = texts(all);
@@ -39,7 +42,52 @@ public class TicketTest extends AppTest {
         assertEquals("101", intro.getIntent().getStringExtra("ticketid"));
     }
 
+    @Test
+    public void aTicketsIntroductionShowsOverviewAndPurchaseNotesThenBooks() {
+        signIn("13800000001");
+        TicketIntroductionActivity intro = openTicket(0);
+        see(intro, "Forbidden City Entrance Ticket");
+        List<String> shown = texts(screen(intro));
+        for (String text : new String[]{"Book at least 1 day(s) in advance", "Adult", "￥60.00", "Child", "￥30.00",
+                app.getString(R.string.v2_refund_not_available), app.getString(R.string.v2_use_present_passport),
+                app.getString(R.string.v2_available_during_selected_time),
+                "The palace of 24 emperors, with 980 buildings behind its red walls.", "The Meridian Gate"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+        ((ViewPager) intro.findViewById(R.id.vp_intro)).setCurrentItem(1);
+        idle();
+        assertTrue(texts(screen(intro)).contains("Bring the passport you booked with; it is your ticket at the Meridian Gate."));
+
+        intro.findViewById(R.id.btn_order).performClick();
+        OrderTicketActivity book = next(OrderTicketActivity.class);
+        assertEquals("101", ((TicketDetailsBean) book.getIntent().getSerializableExtra("data")).getId());
+    }
+
     // --- helpers ---
+
+    /** From the start: the home page's first city, its ticket at this position, the ticket's page. */
+    private TicketIntroductionActivity openTicket(int position) {
+        MainActivity main = launchToMain();
+        row(waitForList(main, MainDestinationAdapter.class), 0).performClick();
+        HomeDestinationDetailActivity city = next(HomeDestinationDetailActivity.class);
+        row(waitForList(city, DestinationTicketAdapter.class), position).performClick();
+        return next(TicketIntroductionActivity.class);
+    }
+
+    /** Waits until the screen shows this text. */
+    private void see(Activity activity, String text) {
+        try {
+            waitFor(() -> withText(screen(activity), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not in " + texts(screen(activity)) + "; calls: " + callPaths());
+        }
+    }
+
+    private String callPaths() {
+        StringBuilder out = new StringBuilder();
+        for (backend.Call call : backend.calls) out.append(call.method).append(' ').append(call.path).append(", ");
+        return out.toString();
+    }
 
     private static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
