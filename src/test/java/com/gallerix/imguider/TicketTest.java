@@ -3,24 +3,32 @@ package com.gallerix.imguider;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.gallerix.imguider.uiv2.main.MainActivity;
 import com.gallerix.imguider.uiv2.main.destination.adapter.DestinationTicketAdapter;
 import com.gallerix.imguider.uiv2.main.home.adapter.MainDestinationAdapter;
 import com.gallerix.imguider.uiv2.main.home_destination.HomeDestinationDetailActivity;
+import com.gallerix.imguider.uiv2.ticket.confirm_order.OrderConfirmActivity;
 import com.gallerix.imguider.uiv2.ticket.order_ticket.OrderTicketActivity;
+import com.gallerix.imguider.uiv2.ticket.ticket_date_picker.TicketDatePickerActivity;
 import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketDetailsBean;
 import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketIntroductionActivity;
+import com.gallerix.imguider.uiv2.ticket.user_notes.UserNotesActivity;
 
 import org.junit.Test;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs L1-L9: tickets, from a city's list to booking, paying and the user's orders and tickets. */
 public class TicketTest extends AppTest {
@@ -63,7 +71,71 @@ public class TicketTest extends AppTest {
         assertEquals("101", ((TicketDetailsBean) book.getIntent().getSerializableExtra("data")).getId());
     }
 
+    @Test
+    public void bookingTakesTypesQuantitiesAVisitDateAndNotes() {
+        signIn("13800000001");
+        OrderTicketActivity book = openBooking(0);
+        TicketDatePickerActivity picker = next(TicketDatePickerActivity.class);
+        String day = pickDay(picker, 7);
+        picker.findViewById(R.id.rb_morning).performClick();
+        picker.findViewById(R.id.tv_title_menu).performClick();
+        returnTo(book, picker);
+        assertEquals(day + " Morning", text(book, R.id.tv_ticket_date));
+
+        View child = row(book.findViewById(R.id.rv_ticket_type), 1);
+        child.findViewById(R.id.tv_increase).performClick();
+        child.findViewById(R.id.tv_increase).performClick();
+        assertEquals("￥60.00", text(book, R.id.tv_total_cost));
+
+        book.findViewById(R.id.tv_user_notes).performClick();
+        UserNotesActivity notes = next(UserNotesActivity.class);
+        see(notes, "Bring the passport you booked with; it is your ticket at the Meridian Gate.");
+
+        book.findViewById(R.id.tv_next).performClick();
+        TicketDetailsBean order = (TicketDetailsBean) next(OrderConfirmActivity.class).getIntent().getSerializableExtra("data");
+        assertEquals(day + " am", order.getTravelingdate());
+        assertEquals(2, order.getSubs().get(1).getCount());
+    }
+
     // --- helpers ---
+
+    /** From the start, signed in: the ticket's page, then "book". */
+    private OrderTicketActivity openBooking(int position) {
+        TicketIntroductionActivity intro = openTicket(position);
+        waitFor(() -> ((TextView) intro.findViewById(R.id.tv_overview_ticket_name)).getText().length() > 0);
+        intro.findViewById(R.id.btn_order).performClick();
+        return next(OrderTicketActivity.class);
+    }
+
+    /** Taps the day this many days ahead in the picker's month grids; returns it as yyyy-MM-dd. */
+    private String pickDay(Activity picker, int daysAhead) {
+        Calendar now = Calendar.getInstance();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, daysAhead);
+        View month = row(picker.findViewById(R.id.date_picker),
+                (day.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + day.get(Calendar.MONTH) - now.get(Calendar.MONTH));
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int slot = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DAY_OF_MONTH) - 1;
+        float cell = month.getWidth() / 7f;
+        float rowHeight = 44 * app.getResources().getDisplayMetrics().density;
+        float x = cell * (slot % 7) + cell / 2;
+        float y = rowHeight * (slot / 7 + 2) + rowHeight / 2;
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        return String.format(Locale.US, "%tF", day);
+    }
+
+    /** Hands the result of a screen that closed back to the screen that started it. */
+    private void returnTo(Activity caller, Activity closed) {
+        assertTrue(closed.isFinishing());
+        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
 
     /** From the start: the home page's first city, its ticket at this position, the ticket's page. */
     private TicketIntroductionActivity openTicket(int position) {
@@ -123,6 +195,10 @@ public class TicketTest extends AppTest {
     }
 
     /** The laid-out row at this position. */
+    private View row(View list, int position) {
+        return row((RecyclerView) list, position);
+    }
+
     private View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
