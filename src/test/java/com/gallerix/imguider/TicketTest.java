@@ -1,26 +1,37 @@
 package com.gallerix.imguider;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.gallerix.imguider.ui.select_city.SelectActivity;
 
 import com.gallerix.imguider.uiv2.main.MainActivity;
 import com.gallerix.imguider.uiv2.main.destination.adapter.DestinationTicketAdapter;
 import com.gallerix.imguider.uiv2.main.home.adapter.MainDestinationAdapter;
 import com.gallerix.imguider.uiv2.main.home_destination.HomeDestinationDetailActivity;
+import com.gallerix.imguider.uiv2.ticket.add_contact.AddContactActivity;
 import com.gallerix.imguider.uiv2.ticket.confirm_order.OrderConfirmActivity;
 import com.gallerix.imguider.uiv2.ticket.order_ticket.OrderTicketActivity;
+import com.gallerix.imguider.uiv2.ticket.select_tourits.SelectTouristsActivity;
 import com.gallerix.imguider.uiv2.ticket.ticket_date_picker.TicketDatePickerActivity;
 import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketDetailsBean;
 import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketIntroductionActivity;
 import com.gallerix.imguider.uiv2.ticket.user_notes.UserNotesActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -97,7 +108,72 @@ public class TicketTest extends AppTest {
         assertEquals(2, order.getSubs().get(1).getCount());
     }
 
+    @Test
+    public void touristsAreSelectedOrAddedWithBirthdayAndNationality() {
+        signIn("13800000001");
+        OrderTicketActivity book = openBooking(0);
+        next(TicketDatePickerActivity.class);
+        row(book.findViewById(R.id.rv_ticket_type), 0).findViewById(R.id.ll_add_contact).performClick();
+        SelectTouristsActivity select = next(SelectTouristsActivity.class);
+        see(select, "王芳");
+
+        select.findViewById(R.id.btn_add_contact).performClick();
+        AddContactActivity add = next(AddContactActivity.class);
+        RecyclerView form = add.findViewById(R.id.rv_contact);
+        type(row(form, 0), "李雷");
+        type(row(form, 1), "LI");
+        type(row(form, 2), "LEI");
+        type(row(form, 4), "G87654321");
+        row(form, 3).performClick();
+        Dialog birthday = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(birthday.getWindow().getDecorView(), NumberPicker.class, wheels);
+        wheels.get(0).setValue(1988);
+        wheels.get(1).setValue(2);
+        wheels.get(2).setValue(29);
+        tap(birthday.getWindow().getDecorView(), "OK");
+        row(form, 5).performClick();
+        Intent nationality = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelectActivity.class.getName(), nationality.getComponent().getClassName());
+        assertEquals(1, nationality.getIntExtra("type_key", 0));
+        shadowOf(add).receiveResult(nationality, 110, new Intent().putExtra("country", "China"));
+        idle();
+        assertTrue(add.findViewById(R.id.btn_complete).isEnabled());
+        add.findViewById(R.id.btn_complete).performClick();
+        waitFor(add::isFinishing);
+        JSONObject saved = backend.store.find("visitors", "passportno", "G87654321");
+        assertEquals("李雷 LI LEI 1988-02-29 China 1", saved.getString("realname") + " " + saved.getString("lastname") + " "
+                + saved.getString("firstname") + " " + saved.getString("birthday") + " " + saved.getString("passportcountry")
+                + " " + saved.getString("userid"));
+
+        returnTo(select, add);
+        see(select, "李雷");
+        RecyclerView contacts = select.findViewById(R.id.rv_contact);
+        row(contacts, 0).performClick();
+        row(contacts, 1).performClick();
+        select.findViewById(R.id.btn_complete).performClick();
+        returnTo(book, select);
+        see(book, "LI LEI");
+        assertTrue(texts(screen(book)).contains("WANG FANG"));
+        assertEquals("￥120.00", text(book, R.id.tv_total_cost));
+    }
+
     // --- helpers ---
+
+    /** Types into a form row's text field as a user does: it gets the focus first. */
+    private void type(View formRow, String value) {
+        EditText field = formRow.findViewById(R.id.et_item_content);
+        field.requestFocus();
+        field.setText(value);
+        idle();
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) out.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
+        }
+    }
 
     /** From the start, signed in: the ticket's page, then "book". */
     private OrderTicketActivity openBooking(int position) {
