@@ -3,6 +3,7 @@ package com.gallerix.imguider;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -12,7 +13,9 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.gallerix.imguider.ui.select_city.SelectActivity;
 
 import com.gallerix.imguider.uiv2.main.MainActivity;
@@ -26,9 +29,16 @@ import com.gallerix.imguider.uiv2.ticket.select_tourits.SelectTouristsActivity;
 import com.gallerix.imguider.uiv2.ticket.ticket_date_picker.TicketDatePickerActivity;
 import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketDetailsBean;
 import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketIntroductionActivity;
+import com.gallerix.imguider.uiv2.ticket.ticket_pay_result.TicketPayResultActivity;
 import com.gallerix.imguider.uiv2.ticket.user_notes.UserNotesActivity;
+import com.gallerix.imguider.uiv2.ticket_details.TicketsDetailsActivity;
+import com.gallerix.imguider.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -37,6 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,7 +169,92 @@ public class TicketTest extends AppTest {
         assertEquals("￥120.00", text(book, R.id.tv_total_cost));
     }
 
+    @Test
+    public void confirmingBooksTheOrderAndACancelledAlipayPaymentShowsTheFailure() {
+        signIn("13800000001");
+        OrderConfirmActivity confirm = confirmOrder();
+        see(confirm, "Child x 1  ");
+        row(confirm.findViewById(R.id.rv_pay_type), 0).performClick();
+        confirm.findViewById(R.id.tv_pay).performClick();
+        TicketPayResultActivity result = nextScreen(TicketPayResultActivity.class);
+
+        JSONObject order = lastOrder();
+        assertEquals("101 1 2 3000 王芳 +86 13800000001", order.getString("ticketid") + " " + order.getIntValue("orderstatus")
+                + " " + order.getIntValue("paytype") + " " + order.getIntValue("amount") + " " + order.getJSONObject("contact").getString("realname")
+                + " " + order.getJSONObject("contact").getString("countrycode") + " " + order.getJSONObject("contact").getString("phoneNumber"));
+        assertTrue(PayTask.lastOrderInfo.startsWith("out_trade_no=" + order.getString("ordernumber") + "&total_amount=30.00"));
+        List<String> shown = texts(screen(result));
+        for (String text : new String[]{app.getString(R.string.pay_error), "Forbidden City Entrance Ticket", "￥30.00",
+                order.getString("orderid"), app.getString(R.string.v2_retry_payment)}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+        assertFalse(confirm.isFinishing());
+    }
+
+    @Test
+    public void aPaidWeChatPaymentShowsTheResultAndLeadsToTheIssuedOrder() {
+        signIn("13800000001");
+        WXAPIFactory.SENT_REQUESTS.clear();
+        OrderConfirmActivity confirm = confirmOrder();
+        row(confirm.findViewById(R.id.rv_pay_type), 1).performClick();
+        confirm.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> !WXAPIFactory.SENT_REQUESTS.isEmpty());
+        JSONObject order = lastOrder();
+        assertEquals("wx" + order.getString("ordernumber"), ((PayReq) WXAPIFactory.SENT_REQUESTS.get(0)).prepayId);
+        // WeChat tells the backend the order is paid, then answers the app through its entry screen.
+        order.put("paid", true);
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        Bundle answer = new Bundle();
+        paid.toBundle(answer);
+        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(answer)).setup();
+        TicketPayResultActivity result = nextScreen(TicketPayResultActivity.class);
+        see(result, app.getString(R.string.v2_pay_success));
+        assertTrue(texts(screen(result)).contains("We will give you 1 audio guide voucher(s)"));
+        assertTrue(confirm.isFinishing());
+        assertEquals(17, order.getIntValue("orderstatus"));
+
+        result.findViewById(R.id.btn_left).performClick();
+        TicketsDetailsActivity detail = next(TicketsDetailsActivity.class);
+        see(detail, order.getString("ordernumber"));
+        see(detail, order.getString("ordernumber").substring(1) + "-1");
+    }
+
     // --- helpers ---
+
+    /** From the start, signed in: books one child ticket of the first ticket a week ahead, on to the confirmation. */
+    private OrderConfirmActivity confirmOrder() {
+        OrderTicketActivity book = openBooking(0);
+        TicketDatePickerActivity picker = next(TicketDatePickerActivity.class);
+        pickDay(picker, 7);
+        picker.findViewById(R.id.tv_title_menu).performClick();
+        returnTo(book, picker);
+        row(book.findViewById(R.id.rv_ticket_type), 1).findViewById(R.id.tv_increase).performClick();
+        book.findViewById(R.id.tv_next).performClick();
+        OrderConfirmActivity confirm = next(OrderConfirmActivity.class);
+        RecyclerView contact = confirm.findViewById(R.id.edit_contact).findViewById(R.id.rv_tourists);
+        type(row(contact, 0), "王芳");
+        type(row(contact, 1), "13800000001");
+        type(row(contact, 2), "wang.fang@example.com");
+        row(contact, 1).findViewById(R.id.pre_linear).performClick();
+        Intent areaCode = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelectActivity.class.getName(), areaCode.getComponent().getClassName());
+        shadowOf(confirm).receiveResult(areaCode, 110, new Intent().putExtra("number", "+86"));
+        idle();
+        return confirm;
+    }
+
+    /** Waits for the app to start a screen, then opens it; it must be of the given class. */
+    private <T extends Activity> T nextScreen(Class<T> expected) {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return next(expected);
+    }
+
+    /** The newest ticket order in the backend. */
+    private JSONObject lastOrder() {
+        JSONArray orders = backend.store.list("orders");
+        return orders.getJSONObject(orders.size() - 1);
+    }
 
     /** Types into a form row's text field as a user does: it gets the focus first. */
     private void type(View formRow, String value) {
