@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.gallerix.imguider.ui.coupon.CouponActivity;
 import com.gallerix.imguider.ui.select_city.SelectActivity;
 
 import com.gallerix.imguider.uiv2.main.MainActivity;
@@ -214,6 +215,8 @@ public class TicketTest extends AppTest {
         assertTrue(confirm.isFinishing());
         assertEquals(17, order.getIntValue("orderstatus"));
 
+        tap(screen(result), "View coupons");
+        assertEquals(CouponActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         result.findViewById(R.id.btn_left).performClick();
         TicketsDetailsActivity detail = next(TicketsDetailsActivity.class);
         see(detail, order.getString("ordernumber"));

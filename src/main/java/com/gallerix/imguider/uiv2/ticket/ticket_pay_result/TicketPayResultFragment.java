@@ -70,7 +70,7 @@ public class TicketPayResultFragment extends BaseFragment implements View.OnClic
         tv_oder_num = view.findViewById(R.id.tv_oder_num);
         linear_gift = view.findViewById(R.id.linear_gift);
         tv_gift = view.findViewById(R.id.tv_gift);
-        tv_to_coupon = view.findViewById(R.id.tv_gift);
+        tv_to_coupon = view.findViewById(R.id.tv_to_coupon);
         tv_to_coupon.setOnClickListener(this);
         btn_left = view.findViewById(R.id.btn_left);
         btn_left.setOnClickListener(this);
