@@ -17,12 +17,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.gallerix.imguider.ui.coupon.CouponActivity;
+import com.gallerix.imguider.ui.link_custom.LinkCustomActivity;
 import com.gallerix.imguider.ui.select_city.SelectActivity;
 
 import com.gallerix.imguider.uiv2.main.MainActivity;
 import com.gallerix.imguider.uiv2.main.destination.adapter.DestinationTicketAdapter;
 import com.gallerix.imguider.uiv2.main.home.adapter.MainDestinationAdapter;
 import com.gallerix.imguider.uiv2.main.home_destination.HomeDestinationDetailActivity;
+import com.gallerix.imguider.uiv2.main.ticket.RealTicketsRvAdapter;
 import com.gallerix.imguider.uiv2.ticket.add_contact.AddContactActivity;
 import com.gallerix.imguider.uiv2.ticket.confirm_order.OrderConfirmActivity;
 import com.gallerix.imguider.uiv2.ticket.order_ticket.OrderTicketActivity;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -221,6 +224,38 @@ public class TicketTest extends AppTest {
         TicketsDetailsActivity detail = next(TicketsDetailsActivity.class);
         see(detail, order.getString("ordernumber"));
         see(detail, order.getString("ordernumber").substring(1) + "-1");
+    }
+
+    @Test
+    public void myTicketOrdersOpenAnOrderToPayAgainBuyAgainOrContactUs() {
+        signIn("13800000001");
+        MainActivity main = launchToMain();
+        ((View) withText(screen(main), "Orders").getParent()).performClick();
+        idle();
+        tap(screen(main), "Tickets");
+        RecyclerView orders = waitForList(main, RealTicketsRvAdapter.class, 2);
+        List<String> shown = texts(orders);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Order No.:  T2019061500002", "Temple of Heaven Through Ticket",
+                app.getString(R.string.v2_retry_payment), "x 2", ": ￥68.0", app.getString(R.string.v2_issue_successful))));
+        row(orders, 0).performClick();
+        TicketsDetailsActivity detail = next(TicketsDetailsActivity.class);
+        see(detail, "T2019061500002");
+        assertTrue(texts(screen(detail)).toString(), texts(screen(detail)).containsAll(Arrays.asList("￥68.00", "Adult ticketx2", "王芳", "13800000001")));
+
+        detail.findViewById(R.id.parent_contact_us).performClick();
+        assertEquals(LinkCustomActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.parent_ticket_info).performClick();
+        assertEquals("102", shadowOf(app).getNextStartedActivity().getStringExtra("ticketid"));
+
+        int ordersBefore = backend.store.list("orders").size();
+        detail.findViewById(R.id.btn_status).performClick();
+        OrderConfirmActivity repay = next(OrderConfirmActivity.class);
+        assertEquals("￥68.00", text(repay, R.id.tv_price));
+        row(repay.findViewById(R.id.rv_pay_type), 0).performClick();
+        repay.findViewById(R.id.tv_pay).performClick();
+        nextScreen(TicketPayResultActivity.class);
+        assertEquals("2", backend.lastCall("v2/pay/alipay").json().getString("orderid"));
+        assertEquals(ordersBefore, backend.store.list("orders").size());
     }
 
     // --- helpers ---
