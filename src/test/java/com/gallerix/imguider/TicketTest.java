@@ -21,6 +21,10 @@ import com.gallerix.imguider.ui.link_custom.LinkCustomActivity;
 import com.gallerix.imguider.ui.select_city.SelectActivity;
 
 import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.uiv2.my_ticket.MyTicketActivity;
+import com.gallerix.imguider.uiv2.my_ticket.MyTicketAdapter;
+import com.gallerix.imguider.uiv2.my_ticket_detail.MyTicketDetailActivity;
+import com.gallerix.imguider.uiv2.my_ticket_detail.MyTicketDetailAdapter;
 import com.gallerix.imguider.uiv2.main.destination.adapter.DestinationTicketAdapter;
 import com.gallerix.imguider.uiv2.main.home.adapter.MainDestinationAdapter;
 import com.gallerix.imguider.uiv2.main.home_destination.HomeDestinationDetailActivity;
@@ -256,6 +260,24 @@ public class TicketTest extends AppTest {
         nextScreen(TicketPayResultActivity.class);
         assertEquals("2", backend.lastCall("v2/pay/alipay").json().getString("orderid"));
         assertEquals(ordersBefore, backend.store.list("orders").size());
+    }
+
+    @Test
+    public void myTicketsListIssuedOrdersAndShowTheirTicketCards() {
+        signIn("13800000001");
+        MainActivity main = launchToMain();
+        ((View) withText(screen(main), "Me").getParent()).performClick();
+        waitFor(() -> main.findViewById(R.id.tv_ticket) != null && "1".equals(text(main, R.id.tv_ticket)));
+        main.findViewById(R.id.rl_ticket).performClick();
+        MyTicketActivity mine = next(MyTicketActivity.class);
+        RecyclerView tickets = waitForList(mine, MyTicketAdapter.class);
+        assertEquals(1, tickets.getAdapter().getItemCount());
+        assertTrue(texts(row(tickets, 0)).containsAll(Arrays.asList("Forbidden City Entrance Ticket", "Visit date: 2019-06-08", "x1")));
+        row(tickets, 0).performClick();
+        MyTicketDetailActivity cards = next(MyTicketDetailActivity.class);
+        RecyclerView card = waitForList(cards, MyTicketDetailAdapter.class);
+        assertTrue(texts(row(card, 0)).containsAll(Arrays.asList("Forbidden City Entrance Ticket", "8842 1937 0051",
+                "For 1 person(s)", app.getString(R.string.v2_present_digital_code_to_enter))));
     }
 
     // --- helpers ---
