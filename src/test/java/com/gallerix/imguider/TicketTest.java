@@ -16,8 +16,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.gallerix.imguider.ui.comment.CommentActivity;
 import com.gallerix.imguider.ui.coupon.CouponActivity;
+import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
 import com.gallerix.imguider.ui.link_custom.LinkCustomActivity;
+import com.gallerix.imguider.ui.myorder.MyOrderFragmentRVAdapter;
 import com.gallerix.imguider.ui.select_city.SelectActivity;
 
 import com.gallerix.imguider.uiv2.main.MainActivity;
@@ -39,6 +42,7 @@ import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketIntroductionA
 import com.gallerix.imguider.uiv2.ticket.ticket_pay_result.TicketPayResultActivity;
 import com.gallerix.imguider.uiv2.ticket.user_notes.UserNotesActivity;
 import com.gallerix.imguider.uiv2.ticket_details.TicketsDetailsActivity;
+import com.gallerix.imguider.weight.RatingBar;
 import com.gallerix.imguider.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -278,6 +282,44 @@ public class TicketTest extends AppTest {
         RecyclerView card = waitForList(cards, MyTicketDetailAdapter.class);
         assertTrue(texts(row(card, 0)).containsAll(Arrays.asList("Forbidden City Entrance Ticket", "8842 1937 0051",
                 "For 1 person(s)", app.getString(R.string.v2_present_digital_code_to_enter))));
+    }
+
+    @Test
+    public void myGuideLineOrdersOpenTheLineAndTakeARating() {
+        signIn("13800000001");
+        MainActivity main = launchToMain();
+        ((View) withText(screen(main), "Orders").getParent()).performClick();
+        RecyclerView orders = waitForList(main, MyOrderFragmentRVAdapter.class, 3);
+        View unrated = row(orders, 0);
+        assertEquals("Secrets of the Forbidden City", ((TextView) unrated.findViewById(R.id.tv_item_myorder_title)).getText().toString());
+        assertEquals(app.getString(R.string.commit_button), ((TextView) unrated.findViewById(R.id.btn_tv)).getText().toString());
+        assertEquals(4f, ((RatingBar) row(orders, 1).findViewById(R.id.ratingbar_myorder_item)).getStarStep(), 0);
+        View failed = row(orders, 2);
+        assertEquals(app.getString(R.string.link_us), ((TextView) failed.findViewById(R.id.btn_tv)).getText().toString());
+        failed.findViewById(R.id.btn_item_myorder_customservice).performClick();
+        assertEquals(LinkCustomActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        unrated.performClick();
+        Intent line = shadowOf(app).getNextStartedActivity();
+        assertEquals(DetailScenicActivity.class.getName() + " 1001", line.getComponent().getClassName() + " " + line.getStringExtra("lineId"));
+
+        unrated.findViewById(R.id.btn_item_myorder_customservice).performClick();
+        CommentActivity comment = next(CommentActivity.class);
+        RatingBar stars = comment.findViewById(R.id.rtb_guider_star);
+        stars.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        stars.layout(0, 0, stars.getMeasuredWidth(), stars.getMeasuredHeight());
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.75f, 1, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.75f, 1, 0));
+        ((EditText) comment.findViewById(R.id.edt_comment)).setText("Clear and lively.");
+        comment.findViewById(R.id.tv_title_menu).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ensure));
+        returnTo(main, comment);
+        waitFor(() -> list(screen(main), MyOrderFragmentRVAdapter.class, 3) != null
+                && row(list(screen(main), MyOrderFragmentRVAdapter.class, 3), 0).findViewById(R.id.ratingbar_myorder_item).getVisibility() == View.VISIBLE);
+        assertEquals(4f, ((RatingBar) row(list(screen(main), MyOrderFragmentRVAdapter.class, 3), 0)
+                .findViewById(R.id.ratingbar_myorder_item)).getStarStep(), 0);
+        JSONObject grade = backend.store.find("grades", "lineid", "1001");
+        assertEquals("40 Clear and lively.", grade.getIntValue("score") + " " + grade.getString("comment"));
     }
 
     // --- helpers ---
