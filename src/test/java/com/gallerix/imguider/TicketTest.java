@@ -51,16 +51,19 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,7 +187,7 @@ public class TicketTest extends AppTest {
     @Test
     public void confirmingBooksTheOrderAndACancelledAlipayPaymentShowsTheFailure() {
         signIn("13800000001");
-        OrderConfirmActivity confirm = confirmOrder();
+        OrderConfirmActivity confirm = confirmOrder(7);
         see(confirm, "Child x 1  ");
         row(confirm.findViewById(R.id.rv_pay_type), 0).performClick();
         confirm.findViewById(R.id.tv_pay).performClick();
@@ -201,13 +204,26 @@ public class TicketTest extends AppTest {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
         assertFalse(confirm.isFinishing());
+
+        // "Pay again": Alipay now answers paid, but no payment reached the backend, so its check refuses.
+        result.findViewById(R.id.btn_left).performClick();
+        returnTo(confirm, result);
+        ShadowToast.reset();
+        PayTask.nextResult = Collections.singletonMap("resultStatus", "9000");
+        confirm.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(app.getString(R.string.pay_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(order.getString("orderid"), backend.lastCall("v2/pay/alipay/check").json().getString("orderid"));
+        assertEquals(order.getString("orderid"), backend.lastCall("v2/pay/alipay").json().getString("orderid"));
+        assertEquals(1, order.getIntValue("orderstatus"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void aPaidWeChatPaymentShowsTheResultAndLeadsToTheIssuedOrder() {
         signIn("13800000001");
         WXAPIFactory.SENT_REQUESTS.clear();
-        OrderConfirmActivity confirm = confirmOrder();
+        OrderConfirmActivity confirm = confirmOrder(7);
         row(confirm.findViewById(R.id.rv_pay_type), 1).performClick();
         confirm.findViewById(R.id.tv_pay).performClick();
         waitFor(() -> !WXAPIFactory.SENT_REQUESTS.isEmpty());
@@ -324,11 +340,11 @@ public class TicketTest extends AppTest {
 
     // --- helpers ---
 
-    /** From the start, signed in: books one child ticket of the first ticket a week ahead, on to the confirmation. */
-    private OrderConfirmActivity confirmOrder() {
+    /** From the start, signed in: books one child ticket of the first ticket this many days ahead, on to the confirmation. */
+    private OrderConfirmActivity confirmOrder(int daysAhead) {
         OrderTicketActivity book = openBooking(0);
         TicketDatePickerActivity picker = next(TicketDatePickerActivity.class);
-        pickDay(picker, 7);
+        pickDay(picker, daysAhead);
         picker.findViewById(R.id.tv_title_menu).performClick();
         returnTo(book, picker);
         row(book.findViewById(R.id.rv_ticket_type), 1).findViewById(R.id.tv_increase).performClick();
