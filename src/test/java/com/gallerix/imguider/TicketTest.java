@@ -24,6 +24,7 @@ import com.gallerix.imguider.ui.myorder.MyOrderFragmentRVAdapter;
 import com.gallerix.imguider.ui.select_city.SelectActivity;
 
 import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.uiv2.my_ticket.MyTicketActivity;
 import com.gallerix.imguider.uiv2.my_ticket.MyTicketAdapter;
 import com.gallerix.imguider.uiv2.my_ticket_detail.MyTicketDetailActivity;
@@ -44,6 +45,10 @@ import com.gallerix.imguider.uiv2.ticket.user_notes.UserNotesActivity;
 import com.gallerix.imguider.uiv2.ticket_details.TicketsDetailsActivity;
 import com.gallerix.imguider.weight.RatingBar;
 import com.gallerix.imguider.wxapi.WXPayEntryActivity;
+import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PaymentActivity;
+import com.paypal.android.sdk.payments.PaymentConfirmation;
+import com.paypal.android.sdk.payments.ProofOfPayment;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -336,6 +341,69 @@ public class TicketTest extends AppTest {
                 .findViewById(R.id.ratingbar_myorder_item)).getStarStep(), 0);
         JSONObject grade = backend.store.find("grades", "lineid", "1001");
         assertEquals("40 Clear and lively.", grade.getIntValue("score") + " " + grade.getString("comment"));
+    }
+
+    @Test
+    public void bookingNeedsAnOpenVisitDateAndAtLeastOneTicket() {
+        signIn("13800000001");
+        Calendar closed = Calendar.getInstance();
+        closed.add(Calendar.DATE, 7);
+        backend.store.get("tickets", "id", "101").getJSONArray("close").add(String.format(Locale.US, "%tY%<tm%<td", closed));
+        OrderTicketActivity book = openBooking(0);
+        TicketDatePickerActivity picker = next(TicketDatePickerActivity.class);
+        pickDay(picker, 7);
+        picker.findViewById(R.id.tv_title_menu).performClick();
+        assertEquals("所选日期不可预定", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+
+        book.findViewById(R.id.tv_next).performClick();
+        assertEquals(app.getString(R.string.v2_the_selected_date_is_not_available), ShadowToast.getTextOfLatestToast());
+        book.findViewById(R.id.linear_ticket_date).performClick();
+        picker = next(TicketDatePickerActivity.class);
+        pickDay(picker, 8);
+        picker.findViewById(R.id.tv_title_menu).performClick();
+        returnTo(book, picker);
+        book.findViewById(R.id.tv_next).performClick();
+        assertEquals(app.getString(R.string.v2_select_reservation_quantity), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void payingNeedsAPayTypeAndAVisitDateTheTicketAllows() {
+        signIn("13800000001");
+        PayTask.lastOrderInfo = null;
+        int ordersBefore = backend.store.list("orders").size();
+        OrderConfirmActivity confirm = confirmOrder(0);
+        confirm.findViewById(R.id.tv_pay).performClick();
+        assertEquals(app.getString(R.string.please_select_payment_method), ShadowToast.getTextOfLatestToast());
+        row(confirm.findViewById(R.id.rv_pay_type), 0).performClick();
+        confirm.findViewById(R.id.tv_pay).performClick();
+        waitFor(() -> "下单失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ordersBefore, backend.store.list("orders").size());
+        assertNull(PayTask.lastOrderInfo);
+    }
+
+    @Test
+    public void aPayPalPaymentIsCheckedByItsPaymentId() {
+        signIn("13800000001");
+        PreferenceUtils.INSTANCE.savePriceType("USD");
+        OrderConfirmActivity confirm = confirmOrder(7);
+        assertEquals(1, ((RecyclerView) confirm.findViewById(R.id.rv_pay_type)).getAdapter().getItemCount());
+        row(confirm.findViewById(R.id.rv_pay_type), 0).performClick();
+        PaymentActivity.nextResult = new PaymentConfirmation(new ProofOfPayment("PAY-7"));
+        confirm.findViewById(R.id.tv_pay).performClick();
+        PaymentActivity checkout = nextScreen(PaymentActivity.class);
+        JSONObject order = lastOrder();
+        PayPalPayment payment = PaymentActivity.lastPayment;
+        assertEquals("30.00 USD " + order.getString("orderid"), payment.getAmount() + " " + payment.getCurrencyCode() + " " + payment.getCustom());
+        // PayPal tells the backend about its payment before the app hears back.
+        order.put("paymentid", "PAY-7");
+        order.put("paid", true);
+        returnTo(confirm, checkout);
+        TicketPayResultActivity result = nextScreen(TicketPayResultActivity.class);
+        see(result, app.getString(R.string.v2_pay_success));
+        assertEquals("PAY-7", backend.lastCall("v2/pay/paypal/check").json().getString("orderid"));
+        assertTrue(texts(screen(result)).contains("$30.00"));
     }
 
     // --- helpers ---
