@@ -225,6 +225,21 @@ final class TicketApi {
         return cards;
     }
 
+    /** A spot's tickets as its page lists them: the ticket with its title also as subject. */
+    static JSONArray viewTickets(Store store, String viewId) {
+        JSONArray tickets = new JSONArray();
+        for (Object o : store.list("tickets")) {
+            JSONObject ticket = (JSONObject) o;
+            if (!viewId.equals(ticket.getString("viewid"))) continue;
+            JSONObject item = (JSONObject) ticket.clone();
+            item.put("subject", ticket.getString("title"));
+            item.remove("detail");
+            item.remove("subs");
+            tickets.add(item);
+        }
+        return tickets;
+    }
+
     /** The contact fields of a traveller; the id too when asked. */
     private static JSONObject contact(JSONObject from, boolean withId) {
         JSONObject contact = new JSONObject(true);

@@ -20,6 +20,8 @@ import com.gallerix.imguider.ui.comment.CommentActivity;
 import com.gallerix.imguider.ui.coupon.CouponActivity;
 import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
 import com.gallerix.imguider.ui.link_custom.LinkCustomActivity;
+import com.gallerix.imguider.ui.scenic_detail.ScenicDetailActivity;
+import com.gallerix.imguider.ui.scenic_detail.ScenicDetailTicketAdapter;
 import com.gallerix.imguider.ui.myorder.MyOrderFragmentRVAdapter;
 import com.gallerix.imguider.ui.select_city.SelectActivity;
 
@@ -30,6 +32,7 @@ import com.gallerix.imguider.uiv2.my_ticket.MyTicketAdapter;
 import com.gallerix.imguider.uiv2.my_ticket_detail.MyTicketDetailActivity;
 import com.gallerix.imguider.uiv2.my_ticket_detail.MyTicketDetailAdapter;
 import com.gallerix.imguider.uiv2.main.destination.adapter.DestinationTicketAdapter;
+import com.gallerix.imguider.uiv2.main.destination.adapter.DestinationViewAdapter;
 import com.gallerix.imguider.uiv2.main.home.adapter.MainDestinationAdapter;
 import com.gallerix.imguider.uiv2.main.home_destination.HomeDestinationDetailActivity;
 import com.gallerix.imguider.uiv2.main.ticket.RealTicketsRvAdapter;
@@ -90,6 +93,20 @@ public class TicketTest extends AppTest {
         row(all, 0).performClick();
         TicketIntroductionActivity intro = next(TicketIntroductionActivity.class);
         assertEquals("101", intro.getIntent().getStringExtra("ticketid"));
+
+        // A spot's page lists its own tickets under its "Tickets" tab.
+        city.onBackPressed();
+        idle();
+        row(waitForList(city, DestinationViewAdapter.class), 1).performClick();
+        ScenicDetailActivity spot = nextLaidOut(ScenicDetailActivity.class);
+        see(spot, "Tickets");
+        tap(screen(spot), "Tickets");
+        RecyclerView spotTickets = waitForList(spot, ScenicDetailTicketAdapter.class);
+        assertEquals(1, spotTickets.getAdapter().getItemCount());
+        View ticket = row(spotTickets, 0);
+        assertTrue(texts(ticket).containsAll(Arrays.asList("Temple of Heaven Through Ticket", "￥17")));
+        ticket.findViewById(R.id.tv_commit).performClick();
+        assertEquals("102", next(TicketIntroductionActivity.class).getIntent().getStringExtra("ticketid"));
     }
 
     @Test
@@ -428,6 +445,22 @@ public class TicketTest extends AppTest {
         shadowOf(confirm).receiveResult(areaCode, 110, new Intent().putExtra("number", "+86"));
         idle();
         return confirm;
+    }
+
+    /**
+     * Opens the next screen and lays it out before the backend answers it, as a device draws a
+     * screen's first frame before its network answer lands (the backend waits while the test holds it).
+     */
+    private <T extends Activity> T nextLaidOut(Class<T> expected) {
+        T activity;
+        synchronized (backend) {
+            activity = next(expected);
+            View decor = screen(activity);
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+        }
+        return activity;
     }
 
     /** Waits for the app to start a screen, then opens it; it must be of the given class. */
