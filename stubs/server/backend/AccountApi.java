@@ -20,26 +20,26 @@ final class AccountApi {
                 info.put("headimg", user.get("headimg"));
                 info.put("email", user.get("email"));
                 info.put("coin", user.getIntValue("gold"));
-                info.put("messages", owned(store, "messages", user));
-                info.put("coupons", owned(store, "coupons", user));
+                int messages = 0;
+                for (Object o : store.list("messages")) {
+                    if (user.getString("id").equals(((JSONObject) o).getString("touristid"))) messages++;
+                }
+                int coupons = 0;
+                for (Object o : store.list("coupons")) {
+                    JSONObject coupon = (JSONObject) o;
+                    if (user.getString("id").equals(coupon.getString("owner")) && !coupon.getBooleanValue("used")) coupons++;
+                }
                 int tickets = 0;
                 for (Object o : store.list("orders")) {
                     JSONObject order = (JSONObject) o;
-                    if (user.getString("id").equals(order.getString("userid")) && "ticket".equals(order.getString("kind"))
+                    if (user.getString("id").equals(order.getString("touristid")) && "ticket".equals(order.getString("type"))
                             && order.getIntValue("orderstatus") == TicketApi.ISSUED) tickets++;
                 }
+                info.put("messages", messages);
+                info.put("coupons", coupons);
                 info.put("tickets", tickets);
                 return info;
             }
         });
-    }
-
-    /** How many items of the collection belong to the user. */
-    private static int owned(Store store, String collection, JSONObject user) {
-        int count = 0;
-        for (Object o : store.list(collection)) {
-            if (user.getString("id").equals(((JSONObject) o).getString("userid"))) count++;
-        }
-        return count;
     }
 }

@@ -100,6 +100,7 @@ public final class BackendServer {
         MapApi.register(this);
         AccountApi.register(this);
         CommentApi.register(this);
+        // Before PayApi: its routes on v2/pay/* answer ticket orders and PASS the others on.
         TicketApi.register(this);
         PayApi.register(this);
         MiscApi.register(this);

@@ -20,13 +20,13 @@ final class CommentApi {
                 JSONObject grade = null;
                 for (Object o : store.list("grades")) {
                     JSONObject g = (JSONObject) o;
-                    if (user.getString("id").equals(g.getString("userid")) && line.getString("lineid").equals(g.getString("lineid"))) {
+                    if (user.getString("id").equals(g.getString("touristid")) && line.getString("lineid").equals(g.getString("lineid"))) {
                         grade = g;
                     }
                 }
                 if (grade == null) {
                     grade = new JSONObject(true);
-                    grade.put("userid", user.getString("id"));
+                    grade.put("touristid", user.getString("id"));
                     grade.put("lineid", line.getString("lineid"));
                     store.list("grades").add(grade);
                 }

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): tickets (jobs L1-L9) — a city's tickets, a
  * ticket's details, the user's travellers, ticket orders and their payment, the user's orders and
- * tickets. Ticket orders and guide-line orders are kept in "orders" ("kind" ticket or line).
+ * tickets. Ticket orders share "orders" with the guide-line orders that PayApi makes ("type" ticket or
+ * line, the user in "touristid").
  * A payment counts only once the payment provider has reported it: the order's "paid" (and, for
  * PayPal, its "paymentid") is set by no call of the app; only a test sets it, standing in for the
  * provider's notice.
@@ -56,7 +57,7 @@ final class TicketApi {
                 String userId = call.user().getString("id");
                 JSONArray mine = new JSONArray();
                 for (Object o : store.list("visitors")) {
-                    if (userId.equals(((JSONObject) o).getString("userid"))) mine.add(contact((JSONObject) o, true));
+                    if (userId.equals(((JSONObject) o).getString("touristid"))) mine.add(contact((JSONObject) o, true));
                 }
                 return mine;
             }
@@ -73,11 +74,11 @@ final class TicketApi {
                 if (empty(given.getString("id"))) {
                     visitor = new JSONObject(true);
                     visitor.put("id", String.valueOf(store.nextId("visitors")));
-                    visitor.put("userid", user.getString("id"));
+                    visitor.put("touristid", user.getString("id"));
                     store.list("visitors").add(visitor);
                 } else {
                     visitor = store.get("visitors", "id", given.getString("id"));
-                    if (!user.getString("id").equals(visitor.getString("userid"))) {
+                    if (!user.getString("id").equals(visitor.getString("touristid"))) {
                         throw new BackendServer.ApiError(404, "No such traveller");
                     }
                 }
@@ -109,7 +110,7 @@ final class TicketApi {
                 JSONObject order = null;
                 for (Object o : store.list("orders")) {
                     JSONObject item = (JSONObject) o;
-                    if ("ticket".equals(item.getString("kind"))
+                    if ("ticket".equals(item.getString("type"))
                             && (id.equals(item.getString("orderid")) || id.equals(item.getString("paymentid")))) order = item;
                 }
                 if (order == null) return BackendServer.PASS;
@@ -148,14 +149,14 @@ final class TicketApi {
             @Override
             public Object handle(Call call) {
                 JSONObject order = (JSONObject) store.get("orders", "orderid", call.param(0)).clone();
-                if (!"ticket".equals(order.getString("kind"))) throw new BackendServer.ApiError(404, "No such order");
+                if (!"ticket".equals(order.getString("type"))) throw new BackendServer.ApiError(404, "No such order");
                 JSONObject ticket = store.get("tickets", "id", order.getString("ticketid"));
                 order.put("unionid", ticket.getString("id"));
                 order.put("address", ticket.getString("address"));
                 order.put("ticketway", ticket.getString("ticketway"));
                 order.put("entityticket", ticket.getBooleanValue("entityticket"));
                 order.put("ticketingNotes", ticket.getJSONObject("detail").getString("ticketingNotes"));
-                order.remove("userid");
+                order.remove("touristid");
                 order.remove("paid");
                 order.remove("paymentid");
                 return order;
@@ -189,17 +190,20 @@ final class TicketApi {
                 JSONObject user = call.user();
                 JSONArray rows = new JSONArray();
                 for (JSONObject order : page(orders(store, user, "line"), call.json())) {
+                    String lineid = order.getString("itemid");
                     JSONObject row = new JSONObject(true);
-                    for (String key : new String[]{"orderid", "ordernumber", "lineid", "subject", "ordertime", "realpay",
-                            "type", "orderstatus"}) {
-                        row.put(key, order.get(key));
-                    }
+                    row.put("orderid", order.getString("orderid"));
+                    row.put("ordernumber", order.getString("orderid"));
+                    row.put("lineid", lineid);
+                    row.put("subject", store.get("lines", "lineid", lineid).getString("linename"));
+                    row.put("ordertime", order.getString("ordertime"));
+                    row.put("realpay", "￥" + String.format(Locale.US, "%.2f", order.getIntValue("amount") / 100.0));
+                    row.put("type", String.valueOf(CHANNELS.indexOf(order.getString("channel")) + 1));
+                    row.put("orderstatus", order.getBooleanValue("paid") ? "1" : "-1");
                     JSONObject grade = null;
                     for (Object o : store.list("grades")) {
                         JSONObject g = (JSONObject) o;
-                        if (user.getString("id").equals(g.getString("userid")) && order.getString("lineid").equals(g.getString("lineid"))) {
-                            grade = g;
-                        }
+                        if (user.getString("id").equals(g.getString("touristid")) && lineid.equals(g.getString("lineid"))) grade = g;
                     }
                     row.put("score", grade == null ? null : grade.getString("score"));
                     rows.add(row);
@@ -291,8 +295,8 @@ final class TicketApi {
         JSONObject order = new JSONObject(true);
         order.put("id", id);
         order.put("orderid", String.valueOf(id));
-        order.put("kind", "ticket");
-        order.put("userid", user.getString("id"));
+        order.put("type", "ticket");
+        order.put("touristid", user.getString("id"));
         order.put("ticketid", ticket.getString("id"));
         order.put("ordernumber", "T" + day(Calendar.getInstance()).replace("-", "") + String.format(Locale.US, "%05d", id));
         order.put("subject", ticket.getString("title"));
@@ -315,7 +319,7 @@ final class TicketApi {
     /** The user's ticket order that still waits for its payment (status 1 or 2). */
     private static JSONObject unpaidOrder(Store store, JSONObject user, String orderId) {
         JSONObject order = store.get("orders", "orderid", orderId);
-        if (!"ticket".equals(order.getString("kind")) || !user.getString("id").equals(order.getString("userid"))) {
+        if (!"ticket".equals(order.getString("type")) || !user.getString("id").equals(order.getString("touristid"))) {
             throw new BackendServer.ApiError(404, "No such order");
         }
         int status = order.getIntValue("orderstatus");
@@ -374,12 +378,12 @@ final class TicketApi {
         return size;
     }
 
-    /** The user's orders of the kind, newest first. */
-    private static List<JSONObject> orders(Store store, JSONObject user, String kind) {
+    /** The user's orders of the type (ticket or line), newest first. */
+    private static List<JSONObject> orders(Store store, JSONObject user, String type) {
         List<JSONObject> mine = new ArrayList<>();
         for (Object o : store.list("orders")) {
             JSONObject order = (JSONObject) o;
-            if (user.getString("id").equals(order.getString("userid")) && String.valueOf(kind).equals(order.getString("kind"))) {
+            if (user.getString("id").equals(order.getString("touristid")) && String.valueOf(type).equals(order.getString("type"))) {
                 mine.add(order);
             }
         }

@@ -20,22 +20,21 @@ import com.gallerix.imguider.ui.comment.CommentActivity;
 import com.gallerix.imguider.ui.coupon.CouponActivity;
 import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
 import com.gallerix.imguider.ui.link_custom.LinkCustomActivity;
+import com.gallerix.imguider.ui.login.LoginActivity;
+import com.gallerix.imguider.ui.myorder.MyOrderFragmentRVAdapter;
 import com.gallerix.imguider.ui.scenic_detail.ScenicDetailActivity;
 import com.gallerix.imguider.ui.scenic_detail.ScenicDetailTicketAdapter;
-import com.gallerix.imguider.ui.myorder.MyOrderFragmentRVAdapter;
 import com.gallerix.imguider.ui.select_city.SelectActivity;
-
 import com.gallerix.imguider.uiv2.main.MainActivity;
-import com.gallerix.imguider.utils.PreferenceUtils;
-import com.gallerix.imguider.uiv2.my_ticket.MyTicketActivity;
-import com.gallerix.imguider.uiv2.my_ticket.MyTicketAdapter;
-import com.gallerix.imguider.uiv2.my_ticket_detail.MyTicketDetailActivity;
-import com.gallerix.imguider.uiv2.my_ticket_detail.MyTicketDetailAdapter;
 import com.gallerix.imguider.uiv2.main.destination.adapter.DestinationTicketAdapter;
 import com.gallerix.imguider.uiv2.main.destination.adapter.DestinationViewAdapter;
 import com.gallerix.imguider.uiv2.main.home.adapter.MainDestinationAdapter;
 import com.gallerix.imguider.uiv2.main.home_destination.HomeDestinationDetailActivity;
 import com.gallerix.imguider.uiv2.main.ticket.RealTicketsRvAdapter;
+import com.gallerix.imguider.uiv2.my_ticket.MyTicketActivity;
+import com.gallerix.imguider.uiv2.my_ticket.MyTicketAdapter;
+import com.gallerix.imguider.uiv2.my_ticket_detail.MyTicketDetailActivity;
+import com.gallerix.imguider.uiv2.my_ticket_detail.MyTicketDetailAdapter;
 import com.gallerix.imguider.uiv2.ticket.add_contact.AddContactActivity;
 import com.gallerix.imguider.uiv2.ticket.confirm_order.OrderConfirmActivity;
 import com.gallerix.imguider.uiv2.ticket.order_ticket.OrderTicketActivity;
@@ -46,6 +45,7 @@ import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketIntroductionA
 import com.gallerix.imguider.uiv2.ticket.ticket_pay_result.TicketPayResultActivity;
 import com.gallerix.imguider.uiv2.ticket.user_notes.UserNotesActivity;
 import com.gallerix.imguider.uiv2.ticket_details.TicketsDetailsActivity;
+import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.weight.RatingBar;
 import com.gallerix.imguider.wxapi.WXPayEntryActivity;
 import com.paypal.android.sdk.payments.PayPalPayment;
@@ -92,7 +92,10 @@ public class TicketTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("￥ 30"));
         row(all, 0).performClick();
         TicketIntroductionActivity intro = next(TicketIntroductionActivity.class);
-        assertEquals("101", intro.getIntent().getStringExtra("ticketid"));
+        see(intro, "Forbidden City Entrance Ticket");
+        // Booking needs a signed-in user.
+        intro.findViewById(R.id.btn_order).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // A spot's page lists its own tickets under its "Tickets" tab.
         city.onBackPressed();
@@ -192,7 +195,7 @@ public class TicketTest extends AppTest {
         JSONObject saved = backend.store.find("visitors", "passportno", "G87654321");
         assertEquals("李雷 LI LEI 1988-02-29 China 1", saved.getString("realname") + " " + saved.getString("lastname") + " "
                 + saved.getString("firstname") + " " + saved.getString("birthday") + " " + saved.getString("passportcountry")
-                + " " + saved.getString("userid"));
+                + " " + saved.getString("touristid"));
 
         returnTo(select, add);
         see(select, "李雷");
@@ -309,7 +312,7 @@ public class TicketTest extends AppTest {
         signIn("13800000001");
         MainActivity main = launchToMain();
         ((View) withText(screen(main), "Me").getParent()).performClick();
-        waitFor(() -> main.findViewById(R.id.tv_ticket) != null && "1".equals(text(main, R.id.tv_ticket)));
+        waitFor(() -> main.findViewById(R.id.tv_login) != null && "Wang Fang".equals(text(main, R.id.tv_login)));
         main.findViewById(R.id.rl_ticket).performClick();
         MyTicketActivity mine = next(MyTicketActivity.class);
         RecyclerView tickets = waitForList(mine, MyTicketAdapter.class);
