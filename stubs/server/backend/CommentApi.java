@@ -3,6 +3,10 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 final class CommentApi {
     private CommentApi() {
     }
@@ -13,27 +17,21 @@ final class CommentApi {
             @Override
             public Object handle(Call call) {
                 JSONObject user = call.user();
-                JSONObject given = call.json();
-                JSONObject line = store.get("lines", "lineid", given.getString("lineid"));
-                int score = given.getIntValue("score");
-                if (score <= 0 || score > 50) throw new BackendServer.ApiError(400, "Please rate with one to five stars");
-                JSONObject grade = null;
-                for (Object o : store.list("grades")) {
-                    JSONObject g = (JSONObject) o;
-                    if (user.getString("id").equals(g.getString("touristid")) && line.getString("lineid").equals(g.getString("lineid"))) {
-                        grade = g;
-                    }
-                }
-                if (grade == null) {
-                    grade = new JSONObject(true);
-                    grade.put("touristid", user.getString("id"));
-                    grade.put("lineid", line.getString("lineid"));
-                    store.list("grades").add(grade);
-                }
-                grade.put("score", score);
-                grade.put("comment", given.getString("comment"));
-                grade.put("time", System.currentTimeMillis());
-                return grade;
+                JSONObject grade = call.json();
+                JSONObject line = store.get("lines", "lineid", grade.getString("lineid"));
+                int score = grade.getIntValue("score");
+                if (score < 10 || score > 50) throw new BackendServer.ApiError(400, "Please rate the line with 1 to 5 stars");
+                JSONObject c = new JSONObject(true);
+                c.put("id", store.nextId("comments"));
+                c.put("lineid", line.get("lineid"));
+                c.put("touristid", user.get("id"));
+                c.put("realname", user.get("realname"));
+                c.put("headimg", user.get("headimg"));
+                c.put("score", score);
+                c.put("comment", grade.getString("comment"));
+                c.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+                store.list("comments").add(c);
+                return c;
             }
         });
     }

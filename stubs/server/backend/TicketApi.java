@@ -200,12 +200,14 @@ final class TicketApi {
                     row.put("realpay", "￥" + String.format(Locale.US, "%.2f", order.getIntValue("amount") / 100.0));
                     row.put("type", String.valueOf(CHANNELS.indexOf(order.getString("channel")) + 1));
                     row.put("orderstatus", order.getBooleanValue("paid") ? "1" : "-1");
-                    JSONObject grade = null;
-                    for (Object o : store.list("grades")) {
-                        JSONObject g = (JSONObject) o;
-                        if (user.getString("id").equals(g.getString("touristid")) && lineid.equals(g.getString("lineid"))) grade = g;
+                    // The user's latest rating of the line, from the line's comments.
+                    String score = null;
+                    for (Object o : store.list("comments")) {
+                        JSONObject c = (JSONObject) o;
+                        if (user.getString("id").equals(c.getString("touristid")) && lineid.equals(c.getString("lineid"))
+                                && c.getIntValue("score") > 0) score = c.getString("score");
                     }
-                    row.put("score", grade == null ? null : grade.getString("score"));
+                    row.put("score", score);
                     rows.add(row);
                 }
                 return withOrders(rows);
@@ -229,14 +231,13 @@ final class TicketApi {
         return cards;
     }
 
-    /** A spot's tickets as its page lists them: the ticket with its title also as subject. */
+    /** A spot's tickets as its page lists them (without their details). */
     static JSONArray viewTickets(Store store, String viewId) {
         JSONArray tickets = new JSONArray();
         for (Object o : store.list("tickets")) {
             JSONObject ticket = (JSONObject) o;
             if (!viewId.equals(ticket.getString("viewid"))) continue;
             JSONObject item = (JSONObject) ticket.clone();
-            item.put("subject", ticket.getString("title"));
             item.remove("detail");
             item.remove("subs");
             tickets.add(item);

@@ -359,8 +359,10 @@ public class TicketTest extends AppTest {
                 && row(list(screen(main), MyOrderFragmentRVAdapter.class, 3), 0).findViewById(R.id.ratingbar_myorder_item).getVisibility() == View.VISIBLE);
         assertEquals(4f, ((RatingBar) row(list(screen(main), MyOrderFragmentRVAdapter.class, 3), 0)
                 .findViewById(R.id.ratingbar_myorder_item)).getStarStep(), 0);
-        JSONObject grade = backend.store.find("grades", "lineid", "1001");
-        assertEquals("40 Clear and lively.", grade.getIntValue("score") + " " + grade.getString("comment"));
+        JSONArray comments = backend.store.list("comments");
+        JSONObject grade = comments.getJSONObject(comments.size() - 1);
+        assertEquals("1001 1 40 Clear and lively.", grade.getString("lineid") + " " + grade.getString("touristid") + " "
+                + grade.getIntValue("score") + " " + grade.getString("comment"));
     }
 
     @Test
