@@ -139,7 +139,7 @@ final class AccountApi {
                 info.put("email", user.getString("email"));
                 info.put("coin", user.getIntValue("gold"));
                 info.put("messages", count(store, "messages", user));
-                info.put("tickets", count(store, "ticketorders", user));
+                info.put("tickets", issuedTickets(store, user));
                 info.put("coupons", count(store, "coupons", user));
                 return info;
             }
@@ -325,6 +325,17 @@ final class AccountApi {
                     && sms.getIntValue("usage") == usage) return sms;
         }
         return null;
+    }
+
+    /** The user's ticket orders that have been paid and issued. */
+    private static int issuedTickets(Store store, JSONObject user) {
+        int n = 0;
+        for (Object o : store.list("orders")) {
+            JSONObject order = (JSONObject) o;
+            if (user.getString("id").equals(order.getString("touristid")) && "ticket".equals(order.getString("type"))
+                    && order.getIntValue("orderstatus") == TicketApi.ISSUED) n++;
+        }
+        return n;
     }
 
     private static int count(Store store, String collection, JSONObject user) {

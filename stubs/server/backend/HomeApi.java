@@ -213,7 +213,7 @@ final class HomeApi {
         JSONObject info = StartApi.cityInfo(store, city);
         page.put("customlines", info.get("lines"));
         page.put("views", info.get("views"));
-        page.put("tickets", select(store, "tickets", "cityid", city.get("id")));
+        page.put("tickets", TicketApi.cityTickets(store, city.getString("id")));
         return page;
     }
 

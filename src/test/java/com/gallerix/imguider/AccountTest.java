@@ -32,6 +32,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpLoginInfo;
 
 import org.junit.Test;
+
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -303,7 +304,11 @@ public class AccountTest extends AppTest {
         own("messages", "1", "title", "Welcome");
         own("messages", "1", "title", "Your ticket is ready");
         own("coupons", "1", "code", "SPRING");
-        own("ticketorders", "1", "ticketid", "7");
+        JSONObject ticket = new JSONObject();
+        ticket.put("touristid", "1");
+        ticket.put("type", "ticket");
+        ticket.put("orderstatus", 17); // issued
+        backend.store.list("orders").add(ticket);
         own("coupons", "2", "code", "OTHER");
         MainActivity main = mineTab();
         List<String> texts = shown(main);
