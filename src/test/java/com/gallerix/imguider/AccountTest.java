@@ -304,11 +304,6 @@ public class AccountTest extends AppTest {
         own("messages", "1", "title", "Welcome");
         own("messages", "1", "title", "Your ticket is ready");
         own("coupons", "1", "code", "SPRING");
-        JSONObject ticket = new JSONObject();
-        ticket.put("touristid", "1");
-        ticket.put("type", "ticket");
-        ticket.put("orderstatus", 17); // issued
-        backend.store.list("orders").add(ticket);
         own("coupons", "2", "code", "OTHER");
         MainActivity main = mineTab();
         List<String> texts = shown(main);
