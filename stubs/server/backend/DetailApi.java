@@ -61,7 +61,7 @@ final class DetailApi {
             record.put("spotname", r.get("name"));
             record.put("playpath", r.get("audio"));
             record.put("spotpictures", r.get("pictures"));
-            for (String key : new String[]{"number", "map", "lat", "lng", "duration", "times"}) {
+            for (String key : new String[]{"number", "keywords", "map", "lat", "lng", "duration", "times"}) {
                 record.put(key, r.get(key));
             }
             record.put("canplay", bought);

@@ -1,82 +1,424 @@
 package com.gallerix.imguider;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewParent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.gallerix.imguider.audio.AudioPlayerHelper;
+import com.gallerix.imguider.audio.lockscreeen.LockScreenActivity;
+import com.gallerix.imguider.audio.musicview.MusicPlayerView;
+import com.gallerix.imguider.base.BaseApplication;
+import com.gallerix.imguider.db.RecordContract;
+import com.gallerix.imguider.db.RouteContract;
+import com.gallerix.imguider.ui.comment.CommentActivity;
 import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
+import com.gallerix.imguider.ui.download.DownloadActivity;
+import com.gallerix.imguider.ui.feedback.FeedbackActivity;
+import com.gallerix.imguider.ui.image_scan.ImageScanActivity;
 import com.gallerix.imguider.ui.playaudio.AudioPlayActivity;
+import com.gallerix.imguider.ui.playaudio.attraction.AttractionAPFragment;
+import com.gallerix.imguider.ui.playaudio.citytour.CityTourAPFragment;
+import com.gallerix.imguider.ui.recordsearch.RecordSearchActivity;
+import com.gallerix.imguider.ui.user_questions.UserQuestionsActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.utils.PreferenceUtils;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.gallerix.imguider.audio.AudioPlayerHelper.MediaPlayerStatusEnum.PAUSED;
+import static com.gallerix.imguider.audio.AudioPlayerHelper.MediaPlayerStatusEnum.PLAYBACKCOMPLETED;
+import static com.gallerix.imguider.audio.AudioPlayerHelper.MediaPlayerStatusEnum.STARTED;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D5 and E1-E2: the guide player, playing on in the background, downloads. */
+/** Jobs D1-D5 and E1-E2: the guide player, listening on behind the lock screen, downloads for offline use. */
 @Config(shadows = DeviceMediaPlayer.class)
 public class AudioTest extends AppTest {
+    /** Attraction line 1001 (stops 5001, 5002), bought by the user. */
+    static final String PALACE = "Secrets of the Forbidden City";
+    /** Free city-tour line 1002: an intro (5100), then stop 5101. */
+    static final String TEMPLE = "A Walk around the Temple of Heaven";
 
-    /** The device is on wifi (Robolectric's default network is mobile data). */
-    void onWifi() {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
-                android.net.NetworkInfo.State.CONNECTED));
+    @Before
+    public void signedInOnWifi() {
+        signIn("13800000001");
+        network(ConnectivityManager.TYPE_WIFI);
     }
 
-    /** Taps the list row that shows this text. */
-    static void tapRow(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        view.performClick();
+    @Test
+    public void aBoughtLinePlaysStopByStopInTheGuidePlayer() {
+        AudioPlayActivity player = openPlayer(openLine(PALACE));
+        waitFor(() -> playing("5001"));
+        assertTrue(fragment(player) instanceof AttractionAPFragment);
+        assertTrue(texts(root(player)).contains(PALACE));
+        assertEquals("00:01", text(player, R.id.tv_ap_totaltime));
+
+        drag(player.findViewById(R.id.seekbar_frag_ap), 0.5f);
+        idle();
+        assertEquals(500, helper().getCurrentTime(), 20);
+        player.findViewById(R.id.iv_ap_frag_next).performClick();
+        waitFor(() -> playing("5002"));
+        player.findViewById(R.id.iv_play_rate_ap).performClick();
+        assertEquals(1.25f, helper().getPlayRate(), 1e-6);
+
+        player.findViewById(R.id.iv_ap_frag_menu).performClick();
+        ShareAction.SHARES.clear();
+        pass(20);
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Facebook");
+        ShareAction.Share share = ShareAction.SHARES.get(0);
+        assertEquals(SHARE_MEDIA.FACEBOOK, share.platform);
+        assertEquals(PALACE, share.media.getTitle());
+        assertTrue(((UMWeb) share.media).getUrl().contains("fxh5customline/1001?"));
+    }
+
+    @Test
+    public void anAttractionLineShowsStopPicturesIndoorMapsAndFindsAStopByName() {
+        AudioPlayActivity player = openPlayer(openLine(PALACE));
+        waitFor(() -> playing("5001"));
+        ViewPager banner = (ViewPager) ((ViewGroup) player.findViewById(R.id.banner_attraction_ap)).getChildAt(0);
+        assertEquals(1, banner.getAdapter().getCount());
+
+        player.findViewById(R.id.btn_search_by_number_attraction).performClick();
+        Intent search = shadowOf(player).peekNextStartedActivityForResult().intent;
+        RecordSearchActivity searching = next(RecordSearchActivity.class);
+        ((EditText) searching.findViewById(R.id.search)).setText("Taihedian");
+        ListView found = searching.findViewById(R.id.listview);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertTrue(searching.isFinishing());
+        shadowOf(player).receiveResult(search, shadowOf(searching).getResultCode(), shadowOf(searching).getResultIntent());
+        waitFor(() -> playing("5002"));
+        assertEquals(1, record("5002").getIntValue("times"));
+
+        player.findViewById(R.id.iv_indoor_map).performClick();
+        assertEquals(2, banner.getAdapter().getCount());
+        assertEquals(1, banner.getCurrentItem());
+        page(banner, 1).performClick();
+        Intent scan = shadowOf(app).getNextStartedActivity();
+        assertEquals(ImageScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(backend.url() + "/files/pic/map-1001-north.png", scan.getStringArrayExtra("images")[1]);
+        assertEquals(1, scan.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void theOptionsWindowPlaysOnAndLeadsToCommentQuestionsAndFeedback() {
+        AudioPlayActivity player = openPlayer(openLine(PALACE));
+        waitFor(() -> playing("5001"));
+        PopupWindow options = shadowOf(app).getLatestPopupWindow();
+        assertTrue(options.isShowing());
+        View window = options.getContentView();
+        window.findViewById(R.id.switch_continuous).performClick();
+        assertTrue(PreferenceUtils.INSTANCE.getBoolean("continuous_play_key", false));
+        pass(1100);
+        waitFor(() -> playing("5002"));
+
+        window.findViewById(R.id.btn_comment).performClick();
+        Intent comment = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
+        assertEquals("1001", comment.getStringExtra("lineId"));
+        window.findViewById(R.id.btn_question).performClick();
+        assertEquals(UserQuestionsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        window.findViewById(R.id.btn_feedback).performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void listeningGoesOnBehindTheLockScreenAndIsControlledThere() {
+        openPlayer(openLine(PALACE));
+        waitFor(() -> playing("5001"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        LockScreenActivity lock = next(LockScreenActivity.class);
+        assertTrue(texts(root(lock)).contains("Meridian Gate"));
+
+        lock.findViewById(R.id.lock_music_play).performClick();
+        idle();
+        assertEquals(PAUSED, helper().getAudioPlayStatus());
+        assertEquals(R.drawable.lock_btn_play, icon(lock.findViewById(R.id.lock_music_play)));
+        lock.findViewById(R.id.lock_music_next).performClick();
+        waitFor(() -> playing("5002"));
+        assertTrue(texts(root(lock)).contains("Hall of Supreme Harmony"));
+        assertEquals(R.drawable.lock_btn_pause, icon(lock.findViewById(R.id.lock_music_play)));
+    }
+
+    @Test
+    public void theMusicDiscLeadsBackToTheLinePlaying() {
+        ActivityController<DetailScenicActivity> page = openLine(TEMPLE);
+        AudioPlayActivity player = openPlayer(page);
+        waitFor(() -> playing("5101"));
+        assertTrue(fragment(player) instanceof CityTourAPFragment);
+
+        back(player, page);
+        assertTrue(((MusicPlayerView) page.get().findViewById(R.id.music_view_base_activity)).isRotating());
+        page.get().findViewById(R.id.img_music_view_base_activity).performClick();
+        AudioPlayActivity back = next(AudioPlayActivity.class);
+        waitFor(() -> texts(root(back)).contains(TEMPLE));
+        assertTrue(fragment(back) instanceof CityTourAPFragment);
+        assertTrue(texts(root(back)).contains("Hall of Prayer for Good Harvests"));
+        assertTrue(played(backend.url() + "/files/audio/5101.wav"));
+    }
+
+    @Test
+    public void aBoughtLineDownloadsAndPlaysFromTheDeviceOffline() {
+        ActivityController<DetailScenicActivity> page = openLine(PALACE);
+        AudioPlayActivity player = openPlayer(page);
+        waitFor(() -> playing("5001"));
+        download(player);
+        assertEquals("100%", text(player, R.id.tv_dl_progress));
+        File first = new File(RecordContract.getInstance().getFilePathByRecordId("5001", db()));
+        assertEquals(8044, first.length());
+        assertEquals(1002, RecordContract.getInstance().getRecordDLStatus("5002", db()));
+
+        backend.stop();
+        back(player, page);
+        AudioPlayActivity offline = openPlayer(page);
+        waitFor(() -> played(first.getPath()));
+        assertTrue(texts(root(offline)).contains(PALACE));
+    }
+
+    @Test
+    public void downloadedLinesAreListedOpenedAndDeleted() {
+        AudioPlayActivity player = openPlayer(openLine(PALACE));
+        waitFor(() -> playing("5001"));
+        download(player);
+        File first = new File(RecordContract.getInstance().getFilePathByRecordId("5001", db()));
+
+        player.findViewById(R.id.iv_more).performClick();
+        MainActivity main = next(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(3).performClick();
+        idle();
+        main.findViewById(R.id.ll_download).performClick();
+        DownloadActivity downloads = next(DownloadActivity.class);
+        assertTrue(texts(root(downloads)).contains(PALACE));
+        tapRow(root(downloads), PALACE);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudioPlayActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1001", open.getStringExtra(AudioPlayActivity.RECORDSET_ID_INTENT_KEY));
+        assertEquals(1, open.getIntExtra(AudioPlayActivity.UI_TYPE_KEY, -1));
+
+        downloads.findViewById(R.id.iv_base_frag_menu).performClick();
+        pass(20);
+        RecyclerView rows = downloads.findViewById(R.id.recyclerview_download);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dl_checkbox).performClick();
+        downloads.findViewById(R.id.selected_confirm).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        waitFor(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(first.exists());
+        assertNull(RouteContract.getInstance().queryJSONDataByRouteId("1001", db()));
+        assertTrue(texts(root(downloads)).contains("No downloads yet"));
+    }
+
+    @Test
+    public void onMobileDataThePlayerAsksBeforeStreamingAndBeforeDownloading() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        AudioPlayActivity player = openPlayer(openLine(PALACE));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You are on mobile data. Continue playing?"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        waitFor(() -> playing("5001"));
+        assertTrue(PreferenceUtils.INSTANCE.getBoolean("mobile_net_play_key", false));
+
+        player.findViewById(R.id.iv_ap_frag_download).performClick();
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(ask).contains("You are on mobile data. Download anyway?"));
+        tap(ask, "Cancel");
+        assertNull(RouteContract.getInstance().queryJSONDataByRouteId("1001", db()));
+        player.findViewById(R.id.iv_ap_frag_download).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        waitFor(() -> routeStatus("1001") == 1203);
+    }
+
+    @Test
+    public void aLineThatCannotLoadAndIsNotDownloadedLeavesThePlayerEmpty() {
+        ActivityController<DetailScenicActivity> page = openLine(PALACE);
+        backend.stop();
+        openPlayer(page);
+        waitFor(() -> "Failed to load".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(helper().getmAudioInfo());
+    }
+
+    @Test
+    public void aDownloadThatFailsOnTheDeviceIsRetried() throws java.io.IOException {
+        AudioPlayActivity player = openPlayer(openLine(PALACE));
+        waitFor(() -> playing("5001"));
+        File folder = new File(app.getFilesDir(), "img_audio_test");
+        assertTrue(folder.getParentFile().mkdirs() | folder.createNewFile());
+        ImageView button = player.findViewById(R.id.iv_ap_frag_download);
+        button.performClick();
+        waitFor(() -> routeStatus("1001") == 1204 && icon(button) == R.drawable.ic_down_retry_new);
+        assertEquals(1003, RecordContract.getInstance().getRecordDLStatus("5002", db()));
+
+        assertTrue(folder.delete());
+        button.performClick();
+        waitFor(() -> routeStatus("1001") == 1203);
+        assertTrue(new File(RecordContract.getInstance().getFilePathByRecordId("5002", db())).exists());
+        assertEquals(R.drawable.ic_down_complete_new, icon(button));
+    }
+
+    // ---- helpers
+
+    /** Home tab, the line's card, its page (kept, as the system keeps it under the screens it opens). */
+    ActivityController<DetailScenicActivity> openLine(String name) {
+        MainActivity main = launchToMain();
+        waitFor(() -> !lists(root(main), new ArrayList<>()).isEmpty());
+        tapRow(root(main), name);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DetailScenicActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<DetailScenicActivity> page = Robolectric.buildActivity(DetailScenicActivity.class, intent).setup();
+        waitFor(() -> texts(root(page.get())).contains(name));
+        return page;
+    }
+
+    /** The line page's play button (the line is bought); the page goes into the background. */
+    AudioPlayActivity openPlayer(ActivityController<DetailScenicActivity> page) {
+        page.get().findViewById(R.id.tv_shopping).performClick();
+        page.pause();
+        return next(AudioPlayActivity.class);
+    }
+
+    /** The player's back button: the line page under it comes back. */
+    static void back(AudioPlayActivity player, ActivityController<DetailScenicActivity> page) {
+        player.findViewById(R.id.iv_ap_frag_back).performClick();
+        assertTrue(player.isFinishing());
+        page.resume();
+    }
+
+    /** Downloads the line shown in the player; waits until every stop is on the device. */
+    void download(AudioPlayActivity player) {
+        player.findViewById(R.id.iv_ap_frag_download).performClick();
+        waitFor(() -> routeStatus("1001") == 1203 && "100%".equals(text(player, R.id.tv_dl_progress)));
+    }
+
+    int routeStatus(String line) {
+        return RouteContract.getInstance().getRouteStatusByRouteId(line, db());
+    }
+
+    static SQLiteDatabase db() {
+        return BaseApplication.getBaseApplication().getDBInstance();
+    }
+
+    JSONObject record(String id) {
+        for (Object line : backend.store.list("lines")) {
+            for (Object o : ((JSONObject) line).getJSONArray("records")) {
+                if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    static AudioPlayerHelper helper() {
+        return AudioPlayerHelper.getInstance(null);
+    }
+
+    /** The device has played (or plays) this source. */
+    static boolean played(String link) {
+        AudioPlayerHelper.MediaPlayerStatusEnum status = helper().getAudioPlayStatus();
+        return (status == STARTED || status == PLAYBACKCOMPLETED) && link.equals(helper().getmAudioInfo().getmLink());
+    }
+
+    static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The device plays this stop of the backend's audio. */
+    boolean playing(String record) {
+        return helper().getAudioPlayStatus() == STARTED && helper().getmAudioInfo() != null
+                && (backend.url() + "/files/audio/" + record + ".wav").equals(helper().getmAudioInfo().getmLink());
+    }
+
+    void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    static Fragment fragment(AudioPlayActivity player) {
+        return player.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
-    /** Home tab, the line's card, its page. */
-    DetailScenicActivity openLine(String name) {
-        MainActivity main = launchToMain();
-        waitFor(() -> withText(root(main), name) != null);
-        tapRow(root(main), name);
-        DetailScenicActivity detail = next(DetailScenicActivity.class);
-        waitFor(() -> backend.lastCall("lineinfo/.*") != null);
-        pass(100);
-        return detail;
+    /** The banner's page at this position. */
+    static View page(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (ReflectionHelpers.<Integer>getField(child.getLayoutParams(), "position") == position) return child;
+        }
+        return null;
     }
 
-    @Test
-    public void explore() {
-        signIn("13800000001");
-        onWifi();
-        DetailScenicActivity detail = openLine("Secrets of the Forbidden City");
-        System.out.println("DETAIL " + texts(root(detail)));
-        detail.findViewById(R.id.tv_shopping).performClick();
-        AudioPlayActivity player = next(AudioPlayActivity.class);
-        waitFor(() -> backend.lastCall("lineinfo/1001") != null && backend.calls.size() > 0);
-        pass(100);
-        com.gallerix.imguider.audio.AudioPlayerHelper h = com.gallerix.imguider.audio.AudioPlayerHelper.getInstance(app);
-        System.out.println("PLAYER " + texts(root(player)) + h.getAudioPlayStatus() + " " + (h.getmAudioInfo() == null ? null : h.getmAudioInfo().getmLink()));
-        pass(500);
-        System.out.println("PLAYER " + texts(root(player)) + h.getAudioPlayStatus() + " " + h.getCurrentTime());
-        player.findViewById(R.id.iv_ap_frag_next).performClick();
-        pass(100);
-        System.out.println("PLAYER " + texts(root(player)) + h.getAudioPlayStatus() + " " + h.getmAudioInfo().getmLink());
-        pass(1000);
-        System.out.println("PLAYER " + texts(root(player)) + h.getAudioPlayStatus() + " " + h.getmAudioInfo().getmLink());
-        player.findViewById(R.id.iv_ap_frag_download).performClick();
-        for (int i = 0; i < 30; i++) { pass(100); try { Thread.sleep(50);} catch (Exception e) {} }
-        System.out.println("PLAYER " + texts(root(player)) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        android.database.sqlite.SQLiteDatabase db = com.gallerix.imguider.base.BaseApplication.getBaseApplication().getDBInstance();
-        for (String t : new String[]{"route", "record"}) {
-            android.database.Cursor c = db.rawQuery("select * from imguider_1_" + t + "_table", null);
-            while (c.moveToNext()) { StringBuilder b = new StringBuilder(t + ": "); for (int i = 0; i < c.getColumnCount(); i++) { String v = c.getString(i); b.append(c.getColumnName(i)).append('=').append(v == null ? null : v.substring(0, Math.min(60, v.length()))).append(' '); } System.out.println(b); }
+    /** The user drags the seek bar's thumb to this fraction of the track. */
+    static void drag(SeekBar bar, float fraction) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+    }
+
+    /** Taps the list row that shows this text, scrolling the lists on the screen to find it. */
+    void tapRow(View root, String text) {
+        View view = withText(root, text);
+        for (RecyclerView list : lists(root, new ArrayList<>())) {
+            for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                pass(50);
+                view = withText(list, text);
+            }
         }
-        System.out.println("CALLS " + backend.calls.stream().map(c -> c.path).collect(java.util.stream.Collectors.toList()));
+        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static List<RecyclerView> lists(View view, List<RecyclerView> out) {
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof RecyclerView) out.add((RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 }
+
