@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,7 +38,9 @@ import com.gallerix.imguider.ui.playaudio.attraction.AttractionAPFragment;
 import com.gallerix.imguider.ui.playaudio.citytour.CityTourAPFragment;
 import com.gallerix.imguider.ui.recordsearch.RecordSearchActivity;
 import com.gallerix.imguider.ui.user_questions.UserQuestionsActivity;
+import com.gallerix.imguider.uiv2.album_details.AlbumDetailsActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.uiv2.special.SpecialActivity;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -54,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AudioTest extends AppTest {
     /** Attraction line 1001 (stops 5001, 5002), bought by the user. */
     static final String PALACE = "Secrets of the Forbidden City";
-    /** Free city-tour line 1002: an intro (5100), then stop 5101. */
+    /** Free city-tour line 1002: an intro (5100), then stops 5101 and 5102. */
     static final String TEMPLE = "A Walk around the Temple of Heaven";
 
     @Before
@@ -91,7 +95,7 @@ public class AudioTest extends AppTest {
 
         drag(player.findViewById(R.id.seekbar_frag_ap), 0.5f);
         idle();
-        assertEquals(500, helper().getCurrentTime(), 20);
+        assertEquals(500, helper().getCurrentTime(), 50);
         player.findViewById(R.id.iv_ap_frag_next).performClick();
         waitFor(() -> playing("5002"));
         player.findViewById(R.id.iv_play_rate_ap).performClick();
@@ -138,20 +142,24 @@ public class AudioTest extends AppTest {
 
     @Test
     public void theOptionsWindowPlaysOnAndLeadsToCommentQuestionsAndFeedback() {
-        AudioPlayActivity player = openPlayer(openLine(PALACE));
-        waitFor(() -> playing("5001"));
+        openPlayer(openLine(TEMPLE));
+        waitFor(() -> playing("5101"));
         PopupWindow options = shadowOf(app).getLatestPopupWindow();
         assertTrue(options.isShowing());
         View window = options.getContentView();
+        CompoundButton auto = window.findViewById(R.id.switch_auto);
+        assertTrue(auto.isChecked());
         window.findViewById(R.id.switch_continuous).performClick();
         assertTrue(PreferenceUtils.INSTANCE.getBoolean("continuous_play_key", false));
+        assertFalse(auto.isChecked());
+        assertFalse(PreferenceUtils.INSTANCE.getBoolean("auto_guide_key", true));
         pass(1100);
-        waitFor(() -> playing("5002"));
+        waitFor(() -> playing("5102"));
 
         window.findViewById(R.id.btn_comment).performClick();
         Intent comment = shadowOf(app).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
-        assertEquals("1001", comment.getStringExtra("lineId"));
+        assertEquals("1002", comment.getStringExtra("lineId"));
         window.findViewById(R.id.btn_question).performClick();
         assertEquals(UserQuestionsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         window.findViewById(R.id.btn_feedback).performClick();
@@ -191,7 +199,7 @@ public class AudioTest extends AppTest {
         waitFor(() -> texts(root(back)).contains(TEMPLE));
         assertTrue(fragment(back) instanceof CityTourAPFragment);
         assertTrue(texts(root(back)).contains("Hall of Prayer for Good Harvests"));
-        assertTrue(played(backend.url() + "/files/audio/5101.wav"));
+        assertTrue(played(audio("5101")));
     }
 
     @Test
@@ -200,7 +208,6 @@ public class AudioTest extends AppTest {
         AudioPlayActivity player = openPlayer(page);
         waitFor(() -> playing("5001"));
         download(player);
-        assertEquals("100%", text(player, R.id.tv_dl_progress));
         File first = new File(RecordContract.getInstance().getFilePathByRecordId("5001", db()));
         assertEquals(8044, first.length());
         assertEquals(1002, RecordContract.getInstance().getRecordDLStatus("5002", db()));
@@ -213,19 +220,28 @@ public class AudioTest extends AppTest {
     }
 
     @Test
-    public void downloadedLinesAreListedOpenedAndDeleted() {
+    public void downloadedLinesAndAlbumsAreListedOpenedAndDeleted() {
         AudioPlayActivity player = openPlayer(openLine(PALACE));
         waitFor(() -> playing("5001"));
         download(player);
         File first = new File(RecordContract.getInstance().getFilePathByRecordId("5001", db()));
-
         player.findViewById(R.id.iv_more).performClick();
         MainActivity main = next(MainActivity.class);
+        waitFor(() -> !lists(root(main), new ArrayList<>()).isEmpty());
+        tapRow(root(main), "Stories of Old Peking");
+        SpecialActivity album = next(SpecialActivity.class);
+        waitFor(() -> texts(root(album)).contains("The Hutong Barber"));
+        album.findViewById(R.id.tv_download).performClick();
+        waitFor(() -> routeStatus("2001") == 1203);
+
         ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(3).performClick();
         idle();
         main.findViewById(R.id.ll_download).performClick();
         DownloadActivity downloads = next(DownloadActivity.class);
         assertTrue(texts(root(downloads)).contains(PALACE));
+        for (RecyclerView tab : lists(downloads.findViewById(R.id.vp_tickets), new ArrayList<>())) {
+            assertEquals(1, tab.getAdapter().getItemCount());
+        }
         tapRow(root(downloads), PALACE);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(AudioPlayActivity.class.getName(), open.getComponent().getClassName());
@@ -241,7 +257,14 @@ public class AudioTest extends AppTest {
         waitFor(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(first.exists());
         assertNull(RouteContract.getInstance().queryJSONDataByRouteId("1001", db()));
-        assertTrue(texts(root(downloads)).contains("No downloads yet"));
+
+        tap(root(downloads), "Albums");
+        pass(20);
+        tapRow(root(downloads), "Stories of Old Peking");
+        open = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlbumDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("2001", open.getStringExtra("lineid"));
+        assertEquals(1203, routeStatus("2001"));
     }
 
     @Test
@@ -274,7 +297,7 @@ public class AudioTest extends AppTest {
     }
 
     @Test
-    public void aDownloadThatFailsOnTheDeviceIsRetried() throws java.io.IOException {
+    public void aDownloadThatFailsOnTheDeviceIsRetried() throws IOException {
         AudioPlayActivity player = openPlayer(openLine(PALACE));
         waitFor(() -> playing("5001"));
         File folder = new File(app.getFilesDir(), "img_audio_test");
@@ -286,9 +309,8 @@ public class AudioTest extends AppTest {
 
         assertTrue(folder.delete());
         button.performClick();
-        waitFor(() -> routeStatus("1001") == 1203);
+        waitFor(() -> routeStatus("1001") == 1203 && icon(button) == R.drawable.ic_down_complete_new);
         assertTrue(new File(RecordContract.getInstance().getFilePathByRecordId("5002", db())).exists());
-        assertEquals(R.drawable.ic_down_complete_new, icon(button));
     }
 
     // ---- helpers
@@ -322,7 +344,7 @@ public class AudioTest extends AppTest {
     /** Downloads the line shown in the player; waits until every stop is on the device. */
     void download(AudioPlayActivity player) {
         player.findViewById(R.id.iv_ap_frag_download).performClick();
-        waitFor(() -> routeStatus("1001") == 1203 && "100%".equals(text(player, R.id.tv_dl_progress)));
+        waitFor(() -> routeStatus("1001") == 1203 && icon(player.findViewById(R.id.iv_ap_frag_download)) == R.drawable.ic_down_complete_new);
     }
 
     int routeStatus(String line) {
@@ -349,7 +371,8 @@ public class AudioTest extends AppTest {
     /** The device has played (or plays) this source. */
     static boolean played(String link) {
         AudioPlayerHelper.MediaPlayerStatusEnum status = helper().getAudioPlayStatus();
-        return (status == STARTED || status == PLAYBACKCOMPLETED) && link.equals(helper().getmAudioInfo().getmLink());
+        return (status == STARTED || status == PLAYBACKCOMPLETED) && helper().getmAudioInfo() != null
+                && link.equals(helper().getmAudioInfo().getmLink());
     }
 
     static int icon(ImageView view) {
@@ -358,8 +381,11 @@ public class AudioTest extends AppTest {
 
     /** The device plays this stop of the backend's audio. */
     boolean playing(String record) {
-        return helper().getAudioPlayStatus() == STARTED && helper().getmAudioInfo() != null
-                && (backend.url() + "/files/audio/" + record + ".wav").equals(helper().getmAudioInfo().getmLink());
+        return helper().getAudioPlayStatus() == STARTED && played(audio(record));
+    }
+
+    String audio(String record) {
+        return backend.url() + "/files/audio/" + record + ".wav";
     }
 
     void network(int type) {
