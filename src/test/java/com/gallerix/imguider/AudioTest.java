@@ -101,7 +101,9 @@ public class AudioTest extends AppTest {
         player.findViewById(R.id.iv_play_rate_ap).performClick();
         assertEquals(1.25f, helper().getPlayRate(), 1e-6);
 
-        player.findViewById(R.id.iv_ap_frag_menu).performClick();
+        View menu = player.findViewById(R.id.iv_ap_frag_menu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.performClick();
         ShareAction.SHARES.clear();
         pass(20);
         tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Facebook");
@@ -297,7 +299,7 @@ public class AudioTest extends AppTest {
     }
 
     @Test
-    public void aDownloadThatFailsOnTheDeviceIsRetried() throws IOException {
+    public void aDownloadThatFailsOnTheDeviceIsRetriedAndCanBePausedAndResumed() throws IOException {
         AudioPlayActivity player = openPlayer(openLine(PALACE));
         waitFor(() -> playing("5001"));
         File folder = new File(app.getFilesDir(), "img_audio_test");
@@ -308,6 +310,10 @@ public class AudioTest extends AppTest {
         assertEquals(1003, RecordContract.getInstance().getRecordDLStatus("5002", db()));
 
         assertTrue(folder.delete());
+        button.performClick();
+        assertEquals(R.drawable.ic_down_pause_new, icon(button));
+        button.performClick();
+        assertEquals(R.drawable.ic_down_start_new, icon(button));
         button.performClick();
         waitFor(() -> routeStatus("1001") == 1203 && icon(button) == R.drawable.ic_down_complete_new);
         assertTrue(new File(RecordContract.getInstance().getFilePathByRecordId("5002", db())).exists());
