@@ -130,7 +130,7 @@ public class AudioTest extends AppTest {
         assertTrue(searching.isFinishing());
         shadowOf(player).receiveResult(search, shadowOf(searching).getResultCode(), shadowOf(searching).getResultIntent());
         waitFor(() -> playing("5002"));
-        assertEquals(1, record("5002").getIntValue("times"));
+        waitFor(() -> record("5002").getIntValue("times") == 1);
 
         player.findViewById(R.id.iv_indoor_map).performClick();
         assertEquals(2, banner.getAdapter().getCount());
