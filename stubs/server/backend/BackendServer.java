@@ -155,8 +155,7 @@ public final class BackendServer {
         String full = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
         String path = full.startsWith(SERVICES) ? full.substring(SERVICES.length()) : full;
         Call call = new Call(this, exchange.getRequestMethod(), path, readAll(exchange.getRequestBody()),
-                query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders().getFirst("token"),
-                exchange.getRequestHeaders().getFirst("Content-Type"));
+                query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders());
         synchronized (this) {
             calls.add(call);
         }

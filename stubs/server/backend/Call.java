@@ -17,19 +17,26 @@ public final class Call {
     public final Map<String, String> query;
     public final String token;
     public final String contentType;
+    private final com.sun.net.httpserver.Headers headers;
     /** The groups of the route's path expression. */
     public final List<String> params = new ArrayList<>();
     private final BackendServer server;
 
-    Call(BackendServer server, String method, String path, byte[] body, Map<String, String> query, String token,
-         String contentType) {
+    Call(BackendServer server, String method, String path, byte[] body, Map<String, String> query,
+         com.sun.net.httpserver.Headers headers) {
         this.server = server;
         this.method = method;
         this.path = path;
         this.body = body;
         this.query = query;
-        this.token = token;
-        this.contentType = contentType;
+        this.headers = headers;
+        this.token = headers.getFirst("token");
+        this.contentType = headers.getFirst("Content-Type");
+    }
+
+    /** A request header (the app sends lang, country, platform and currency with every call), or null. */
+    public String header(String name) {
+        return headers.getFirst(name);
     }
 
     public String param(int index) {
