@@ -10,11 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gallerix.imguider.ui.coupon.CouponActivity;
 import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
+import com.gallerix.imguider.ui.pay.PayActivity;
+import com.gallerix.imguider.ui.playaudio.AudioPlayActivity;
 import com.gallerix.imguider.uiv2.coupon_detail.CouponDetailActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
 import com.gallerix.imguider.uiv2.qrcode.QRCodeActivity;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -53,6 +57,28 @@ public class PayTest extends AppTest {
             return gold != null && !"---".equals(gold.getText().toString());
         });
         return main;
+    }
+
+    /** Taps the shown row (or button) that holds this text: the nearest clickable view around it. */
+    private static void tapRow(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Signs in, opens the line from the home page and taps "buy": the pay page for its pre-order. */
+    private PayActivity buyLine(String mobile, String name) {
+        signIn(mobile);
+        MainActivity main = launchToMain();
+        waitFor(() -> withText(root(main), name) != null);
+        tapRow(root(main), name);
+        DetailScenicActivity line = next(DetailScenicActivity.class);
+        waitFor(() -> line.findViewById(R.id.tv_shopping) != null && backend.lastCall("lineinfo/.*") != null);
+        idle();
+        line.findViewById(R.id.tv_shopping).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return next(PayActivity.class);
     }
 
     private static View root(Activity activity) {
@@ -154,5 +180,60 @@ public class PayTest extends AppTest {
         waitFor(() -> "1".equals(coupon("7201").getString("owner")));
         idle();
         System.out.println(ShadowToast.getTextOfLatestToast());
+    }
+
+    private JSONObject user(String mobile) {
+        return backend.store.get("users", "mobile", mobile);
+    }
+
+    /** Opens the pay page of the line once its balance and coupon count have come. */
+    private PayActivity payPage(String mobile) {
+        PayActivity pay = buyLine(mobile, "Secrets of the Forbidden City");
+        waitFor(() -> texts(root(pay)).toString().contains("Balance"));
+        return pay;
+    }
+
+    private static void payWith(PayActivity pay, int radio) {
+        ((RadioButton) pay.findViewById(radio)).setChecked(true);
+        pay.findViewById(R.id.tv_commit).performClick();
+    }
+
+    @Test
+    public void goldPaysForALineAndOpensItsPlayer() {
+        PayActivity pay = payPage("13800000001");
+        assertTrue(texts(root(pay)).contains("Pay with G-coins: 6 G-coins"));
+        payWith(pay, R.id.radio_gold);
+        waitFor(pay::isFinishing);
+        assertEquals(115, shadowOf(pay).getResultCode());
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudioPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(994, user("13800000001").getIntValue("gold"));
+        assertEquals("1001", backend.store.get("purchases", "touristid", "1").getString("lineid"));
+    }
+
+    @Test
+    public void tooLittleGoldIsRefused() {
+        PayActivity pay = payPage("4155550102");
+        payWith(pay, R.id.radio_gold);
+        waitFor(() -> "Not enough gold".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        assertNull(backend.store.find("purchases", "touristid", "2"));
+        assertEquals(0, user("4155550102").getIntValue("gold"));
+    }
+
+    @Test
+    public void aCouponPickedOnThePayPageLowersThePrice() {
+        PayActivity pay = payPage("13800000001");
+        pay.findViewById(R.id.tv_coupon).performClick();
+        idle();
+        CouponActivity coupons = next(CouponActivity.class);
+        waitFor(() -> texts(root(coupons)).contains("3 off"));
+        tapRow(root(coupons), "3 off");
+        returnResult(pay, coupons);
+        assertTrue(texts(root(pay)).containsAll(Arrays.asList("3 off on any guide line", "Other payment: ¥3.00")));
+        payWith(pay, R.id.radio_gold);
+        waitFor(pay::isFinishing);
+        assertEquals(997, user("13800000001").getIntValue("gold"));
+        assertTrue(coupon("7002").getBooleanValue("used"));
     }
 }
