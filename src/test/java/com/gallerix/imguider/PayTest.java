@@ -27,6 +27,22 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import android.os.Bundle;
+import com.alipay.sdk.app.PayTask;
+import com.gallerix.imguider.uiv2.consumption_detail.ConsumptionDetailActivity;
+import com.gallerix.imguider.uiv2.my_message.MyMessageActivity;
+import com.gallerix.imguider.uiv2.ticket_details.TicketsDetailsActivity;
+import com.gallerix.imguider.uiv2.wallet.WalletActivity;
+import com.gallerix.imguider.uiv2.web_page.WebPageActivity;
+import com.gallerix.imguider.utils.PreferenceUtils;
+import com.gallerix.imguider.wxapi.WXPayEntryActivity;
+import com.paypal.android.sdk.payments.PaymentActivity;
+import com.paypal.android.sdk.payments.PaymentConfirmation;
+import com.paypal.android.sdk.payments.ProofOfPayment;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -189,7 +205,8 @@ public class PayTest extends AppTest {
     /** Opens the pay page of the line once its balance and coupon count have come. */
     private PayActivity payPage(String mobile) {
         PayActivity pay = buyLine(mobile, "Secrets of the Forbidden City");
-        waitFor(() -> texts(root(pay)).toString().contains("Balance"));
+        waitFor(() -> texts(root(pay)).toString().contains("Balance")
+                && texts(root(pay)).toString().contains("vouchers available"));
         return pay;
     }
 
@@ -235,5 +252,130 @@ public class PayTest extends AppTest {
         waitFor(pay::isFinishing);
         assertEquals(997, user("13800000001").getIntValue("gold"));
         assertTrue(coupon("7002").getBooleanValue("used"));
+    }
+
+    /** The user's newest order in the backend. */
+    private JSONObject lastOrder(String touristid) {
+        JSONObject last = null;
+        for (Object o : backend.store.list("orders")) {
+            if (touristid.equals(((JSONObject) o).getString("touristid"))) last = (JSONObject) o;
+        }
+        return last;
+    }
+
+    /** Test side of a payment provider: tells the backend the order is paid, as the provider's notice would. */
+    private void providerPaid(JSONObject order) {
+        order.put("paid", true);
+    }
+
+    @Test
+    public void buyingALineOpensThePayPageOfItsPreOrder() {
+        PayActivity pay = payPage("13800000001");
+        JSONObject order = lastOrder("1");
+        assertEquals("1001", order.getString("itemid"));
+        List<String> shown = texts(root(pay));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Secrets of the Forbidden City", "¥6.00",
+                "Order No.: " + order.getString("orderid"), "2 vouchers available", "Balance : 1000 G-coins",
+                "Pay with G-coins: 6 G-coins", "Alipay", "WeChat Pay")));
+        assertEquals(View.GONE, pay.findViewById(R.id.radio_paypal).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.radio_google).getVisibility());
+    }
+
+    @Test
+    public void alipayPaysForALine() {
+        PayActivity pay = payPage("13800000001");
+        PayTask.nextResult = Collections.singletonMap("resultStatus", "9000");
+        providerPaid(lastOrder("1"));
+        payWith(pay, R.id.radio_alipay);
+        waitFor(pay::isFinishing);
+        assertEquals(115, shadowOf(pay).getResultCode());
+        assertTrue(PayTask.lastOrderInfo.contains("total_fee=\"6.00\""));
+        assertEquals("1001", backend.store.get("purchases", "touristid", "1").getString("lineid"));
+        assertEquals(1000, user("13800000001").getIntValue("gold"));
+    }
+
+    @Test
+    public void weChatPayPaysForALine() {
+        PayActivity pay = payPage("13800000001");
+        WXAPIFactory.SENT_REQUESTS.clear();
+        payWith(pay, R.id.radio_weixin);
+        waitFor(() -> !WXAPIFactory.SENT_REQUESTS.isEmpty());
+        PayReq req = (PayReq) WXAPIFactory.SENT_REQUESTS.get(0);
+        assertEquals("wx" + lastOrder("1").getString("orderid"), req.prepayId);
+        providerPaid(lastOrder("1"));
+        weChatAnswers(0);
+        waitFor(pay::isFinishing);
+        assertEquals(115, shadowOf(pay).getResultCode());
+        assertEquals("1001", backend.store.get("purchases", "touristid", "1").getString("lineid"));
+    }
+
+    /** WeChat opens the app's WXPayEntryActivity with its answer to the pay request. */
+    private void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Robolectric.buildActivity(WXPayEntryActivity.class, new Intent(app, WXPayEntryActivity.class).putExtras(extras))
+                .setup();
+        idle();
+    }
+
+    @Test
+    public void payPalPaysForALine() {
+        PreferenceUtils.INSTANCE.savePriceType("USD");
+        PayActivity pay = payPage("4155550102");
+        PaymentActivity.nextResult = new PaymentConfirmation(new ProofOfPayment("PAY-7731"));
+        providerPaid(lastOrder("2").fluentPut("paymentid", "PAY-7731"));
+        payWith(pay, R.id.radio_paypal);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PaymentActivity payPal = next(PaymentActivity.class);
+        assertEquals("6.00 USD " + lastOrder("2").getString("orderid"), PaymentActivity.lastPayment.getAmount() + " "
+                + PaymentActivity.lastPayment.getCurrencyCode() + " " + PaymentActivity.lastPayment.getCustom());
+        returnResult(pay, payPal);
+        waitFor(pay::isFinishing);
+        assertEquals("1001", backend.store.get("purchases", "touristid", "2").getString("lineid"));
+    }
+
+    @Test
+    public void walletShowsTheBalanceAndTopsUp() {
+        mine("13800000001").findViewById(R.id.rl_wallet).performClick();
+        WalletActivity wallet = next(WalletActivity.class);
+        waitFor(() -> texts(root(wallet)).containsAll(Arrays.asList("1000 G-coins", "¥30.00")));
+        assertTrue(texts(root(wallet)).containsAll(Arrays.asList("30 G-coins", "Bonus 3 G-coins", "¥6.00", "¥68.00")));
+        tapRow(root(wallet), "¥30.00");
+        WXAPIFactory.SENT_REQUESTS.clear();
+        wallet.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> !WXAPIFactory.SENT_REQUESTS.isEmpty());
+        assertEquals("2", lastOrder("1").getString("itemid"));
+        providerPaid(lastOrder("1"));
+        weChatAnswers(0);
+        waitFor(() -> texts(root(wallet)).contains("1033 G-coins"));
+        assertEquals("Top-up successful", ShadowToast.getTextOfLatestToast());
+        assertEquals(1033, user("13800000001").getIntValue("gold"));
+    }
+
+    @Test
+    public void consumptionDetailsAreGroupedByDay() {
+        mine("13800000001").findViewById(R.id.rl_wallet).performClick();
+        WalletActivity wallet = next(WalletActivity.class);
+        wallet.findViewById(R.id.tv_consums).performClick();
+        ConsumptionDetailActivity details = next(ConsumptionDetailActivity.class);
+        waitFor(() -> texts(root(details)).contains("2018-09-03"));
+        assertEquals(Arrays.asList("2018-09-03", "Golden Pavilion at Dawn", "08:15", "-3", "2018-09-01",
+                "Reward: A Walk around the Temple of Heaven", "12:40", "-5", "Top-up", "10:05", "30"),
+                texts(details.findViewById(R.id.exp_consum)));
+    }
+
+    @Test
+    public void messagesOpenWhatTheyReferTo() {
+        mine("13800000001").findViewById(R.id.rl_msg).performClick();
+        MyMessageActivity messages = next(MyMessageActivity.class);
+        waitFor(() -> texts(root(messages)).contains("Autumn in Kyoto"));
+        assertEquals(4, ((RecyclerView) messages.findViewById(R.id.item_recy_content)).getAdapter().getItemCount());
+        tapRow(root(messages), "Autumn in Kyoto");
+        Intent web = started(WebPageActivity.class);
+        assertEquals(backend.url() + "/h5/autumn-kyoto.html", web.getStringExtra("url"));
+        tapRow(root(messages), "Ticket confirmed");
+        assertEquals("9001", started(TicketsDetailsActivity.class).getStringExtra("ticketid"));
     }
 }
