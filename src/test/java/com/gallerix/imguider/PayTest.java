@@ -43,6 +43,22 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.List;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import com.android.vending.billing.IInAppBillingService;
+import com.gallerix.imguider.ui.google_iab.GoogleIABActivity;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.util.ArrayList;
+import java.util.Base64;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -163,6 +179,19 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void anEmptyTakenOrUnknownCodeRedeemsNothing() {
+        CouponActivity coupons = myCoupons();
+        redeem(coupons, "");
+        redeem(coupons, "TAKEN-01");
+        waitFor(() -> "Redemption failed".equals(ShadowToast.getTextOfLatestToast()));
+        redeem(coupons, "NO-SUCH-CODE");
+        waitFor(() -> "This code is invalid or has already been used".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, backend.calls.stream().filter(c -> c.path.equals("redeem/v2")).count());
+        assertEquals("2", coupon("7301").getString("owner"));
+        assertEquals(2, ((RecyclerView) coupons.findViewById(R.id.recycle)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aCouponShowsItsQrCodeAndQuickUseOpensItsLine() throws Exception {
         CouponActivity coupons = myCoupons();
         tapRow(coupons.findViewById(R.id.recycle), 0);
@@ -191,11 +220,12 @@ public class PayTest extends AppTest {
         signIn("13800000001");
         MainActivity main = launchToMain();
         main.findViewById(R.id.rl_top_back).performClick();
-        QRCodeActivity scan = next(QRCodeActivity.class);
+        next(QRCodeActivity.class);
+        assertTrue(QRCodeView.scan("https://example.org/not-a-coupon"));
+        assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast());
         assertTrue(QRCodeView.scan("{\"type\":\"coupon\",\"code\":\"KYOTO-QR\"}"));
-        waitFor(() -> "1".equals(coupon("7201").getString("owner")));
-        idle();
-        System.out.println(ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Received 1 coupon(s)".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", coupon("7201").getString("owner"));
     }
 
     private JSONObject user(String mobile) {
@@ -377,5 +407,168 @@ public class PayTest extends AppTest {
         assertEquals(backend.url() + "/h5/autumn-kyoto.html", web.getStringExtra("url"));
         tapRow(root(messages), "Ticket confirmed");
         assertEquals("9001", started(TicketsDetailsActivity.class).getStringExtra("ticketid"));
+    }
+
+    private static final String BUY_SCREEN = "com.android.vending.billing.PURCHASE";
+
+    /** Google Play as the test plays it: billing on the device and the payments Google takes. */
+    private class PlayStore extends IInAppBillingService.Stub {
+        final KeyPair keys;
+        final List<String> consumed = new ArrayList<>();
+        volatile String sku;
+        volatile String payload;
+
+        PlayStore() throws Exception {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            keys = generator.generateKeyPair();
+            // The app's licence key, as its developer sets it in the backend.
+            backend.store.get("payaccounts", "channel", "google")
+                    .put("key", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+            Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+            ResolveInfo info = new ResolveInfo();
+            info.serviceInfo = new ServiceInfo();
+            info.serviceInfo.packageName = "com.android.vending";
+            info.serviceInfo.name = "com.android.vending.billing.InAppBillingService";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), this);
+        }
+
+        @Override
+        public int isBillingSupported(int apiVersion, String packageName, String type) {
+            return 0;
+        }
+
+        @Override
+        public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
+            return null;
+        }
+
+        @Override
+        public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
+            this.sku = sku;
+            this.payload = payload;
+            Bundle answer = new Bundle();
+            answer.putInt("RESPONSE_CODE", 0);
+            answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(app, 0,
+                    new Intent(BUY_SCREEN), PendingIntent.FLAG_IMMUTABLE));
+            return answer;
+        }
+
+        @Override
+        public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
+            Bundle answer = new Bundle();
+            answer.putInt("RESPONSE_CODE", 0);
+            answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<>());
+            answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<>());
+            return answer;
+        }
+
+        @Override
+        public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
+            consumed.add(purchaseToken);
+            return 0;
+        }
+
+        /** The user buys on Google Play's screen: Google takes the payment and answers the app signed. */
+        Intent buy() throws Exception {
+            providerPaid(backend.store.get("orders", "orderid", payload));
+            String data = "{\"orderId\":\"GPA.3312\",\"packageName\":\"" + app.getPackageName() + "\",\"productId\":\""
+                    + sku + "\",\"purchaseState\":0,\"developerPayload\":\"" + payload + "\",\"purchaseToken\":\"tok-"
+                    + payload + "\"}";
+            Signature signer = Signature.getInstance("SHA1withRSA");
+            signer.initSign(keys.getPrivate());
+            signer.update(data.getBytes(StandardCharsets.UTF_8));
+            return new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_PURCHASE_DATA", data)
+                    .putExtra("INAPP_DATA_SIGNATURE", Base64.getEncoder().encodeToString(signer.sign()));
+        }
+    }
+
+    /** Opens Google Play billing from the pay page and waits for its buy screen. */
+    private GoogleIABActivity googleBuyScreen(PayActivity pay, PlayStore play) {
+        payWith(pay, R.id.radio_google);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        GoogleIABActivity billing = next(GoogleIABActivity.class);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(BUY_SCREEN, shadowOf(app).getNextStartedActivity().getAction());
+        return billing;
+    }
+
+    @Test
+    public void googlePlayPaysForALine() throws Exception {
+        PreferenceUtils.INSTANCE.savePriceType("USD");
+        PayActivity pay = payPage("4155550102");
+        PlayStore play = new PlayStore();
+        GoogleIABActivity billing = googleBuyScreen(pay, play);
+        assertEquals("line_1001", play.sku);
+        shadowOf(billing).callOnActivityResult(121, Activity.RESULT_OK, play.buy());
+        waitFor(billing::isFinishing);
+        returnResult(pay, billing);
+        waitFor(pay::isFinishing);
+        assertEquals("1001", backend.store.get("purchases", "touristid", "2").getString("lineid"));
+        assertTrue(PreferenceUtils.INSTANCE.getUserIabOrders().getmOrders().isEmpty());
+        waitFor(() -> play.consumed.contains("tok-" + play.payload));
+    }
+
+    @Test
+    public void aPaymentNotMadeLeavesTheLineUnbought() {
+        PayActivity pay = payPage("13800000001");
+        payWith(pay, R.id.radio_alipay);
+        waitFor(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        // Alipay's app answers paid, but Alipay never told the backend so: the check finds the order unpaid.
+        PayTask.nextResult = Collections.singletonMap("resultStatus", "9000");
+        payWith(pay, R.id.radio_alipay);
+        waitFor(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(backend.lastCall("v2/pay/alipay/check"));
+        ShadowToast.reset();
+        WXAPIFactory.SENT_REQUESTS.clear();
+        payWith(pay, R.id.radio_weixin);
+        waitFor(() -> !WXAPIFactory.SENT_REQUESTS.isEmpty());
+        weChatAnswers(-2);
+        waitFor(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        assertEquals(0, lastOrder("1").getIntValue("orderstatus"));
+        assertNull(backend.store.find("purchases", "touristid", "1"));
+    }
+
+    @Test
+    public void withoutPayPalOrPlayBillingTheLineStaysUnbought() {
+        PreferenceUtils.INSTANCE.savePriceType("USD");
+        PayActivity pay = payPage("4155550102");
+        payWith(pay, R.id.radio_paypal);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        returnResult(pay, next(PaymentActivity.class));
+        assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
+        payWith(pay, R.id.radio_google);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        GoogleIABActivity billing = next(GoogleIABActivity.class);
+        waitFor(billing::isFinishing);
+        returnResult(pay, billing);
+        assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+        assertNull(backend.store.find("purchases", "touristid", "2"));
+    }
+
+    @Test
+    public void aPlayPurchaseTheBackendMissedIsQueuedAndReportedLater() throws Exception {
+        PreferenceUtils.INSTANCE.savePriceType("USD");
+        PayActivity pay = payPage("4155550102");
+        PlayStore play = new PlayStore();
+        GoogleIABActivity billing = googleBuyScreen(pay, play);
+        String orderid = play.payload;
+        UrlUtil.URL_BASE = "http://127.0.0.1:1";
+        shadowOf(billing).callOnActivityResult(121, Activity.RESULT_OK, play.buy());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        UrlUtil.URL_BASE = backend.url();
+        assertEquals(orderid, PreferenceUtils.INSTANCE.getUserIabOrders().getmOrders().get(0).getPayLoad());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        returnResult(pay, billing);
+        assertEquals("Google order verification failed", ShadowToast.getTextOfLatestToast());
+
+        googleBuyScreen(pay, play);
+        waitFor(() -> PreferenceUtils.INSTANCE.getUserIabOrders().getmOrders().isEmpty());
+        assertEquals(orderid, backend.store.get("purchases", "touristid", "2").getString("orderid"));
     }
 }
