@@ -2,9 +2,14 @@ package com.gallerix.imguider;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,59 +18,53 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.android.vending.billing.IInAppBillingService;
 import com.gallerix.imguider.ui.coupon.CouponActivity;
 import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
+import com.gallerix.imguider.ui.google_iab.GoogleIABActivity;
 import com.gallerix.imguider.ui.pay.PayActivity;
 import com.gallerix.imguider.ui.playaudio.AudioPlayActivity;
+import com.gallerix.imguider.uiv2.consumption_detail.ConsumptionDetailActivity;
 import com.gallerix.imguider.uiv2.coupon_detail.CouponDetailActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.uiv2.my_message.MyMessageActivity;
 import com.gallerix.imguider.uiv2.qrcode.QRCodeActivity;
+import com.gallerix.imguider.uiv2.ticket_details.TicketsDetailsActivity;
+import com.gallerix.imguider.uiv2.wallet.WalletActivity;
+import com.gallerix.imguider.uiv2.web_page.WebPageActivity;
+import com.gallerix.imguider.utils.PreferenceUtils;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
+import com.gallerix.imguider.wxapi.WXPayEntryActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-
-import android.os.Bundle;
-import com.alipay.sdk.app.PayTask;
-import com.gallerix.imguider.uiv2.consumption_detail.ConsumptionDetailActivity;
-import com.gallerix.imguider.uiv2.my_message.MyMessageActivity;
-import com.gallerix.imguider.uiv2.ticket_details.TicketsDetailsActivity;
-import com.gallerix.imguider.uiv2.wallet.WalletActivity;
-import com.gallerix.imguider.uiv2.web_page.WebPageActivity;
-import com.gallerix.imguider.utils.PreferenceUtils;
-import com.gallerix.imguider.wxapi.WXPayEntryActivity;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.paypal.android.sdk.payments.ProofOfPayment;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import java.util.List;
-import android.app.PendingIntent;
-import android.content.ComponentName;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import com.android.vending.billing.IInAppBillingService;
-import com.gallerix.imguider.ui.google_iab.GoogleIABActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.ArrayList;
-import java.util.Base64;
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
-import org.robolectric.shadows.ShadowDialog;
-import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.List;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
@@ -106,11 +105,9 @@ public class PayTest extends AppTest {
         waitFor(() -> withText(root(main), name) != null);
         tapRow(root(main), name);
         DetailScenicActivity line = next(DetailScenicActivity.class);
-        waitFor(() -> line.findViewById(R.id.tv_shopping) != null && backend.lastCall("lineinfo/.*") != null);
-        idle();
+        waitFor(() -> withText(root(line), name) != null);
         line.findViewById(R.id.tv_shopping).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return next(PayActivity.class);
+        return nextStarted(PayActivity.class);
     }
 
     private static View root(Activity activity) {
@@ -124,10 +121,10 @@ public class PayTest extends AppTest {
         return coupons;
     }
 
-    private static void tapRow(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    /** Waits until the app starts a screen, then opens it; it must be of the given class. */
+    private <T extends Activity> T nextStarted(Class<T> expected) {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return next(expected);
     }
 
     /** Waits until the app starts a screen, which must be of the given class, and returns its intent. */
@@ -136,16 +133,6 @@ public class PayTest extends AppTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Opens the screen that the given one last started for a result; it must be of the given class. */
-    private <T extends Activity> T nextForResult(Activity from, Class<T> expected) {
-        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
-        assertNotNull("no screen was started for a result", started);
-        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(expected, started.intent).setup().get();
-        idle();
-        return screen;
     }
 
     /** Hands the result a finished screen set back to the screen that started it. */
@@ -194,9 +181,8 @@ public class PayTest extends AppTest {
     @Test
     public void aCouponShowsItsQrCodeAndQuickUseOpensItsLine() throws Exception {
         CouponActivity coupons = myCoupons();
-        tapRow(coupons.findViewById(R.id.recycle), 0);
-        idle();
-        CouponDetailActivity detail = next(CouponDetailActivity.class);
+        tapRow(root(coupons), "Free listening");
+        CouponDetailActivity detail = nextStarted(CouponDetailActivity.class);
         ImageView qr = detail.findViewById(R.id.img_scap);
         waitFor(() -> qr.getDrawable() != null);
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
@@ -272,8 +258,7 @@ public class PayTest extends AppTest {
     public void aCouponPickedOnThePayPageLowersThePrice() {
         PayActivity pay = payPage("13800000001");
         pay.findViewById(R.id.tv_coupon).performClick();
-        idle();
-        CouponActivity coupons = next(CouponActivity.class);
+        CouponActivity coupons = nextStarted(CouponActivity.class);
         waitFor(() -> texts(root(coupons)).contains("3 off"));
         tapRow(root(coupons), "3 off");
         returnResult(pay, coupons);
@@ -357,8 +342,7 @@ public class PayTest extends AppTest {
         PaymentActivity.nextResult = new PaymentConfirmation(new ProofOfPayment("PAY-7731"));
         providerPaid(lastOrder("2").fluentPut("paymentid", "PAY-7731"));
         payWith(pay, R.id.radio_paypal);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        PaymentActivity payPal = next(PaymentActivity.class);
+        PaymentActivity payPal = nextStarted(PaymentActivity.class);
         assertEquals("6.00 USD " + lastOrder("2").getString("orderid"), PaymentActivity.lastPayment.getAmount() + " "
                 + PaymentActivity.lastPayment.getCurrencyCode() + " " + PaymentActivity.lastPayment.getCustom());
         returnResult(pay, payPal);
@@ -488,8 +472,7 @@ public class PayTest extends AppTest {
     /** Opens Google Play billing from the pay page and waits for its buy screen. */
     private GoogleIABActivity googleBuyScreen(PayActivity pay, PlayStore play) {
         payWith(pay, R.id.radio_google);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        GoogleIABActivity billing = next(GoogleIABActivity.class);
+        GoogleIABActivity billing = nextStarted(GoogleIABActivity.class);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(BUY_SCREEN, shadowOf(app).getNextStartedActivity().getAction());
         return billing;
@@ -538,12 +521,10 @@ public class PayTest extends AppTest {
         PreferenceUtils.INSTANCE.savePriceType("USD");
         PayActivity pay = payPage("4155550102");
         payWith(pay, R.id.radio_paypal);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        returnResult(pay, next(PaymentActivity.class));
+        returnResult(pay, nextStarted(PaymentActivity.class));
         assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
         payWith(pay, R.id.radio_google);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        GoogleIABActivity billing = next(GoogleIABActivity.class);
+        GoogleIABActivity billing = nextStarted(GoogleIABActivity.class);
         waitFor(billing::isFinishing);
         returnResult(pay, billing);
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
