@@ -138,9 +138,9 @@ final class AccountApi {
                 info.put("headimg", user.getString("headimg"));
                 info.put("email", user.getString("email"));
                 info.put("coin", user.getIntValue("gold"));
-                info.put("messages", count(store, "messages", user));
+                info.put("messages", PayApi.mine(store, "messages", user).size());
                 info.put("tickets", issuedTickets(store, user));
-                info.put("coupons", count(store, "coupons", user));
+                info.put("coupons", PayApi.usableCoupons(store, user).size());
                 return info;
             }
         });
@@ -334,14 +334,6 @@ final class AccountApi {
             JSONObject order = (JSONObject) o;
             if (user.getString("id").equals(order.getString("touristid")) && "ticket".equals(order.getString("type"))
                     && order.getIntValue("orderstatus") == TicketApi.ISSUED) n++;
-        }
-        return n;
-    }
-
-    private static int count(Store store, String collection, JSONObject user) {
-        int n = 0;
-        for (Object o : store.list(collection)) {
-            if (user.getString("id").equals(((JSONObject) o).getString("userid"))) n++;
         }
         return n;
     }

@@ -32,24 +32,22 @@ final class DetailApi {
         server.route("GET", "lineinfo/([^/]+)", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                return lineInfo(store, store.get("lines", "lineid", call.param(0)), call.userOrNull());
+                return lineInfo(store, store.get("lines", "lineid", call.param(0)), call.userOrNull(), PayApi.currency(call));
             }
         });
     }
 
     /** A signed-in user owns a line that is free or that they bought. */
-    static boolean bought(JSONObject line, JSONObject user) {
-        if (user == null) return false;
-        JSONArray bought = user.getJSONArray("bought");
-        return line.getIntValue("price") == 0 || bought != null && bought.contains(line.getString("lineid"));
+    static boolean bought(Store store, JSONObject line, JSONObject user) {
+        return user != null && (line.getIntValue("price") == 0 || PayApi.bought(store, user, line.getString("lineid")));
     }
 
     /**
      * A line with its stops, as the line page and the player read it; stops play only for its
      * owner. The score goes out at ten times its stars.
      */
-    static JSONObject lineInfo(Store store, JSONObject line, JSONObject user) {
-        boolean bought = bought(line, user);
+    static JSONObject lineInfo(Store store, JSONObject line, JSONObject user, String currency) {
+        boolean bought = bought(store, line, user);
         JSONObject info = StartApi.lineCard(store, line);
         for (String key : new String[]{"labels", "timelabel", "visits", "ctime", "maps", "inroom"}) {
             info.put(key, line.get(key));
@@ -59,7 +57,7 @@ final class DetailApi {
         info.put("view_id", line.get("viewid"));
         JSONObject city = store.find("cities", "id", line.get("cityid"));
         info.put("city", city == null ? null : city.get("name"));
-        info.put("price", line.getString("price"));
+        info.put("price", PayApi.money(line.getIntValue("price"), currency));
         info.put("paytype", line.getIntValue("price") == 0 ? "" : "gold");
         info.put("bought", bought);
         info.put("hasmap", line.get("maps") != null);
@@ -83,6 +81,7 @@ final class DetailApi {
             for (String key : new String[]{"number", "keywords", "map", "lat", "lng", "duration", "times"}) {
                 record.put(key, r.get(key));
             }
+            record.put("transport", line.get("transport"));
             record.put("canplay", bought);
             records.add(record);
         }

@@ -301,13 +301,10 @@ public class AccountTest extends AppTest {
     @Test
     public void mineTabShowsTheProfileSummary() {
         signIn("13800000001");
-        own("messages", "1", "title", "Welcome");
-        own("messages", "1", "title", "Your ticket is ready");
-        own("coupons", "1", "code", "SPRING");
-        own("coupons", "2", "code", "OTHER");
         MainActivity main = mineTab();
         List<String> texts = shown(main);
-        assertEquals(Arrays.asList("1000", "Wallet", "2", "Messages", "1", "Coupons", "1", "Tickets"),
+        // The seed holds 4 messages, 2 unused coupons and 1 issued ticket order of user 1.
+        assertEquals(Arrays.asList("1000", "Wallet", "4", "Messages", "2", "Coupons", "1", "Tickets"),
                 texts.subList(texts.indexOf("Wang Fang") + 2, texts.indexOf("Wang Fang") + 10));
         assertEquals("13800000001", PreferenceUtils.INSTANCE.getUserInfoDetailV2().getUsername());
     }

@@ -82,6 +82,10 @@ public class AudioTest extends AppTest {
     @Before
     public void signedInOnWifi() {
         signIn("13800000001");
+        JSONObject bought = new JSONObject();
+        bought.put("touristid", "1");
+        bought.put("lineid", "1001");
+        backend.store.list("purchases").add(bought);
         network(ConnectivityManager.TYPE_WIFI);
     }
 
