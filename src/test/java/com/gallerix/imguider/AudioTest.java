@@ -310,8 +310,8 @@ public class AudioTest extends AppTest {
         assertTrue(folder.getParentFile().mkdirs() | folder.createNewFile());
         ImageView button = player.findViewById(R.id.iv_ap_frag_download);
         button.performClick();
-        waitFor(() -> routeStatus("1001") == 1204 && icon(button) == R.drawable.ic_down_retry_new);
-        assertEquals(1003, RecordContract.getInstance().getRecordDLStatus("5002", db()));
+        waitFor(() -> routeStatus("1001") == 1204 && icon(button) == R.drawable.ic_down_retry_new
+                && RecordContract.getInstance().getRecordDLStatus("5002", db()) == 1003);
 
         assertTrue(folder.delete());
         button.performClick();
