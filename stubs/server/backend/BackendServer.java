@@ -79,6 +79,7 @@ public final class BackendServer {
     public final List<Call> calls = new ArrayList<>();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
+    private boolean held;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -130,7 +131,21 @@ public final class BackendServer {
     }
 
     public void stop() {
+        release();
         http.stop(0);
+    }
+
+    /**
+     * Keeps every answer back until release(), as a slow network does: a screen started meanwhile
+     * gets laid out before its data lands.
+     */
+    public synchronized void hold() {
+        held = true;
+    }
+
+    public synchronized void release() {
+        held = false;
+        notifyAll();
     }
 
     /**
@@ -159,6 +174,13 @@ public final class BackendServer {
                 exchange.getRequestHeaders().getFirst("Content-Type"));
         synchronized (this) {
             calls.add(call);
+            while (held) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
         }
         Object answer;
         int status = 200;

@@ -1,10 +1,314 @@
 /* Part of the backend stand-in (see BackendServer): spot, line, guider and album pages (jobs C1-C10, G11). */
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 final class DetailApi {
+    /** The gift amounts (gold) a line or album can be rewarded with. */
+    static final String[] GIFT_LEVELS = {"10", "50", "100", "200", "500", "1000"};
+
     private DetailApi() {
     }
 
     static void register(final BackendServer server) {
+        final Store store = server.store;
+        server.route("GET", "viewandguides/([^/]+)/v2", new BackendServer.Handler() {
+            @Override
+            public Object handle(Call call) {
+                JSONObject view = store.get("views", "id", call.param(0));
+                JSONObject user = call.userOrNull();
+                JSONObject spot = (JSONObject) view.clone();
+                JSONArray lines = new JSONArray();
+                JSONArray linklines = new JSONArray();
+                for (Object o : store.list("lines")) {
+                    JSONObject line = (JSONObject) o;
+                    if ("4".equals(line.getString("type")) || view.getIntValue("cityid") != line.getIntValue("cityid")) {
+                        continue;
+                    }
+                    if (view.getString("id").equals(line.getString("viewid"))) {
+                        lines.add(lineCard(store, line, user));
+                    } else {
+                        JSONObject card = lineCard(store, line, user);
+                        card.put("city", store.get("cities", "id", line.get("cityid")).get("ename"));
+                        linklines.add(card);
+                    }
+                }
+                spot.put("lines", lines);
+                spot.put("linklines", linklines);
+                JSONArray tickets = new JSONArray();
+                for (Object o : store.list("tickets")) {
+                    if (view.getString("id").equals(((JSONObject) o).getString("viewid"))) tickets.add(o);
+                }
+                spot.put("ticketlist", tickets);
+                return spot;
+            }
+        });
+        server.route("GET", "lineinfo/([^/]+)", new BackendServer.Handler() {
+            @Override
+            public Object handle(Call call) {
+                return lineInfo(store, store.get("lines", "lineid", call.param(0)), call.userOrNull());
+            }
+        });
+        server.route("POST", "v2/guider/([^/]+)", new BackendServer.Handler() {
+            @Override
+            public Object handle(Call call) {
+                JSONObject guider = store.get("guiders", "guideid", call.param(0));
+                JSONObject page = call.json();
+                int from = page.getIntValue("pageno") * page.getIntValue("pagesize");
+                int to = from + (page.getIntValue("pagesize") > 0 ? page.getIntValue("pagesize") : Integer.MAX_VALUE);
+                JSONObject explain = (JSONObject) guider.clone();
+                JSONArray lines = new JSONArray();
+                JSONArray albums = new JSONArray();
+                int visits = 0;
+                for (Object o : store.list("lines")) {
+                    JSONObject line = (JSONObject) o;
+                    if (!guider.getString("guideid").equals(line.getString("guideid"))) continue;
+                    visits += line.getIntValue("visits");
+                    JSONArray list = "4".equals(line.getString("type")) ? albums : lines;
+                    JSONObject card = lineCard(store, line, null);
+                    card.put("city", store.get("cities", "id", line.get("cityid")).get("ename"));
+                    list.add(card);
+                }
+                explain.put("lines", slice(lines, from, to));
+                explain.put("albums", slice(albums, from, to));
+                explain.put("visitcount", visits);
+                explain.put("favourcount", favourCount(store, "guider", guider.getString("guideid")));
+                explain.put("isfavor", isFavour(store, call.userOrNull(), "guider", guider.getString("guideid")) ? 1 : 0);
+                return explain;
+            }
+        });
+        server.route("POST", "favour", new BackendServer.Handler() {
+            @Override
+            public Object handle(Call call) {
+                JSONObject user = call.user();
+                JSONObject body = call.json();
+                String type = body.getString("favourtype");
+                String id = body.getString("favourid");
+                if ("guider".equals(type)) {
+                    store.get("guiders", "guideid", id);
+                } else if ("album".equals(type)) {
+                    store.get("lines", "unionid", id);
+                } else {
+                    throw new BackendServer.ApiError(400, "Unknown favourtype: " + type);
+                }
+                JSONObject state = new JSONObject();
+                synchronized (store) {
+                    JSONObject favour = findFavour(store, user, type, id);
+                    if (favour != null) {
+                        store.list("favours").remove(favour);
+                    } else {
+                        favour = new JSONObject(true);
+                        favour.put("userid", user.getString("id"));
+                        favour.put("favourtype", type);
+                        favour.put("favourid", id);
+                        store.list("favours").add(favour);
+                    }
+                    state.put("state", findFavour(store, user, type, id) == null ? 0 : 1);
+                }
+                return state;
+            }
+        });
+        server.route("GET", "v2/alumbnode/([^/]+)", new BackendServer.Handler() {
+            @Override
+            public Object handle(Call call) {
+                synchronized (store) {
+                    for (Object o : store.list("lines")) {
+                        for (Object r : ((JSONObject) o).getJSONArray("records")) {
+                            JSONObject record = (JSONObject) r;
+                            if (!call.param(0).equals(record.getString("id"))) continue;
+                            record.put("times", record.getIntValue("times") + 1);
+                            JSONObject times = new JSONObject();
+                            times.put("times", record.getIntValue("times"));
+                            return times;
+                        }
+                    }
+                }
+                throw new BackendServer.ApiError(404, "No such record: " + call.param(0));
+            }
+        });
+        server.route("GET", "v2/reward/([^/]+)", new BackendServer.Handler() {
+            @Override
+            public Object handle(Call call) {
+                JSONObject line = store.get("lines", "lineid", call.param(0));
+                JSONArray levels = new JSONArray();
+                for (String amount : GIFT_LEVELS) {
+                    JSONObject level = new JSONObject();
+                    level.put("amount", amount);
+                    levels.add(level);
+                }
+                StringBuilder heads = new StringBuilder();
+                JSONArray rewards = rewardsOf(store, line);
+                for (Object o : rewards) {
+                    String head = store.get("users", "id", ((JSONObject) o).get("userid")).getString("headimg");
+                    if (heads.indexOf(head) < 0) heads.append(heads.length() == 0 ? "" : ",").append(head);
+                }
+                JSONObject gift = new JSONObject(true);
+                gift.put("levels", levels);
+                gift.put("headimgs", heads.toString());
+                gift.put("rewardcount", rewards.size());
+                return gift;
+            }
+        });
+        server.route("POST", "v2/reward", new BackendServer.Handler() {
+            @Override
+            public Object handle(Call call) {
+                JSONObject user = call.user();
+                JSONObject body = call.json();
+                JSONObject line = store.get("lines", "lineid", body.getString("lineid"));
+                int amount = body.getIntValue("reward");
+                if (!java.util.Arrays.asList(GIFT_LEVELS).contains(String.valueOf(amount))) {
+                    throw new BackendServer.ApiError(400, "No such gift: " + body.getString("reward"));
+                }
+                synchronized (store) {
+                    if (user.getIntValue("gold") < amount) throw new BackendServer.ApiError(402, "Not enough gold");
+                    user.put("gold", user.getIntValue("gold") - amount);
+                    JSONObject reward = new JSONObject(true);
+                    reward.put("lineid", line.getString("lineid"));
+                    reward.put("userid", user.getString("id"));
+                    reward.put("amount", amount);
+                    reward.put("ordertime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                    store.list("rewards").add(reward);
+                }
+                JSONObject left = new JSONObject();
+                left.put("coin", user.getIntValue("gold"));
+                return left;
+            }
+        });
+        server.route("POST", "v2/rewardlist/([^/]+)", new BackendServer.Handler() {
+            @Override
+            public Object handle(Call call) {
+                JSONArray rewards = rewardsOf(store, store.get("lines", "unionid", call.param(0)));
+                JSONArray list = new JSONArray();
+                for (int i = rewards.size() - 1; i >= 0; i--) {
+                    JSONObject reward = (JSONObject) rewards.getJSONObject(i).clone();
+                    JSONObject user = store.get("users", "id", reward.get("userid"));
+                    reward.put("realname", user.get("realname"));
+                    reward.put("headimg", user.get("headimg"));
+                    list.add(reward);
+                }
+                return list;
+            }
+        });
+    }
+
+    /** A line in the lists of a spot or a guider: its card with price, trial sample and guide. */
+    static JSONObject lineCard(Store store, JSONObject line, JSONObject user) {
+        JSONObject card = StartApi.lineCard(store, line);
+        for (String key : new String[]{"unionid", "guideid", "labels", "timelabel", "score", "visits", "playpath", "linedesc"}) {
+            card.put(key, line.get(key));
+        }
+        card.put("price", price(line));
+        card.put("bought", isBought(line, user));
+        return card;
+    }
+
+    /** A line's whole page: the line, its guide, its stops, comments and questions, and what the user has of it. */
+    static JSONObject lineInfo(Store store, JSONObject line, JSONObject user) {
+        JSONObject info = lineCard(store, line, user);
+        info.put("city", store.get("cities", "id", line.get("cityid")).get("ename"));
+        info.put("paytype", line.getIntValue("price") > 0 ? "CNY" : "");
+        info.put("guide", store.get("guiders", "guideid", line.get("guideid")));
+        JSONArray records = new JSONArray();
+        JSONArray linepics = new JSONArray();
+        for (Object o : line.getJSONArray("records")) {
+            JSONObject stop = (JSONObject) o;
+            JSONObject record = (JSONObject) stop.clone();
+            record.put("spotid", stop.get("id"));
+            record.put("spotname", stop.get("name"));
+            record.put("spotpictures", stop.get("pictures"));
+            record.put("playpath", stop.get("audio"));
+            record.put("duration", stop.getIntValue("duration") * 1000);
+            record.put("number", String.valueOf(records.size() + 1));
+            record.put("transport", line.get("transport"));
+            records.add(record);
+            linepics.add(stop.get("pictures"));
+        }
+        info.put("records", records);
+        info.put("linepics", linepics);
+        JSONArray comments = new JSONArray();
+        for (Object o : store.list("comments")) {
+            JSONObject comment = (JSONObject) o;
+            if (!line.getString("lineid").equals(comment.getString("lineid"))) continue;
+            JSONObject row = (JSONObject) comment.clone();
+            JSONObject author = store.get("users", "id", comment.get("userid"));
+            row.put("touristid", author.get("id"));
+            row.put("realname", author.get("realname"));
+            row.put("headimg", author.get("headimg"));
+            comments.add(row);
+        }
+        info.put("comments", comments);
+        info.put("commentnum", comments.size());
+        JSONArray questions = new JSONArray();
+        for (Object o : store.list("questions")) {
+            JSONObject question = (JSONObject) o;
+            if (!line.getString("lineid").equals(question.getString("lineid"))) continue;
+            JSONObject row = (JSONObject) question.clone();
+            JSONObject tourist = new JSONObject();
+            JSONObject author = store.get("users", "id", question.get("userid"));
+            tourist.put("realname", author.get("realname"));
+            tourist.put("headimg", author.get("headimg"));
+            row.put("tourist", tourist);
+            questions.add(row);
+        }
+        info.put("questions", questions);
+        info.put("questionnum", questions.size());
+        info.put("favourcount", favourCount(store, "album", line.getString("unionid")));
+        info.put("isfavor", isFavour(store, user, "album", line.getString("unionid")));
+        return info;
+    }
+
+    /** The price as the pages show it, from the seed's price in fen. */
+    static String price(JSONObject line) {
+        return String.format("￥%.2f", line.getIntValue("price") / 100.0);
+    }
+
+    /** Free lines belong to everyone; a priced one to the users whose "bought" list names it. */
+    static boolean isBought(JSONObject line, JSONObject user) {
+        if (line.getIntValue("price") == 0) return true;
+        JSONArray bought = user == null ? null : user.getJSONArray("bought");
+        return bought != null && bought.contains(line.getString("lineid"));
+    }
+
+    static JSONObject findFavour(Store store, JSONObject user, String type, String id) {
+        if (user == null) return null;
+        for (Object o : store.list("favours")) {
+            JSONObject favour = (JSONObject) o;
+            if (user.getString("id").equals(favour.getString("userid")) && type.equals(favour.getString("favourtype"))
+                    && id.equals(favour.getString("favourid"))) {
+                return favour;
+            }
+        }
+        return null;
+    }
+
+    static boolean isFavour(Store store, JSONObject user, String type, String id) {
+        return findFavour(store, user, type, id) != null;
+    }
+
+    static int favourCount(Store store, String type, String id) {
+        int count = 0;
+        for (Object o : store.list("favours")) {
+            JSONObject favour = (JSONObject) o;
+            if (type.equals(favour.getString("favourtype")) && id.equals(favour.getString("favourid"))) count++;
+        }
+        return count;
+    }
+
+    static JSONArray rewardsOf(Store store, JSONObject line) {
+        JSONArray rewards = new JSONArray();
+        for (Object o : store.list("rewards")) {
+            if (line.getString("lineid").equals(((JSONObject) o).getString("lineid"))) rewards.add(o);
+        }
+        return rewards;
+    }
+
+    static JSONArray slice(JSONArray list, int from, int to) {
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(to, list.size()); i++) page.add(list.get(i));
+        return page;
     }
 }
