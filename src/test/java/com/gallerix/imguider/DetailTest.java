@@ -1,42 +1,297 @@
 package com.gallerix.imguider;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.gallerix.imguider.audio.AudioPlayerHelper;
+import com.gallerix.imguider.audio.musicview.PlayerControlView;
+import com.gallerix.imguider.ui.check.CheckActivity;
+import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
+import com.gallerix.imguider.ui.guider_detail.GuiderDetailActivity;
+import com.gallerix.imguider.ui.login.LoginActivity;
+import com.gallerix.imguider.ui.playaudio.AudioPlayActivity;
 import com.gallerix.imguider.ui.scenic_detail.ScenicDetailActivity;
+import com.gallerix.imguider.ui.zoom_image.ZoomImageActivity;
+import com.gallerix.imguider.uiv2.album_details.AlbumDetailsActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.uiv2.reward_list.RewardListActivity;
+import com.gallerix.imguider.uiv2.special.SpecialActivity;
+import com.gallerix.imguider.uiv2.wallet.WalletActivity;
+import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.weight.banner.Banner;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs C1-C10 and G11: the pages of a spot, a line, a guider and an album. */
-@org.robolectric.annotation.Config(shadows = DetailTest.DeviceMediaPlayer.class)
+@Config(shadows = DetailTest.DeviceMediaPlayer.class)
 public class DetailTest extends AppTest {
 
     /** The device's media player also keeps its playback speed (Robolectric's answers none). */
-    @org.robolectric.annotation.Implements(android.media.MediaPlayer.class)
-    public static class DeviceMediaPlayer extends org.robolectric.shadows.ShadowMediaPlayer {
-        private android.media.PlaybackParams params = new android.media.PlaybackParams().setSpeed(1f);
+    @Implements(MediaPlayer.class)
+    public static class DeviceMediaPlayer extends ShadowMediaPlayer {
+        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
 
-        @org.robolectric.annotation.Implementation
-        protected android.media.PlaybackParams getPlaybackParams() {
+        @Implementation
+        protected PlaybackParams getPlaybackParams() {
             return params;
         }
 
-        @org.robolectric.annotation.Implementation
-        protected void setPlaybackParams(android.media.PlaybackParams params) {
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
             this.params = params;
         }
     }
 
-    /** Opens the home banner's last page (the spot slider) from the Home tab. */
+    /**
+     * The device is on Wi-Fi, plays any audio source as a 3 s clip, and draws frames only as time
+     * passes (a rotating play button would otherwise run the clock on).
+     */
+    @Before
+    public void device() {
+        ShadowChoreographer.setPaused(true);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(3000, 0);
+            clip.scheduleEventAtOffset(3000, (player, shadow) -> { });
+            return clip;
+        });
+    }
+
+    @Test
+    public void aSpotShowsItsGuideLinesDetailAndTips() {
+        ScenicDetailActivity spot = openSpot();
+        shows(spot, "Secrets of the Forbidden City");
+        List<String> texts = texts(spot.getWindow().getDecorView());
+        assertTrue(texts.containsAll(Arrays.asList("Guide", "Details", "Tips", "Li Wei", "￥6.00",
+                "A Walk around the Temple of Heaven", "4 Jingshan Front Street, Dongcheng",
+                "60 CNY (April-October), 40 CNY (November-March)", "Book tickets a week ahead; enter through the Meridian Gate.")));
+        tapRow(spot.getWindow().getDecorView(), "Secrets of the Forbidden City");
+        assertEquals("1001", started(DetailScenicActivity.class).getStringExtra("lineId"));
+    }
+
+    @Test
+    public void tryListenPlaysTheLinesSampleOnItsRow() {
+        ScenicDetailActivity spot = openSpot();
+        shows(spot, "Secrets of the Forbidden City");
+        View row = ((RecyclerView) spot.findViewById(R.id.lv_scenic_detail_guider)).findViewHolderForAdapterPosition(0).itemView;
+        PlayerControlView ring = row.findViewById(R.id.mv_test);
+        row.findViewById(R.id.ll_listener_test).performClick();
+        pass(500);
+        assertTrue(playing().endsWith("/files/audio/try-1001.wav"));
+        assertTrue(ring.isRotating());
+        until(() -> !AudioPlayerHelper.getInstance(app).isPlaying());
+        pass(50);
+        assertFalse(ring.isRotating());
+    }
+
+    @Test
+    public void aLineShowsItsGuideStopsReviewsAndQuestions() {
+        DetailScenicActivity line = openLine("Secrets of the Forbidden City");
+        shows(line, "Li Wei");
+        assertTrue(texts(line.getWindow().getDecorView()).containsAll(Arrays.asList("￥6.00", "Licensed guide, Beijing",
+                "Hall of Supreme Harmony")));
+        tap(line.getWindow().getDecorView(), "Reviews 1");
+        shows(line, "The stories about the emperors made the halls come alive.");
+        tap(line.getWindow().getDecorView(), "Q&A 1");
+        shows(line, "Can I bring a stroller into the palace?");
+        tap(line.getWindow().getDecorView(), "Buy");
+        started(LoginActivity.class);
+        assertTrue(PreferenceUtils.INSTANCE.getBoolean("unitary", false));
+    }
+
+    @Test
+    public void aBoughtLinePlaysWhereOthersAreSold() {
+        signIn("13800000001");
+        DetailScenicActivity line = openLine("Golden Pavilion at Dawn");
+        shows(line, "Tanaka Yui");
+        assertNull(withText(line.getWindow().getDecorView(), "￥3.00"));
+        assertEquals(View.VISIBLE, line.findViewById(R.id.ll_gift).getVisibility());
+        tap(line.getWindow().getDecorView(), "Buy");
+        assertEquals("1003", started(AudioPlayActivity.class).getStringExtra(AudioPlayActivity.RECORDSET_ID_INTENT_KEY));
+    }
+
+    @Test
+    public void viewAllShowsEveryStopOfTheLine() {
+        DetailScenicActivity line = openLine("Secrets of the Forbidden City");
+        shows(line, "Li Wei");
+        tap(line.getWindow().getDecorView(), "View all");
+        CheckActivity stops = drawn(CheckActivity.class);
+        shows(stops, "Hall of Supreme Harmony");
+        List<String> texts = texts(stops.getWindow().getDecorView());
+        assertTrue(texts.containsAll(Arrays.asList("Secrets of the Forbidden City", "1", "Meridian Gate", "2")));
+    }
+
+    @Test
+    public void aGuidersProfileShowsLinesAndAlbumsAndPlaysTheIntroduction() {
+        GuiderDetailActivity guider = openGuider();
+        List<String> texts = texts(guider.getWindow().getDecorView());
+        assertTrue(texts.containsAll(Arrays.asList("Licensed guide, Beijing", "1500 listens", "0 followers",
+                "Audio guides", "Albums", "Secrets of the Forbidden City")));
+        guider.findViewById(R.id.ll_guider_introduction).performClick();
+        pass(500);
+        assertTrue(playing().endsWith("/files/audio/guider-101.wav"));
+        tapRow(guider.getWindow().getDecorView(), "Secrets of the Forbidden City");
+        assertEquals("1001", started(DetailScenicActivity.class).getStringExtra("lineId"));
+    }
+
+    @Test
+    public void aGuestIsSentToLoginToFollowAndAUserFollowsAndUnfollows() {
+        GuiderDetailActivity guider = openGuider();
+        guider.findViewById(R.id.rl_love).performClick();
+        started(LoginActivity.class);
+
+        signIn("4155550102");
+        guider = openGuider();
+        View love = guider.findViewById(R.id.img_love);
+        guider.findViewById(R.id.rl_love).performClick();
+        until(love::isSelected);
+        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
+        assertEquals("101", favour("2", "guider").getString("favourid"));
+        guider.findViewById(R.id.rl_love).performClick();
+        until(() -> !love.isSelected());
+        assertNull(favour("2", "guider"));
+    }
+
+    @Test
+    public void anAlbumSortsItsTracksSharesAndSendsAGuestToLogin() {
+        SpecialActivity album = openAlbum();
+        assertEquals(Arrays.asList("The Hutong Barber", "Tea at the Drum Tower"), tracks(album));
+        assertTrue(texts(album.getWindow().getDecorView()).containsAll(Arrays.asList("Li Wei",
+                "Barbers, tea houses and bell towers of the old city.")));
+        album.findViewById(R.id.tv_newly).performClick();
+        pass(50);
+        assertEquals(Arrays.asList("Tea at the Drum Tower", "The Hutong Barber"), tracks(album));
+        album.findViewById(R.id.tv_default).performClick();
+        pass(50);
+        assertEquals(Arrays.asList("The Hutong Barber", "Tea at the Drum Tower"), tracks(album));
+        album.findViewById(R.id.ll_top_menu).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
+        album.findViewById(R.id.tv_download).performClick();
+        started(LoginActivity.class);
+        album.findViewById(R.id.ll_gift).performClick();
+        started(LoginActivity.class);
+    }
+
+    @Test
+    public void thePlayerPlaysTheChosenTrackAndCountsListens() {
+        AlbumDetailsActivity player = openPlayer("Tea at the Drum Tower");
+        assertTrue(playing().endsWith("/files/audio/6002.wav"));
+        assertTrue(texts(player.getWindow().getDecorView()).containsAll(Arrays.asList("Stories of Old Peking",
+                "Wang Fang", "Lovely voice, I listened on the subway.")));
+        player.findViewById(R.id.iv_album_menu).performClick();
+        pass(50);
+        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The Hutong Barber");
+        pass(500);
+        assertTrue(playing().endsWith("/files/audio/6001.wav"));
+        until(() -> record("6001").getIntValue("times") == 1);
+        assertEquals(0, record("6002").getIntValue("times"));
+    }
+
+    @Test
+    public void aUserFavoursAndUnfavoursAnAlbum() {
+        signIn("13800000001");
+        AlbumDetailsActivity player = openPlayer("The Hutong Barber");
+        player.findViewById(R.id.iv_album_like).performClick();
+        until(() -> "Subscribed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("u2001", favour("1", "album").getString("favourid"));
+        player.findViewById(R.id.iv_album_like).performClick();
+        until(() -> "Unsubscribed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(favour("1", "album"));
+    }
+
+    @Test
+    public void aRewardTakesGoldAndListsTheRewarder() {
+        signIn("13800000001");
+        DetailScenicActivity line = openLine("Golden Pavilion at Dawn");
+        shows(line, "Tanaka Yui");
+        line.findViewById(R.id.ll_gift).performClick();
+        View sheet = giftSheet("Balance  1000 G-coins");
+        assertTrue(texts(sheet).containsAll(Arrays.asList("0  tips", "10", "50", "1000")));
+        tapRow(sheet, "50");
+        tap(sheet, "Reward");
+        until(() -> "Thank you for your tip!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(950, backend.store.get("users", "id", "1").getIntValue("gold"));
+
+        line.findViewById(R.id.ll_gift).performClick();
+        sheet = giftSheet("Balance  950 G-coins");
+        assertTrue(texts(sheet).contains("1  tips"));
+        sheet.findViewById(R.id.ll_header_parent).performClick();
+        RewardListActivity list = drawn(RewardListActivity.class);
+        shows(list, "Wang Fang");
+        assertTrue(texts(list.getWindow().getDecorView()).toString().contains("50 G-coins"));
+    }
+
+    @Test
+    public void shortOfGoldTheRewardIsRefusedAndTopUpOpensTheWallet() {
+        signIn("4155550102");
+        SpecialActivity album = openAlbum();
+        album.findViewById(R.id.ll_gift).performClick();
+        View sheet = giftSheet("Balance  0 G-coins");
+        tap(sheet, "Reward");
+        until(() -> "Not enough gold".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store.list("rewards").isEmpty());
+        tap(sheet, "Top up");
+        started(WalletActivity.class);
+    }
+
+    @Test
+    public void aGuidersPhotoOpensFullScreen() {
+        GuiderDetailActivity guider = openGuider();
+        guider.findViewById(R.id.guider_header).performClick();
+        ZoomImageActivity zoom = drawn(ZoomImageActivity.class);
+        SimpleDraweeView photo = zoom.findViewById(R.id.iv_spot);
+        assertTrue(String.valueOf(photo.getController()).contains("/files/pic/guider-101.png"));
+    }
+
+    @Test
+    public void aLineThatFailsToLoadShowsItsLastCopyOrNoData() {
+        MainActivity main = launchToMain();
+        shows(openLine(main, "Secrets of the Forbidden City"), "Li Wei");
+        backend.store.list("lines").remove(backend.store.find("lines", "lineid", "1001"));
+        backend.store.list("lines").remove(backend.store.find("lines", "lineid", "1002"));
+        shows(openLine(main, "Secrets of the Forbidden City"), "Hall of Supreme Harmony");
+        shows(openLine(main, "A Walk around the Temple of Heaven"), "No data");
+    }
+
+    /** Opens the home banner's spot slider (its last page) from the Home tab. */
     private ScenicDetailActivity openSpot() {
         MainActivity main = launchToMain();
-        waitFor(() -> backend.lastCall("v2/homepage") != null);
+        until(() -> backend.lastCall("v2/homepage") != null);
         pass(500);
         ViewPager pager = (ViewPager) ((Banner) main.findViewById(R.id.top_banner)).getChildAt(0);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        idle();
+        pass(20);
         View last = pager.getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() > last.getLeft()) last = pager.getChildAt(i);
@@ -45,8 +300,95 @@ public class DetailTest extends AppTest {
         return drawn(ScenicDetailActivity.class);
     }
 
+    /** Opens a line from the Home tab's hot lines. */
+    private DetailScenicActivity openLine(String name) {
+        return openLine(launchToMain(), name);
+    }
+
+    private DetailScenicActivity openLine(MainActivity main, String name) {
+        shows(main, "Secrets of the Forbidden City");
+        tapRow(main.getWindow().getDecorView(), name);
+        return drawn(DetailScenicActivity.class);
+    }
+
+    /** Opens Li Wei's profile from his line's page. */
+    private GuiderDetailActivity openGuider() {
+        DetailScenicActivity line = openLine("Secrets of the Forbidden City");
+        shows(line, "Li Wei");
+        line.findViewById(R.id.ll_guider).performClick();
+        GuiderDetailActivity guider = drawn(GuiderDetailActivity.class);
+        shows(guider, "Stories of Old Peking");
+        return guider;
+    }
+
+    /** Opens the album from the Home tab's albums. */
+    private SpecialActivity openAlbum() {
+        MainActivity main = launchToMain();
+        shows(main, "Stories of Old Peking");
+        tapRow(main.getWindow().getDecorView(), "Stories of Old Peking");
+        SpecialActivity album = drawn(SpecialActivity.class);
+        shows(album, "Tea at the Drum Tower");
+        return album;
+    }
+
+    /** Opens the album's player on the tapped track. */
+    private AlbumDetailsActivity openPlayer(String track) {
+        tapRow(openAlbum().getWindow().getDecorView(), track);
+        AlbumDetailsActivity player = drawn(AlbumDetailsActivity.class);
+        shows(player, "Stories of Old Peking");
+        pass(500);
+        return player;
+    }
+
+    /** Waits for the reward sheet to show the balance and the gifts, and returns its view. */
+    private View giftSheet(String balance) {
+        until(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog instanceof BottomSheetDialog && dialog.isShowing()
+                    && texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList(balance, "1000"));
+        });
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The track names in the album page's list, in order. */
+    private static List<String> tracks(Activity album) {
+        List<String> texts = texts(album.findViewById(R.id.recy_special));
+        texts.removeIf(text -> !text.startsWith("T"));
+        return texts;
+    }
+
+    /** The link the app's audio player plays. */
+    private String playing() {
+        AudioPlayerHelper player = AudioPlayerHelper.getInstance(app);
+        assertTrue("nothing plays", player.isPlaying() && player.getmAudioInfo() != null);
+        return player.getmAudioInfo().getmLink();
+    }
+
+    private JSONObject favour(String userid, String type) {
+        for (Object o : backend.store.list("favours")) {
+            JSONObject favour = (JSONObject) o;
+            if (userid.equals(favour.getString("userid")) && type.equals(favour.getString("favourtype"))) return favour;
+        }
+        return null;
+    }
+
+    private JSONObject record(String id) {
+        for (Object r : backend.store.get("lines", "lineid", "2001").getJSONArray("records")) {
+            if (id.equals(((JSONObject) r).getString("id"))) return (JSONObject) r;
+        }
+        return null;
+    }
+
+    /** The screen the app last asked to start, which must be of the given class, left unopened. */
+    private Intent started(Class<? extends Activity> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** Opens the started screen and lets it draw its first frame before its data arrives. */
-    private <T extends android.app.Activity> T drawn(Class<T> type) {
+    private <T extends Activity> T drawn(Class<T> type) {
         backend.hold();
         try {
             T screen = next(type);
@@ -57,42 +399,42 @@ public class DetailTest extends AppTest {
         }
     }
 
-    /** The device is on Wi-Fi and its media player plays any source as a 3 s clip. */
-    @org.junit.Before
-    public void device() {
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        org.robolectric.Shadows.shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            org.robolectric.shadows.ShadowMediaPlayer.MediaInfo clip = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0);
-            clip.scheduleEventAtOffset(3000, (player, shadow) -> { new Exception("EVENT3000").printStackTrace(System.out); });
-            return clip;
-        });
-    }
-
-    @Test
-    public void explore() {
-        ScenicDetailActivity spot = openSpot();
-        shows(spot, "Secrets of the Forbidden City");
-        android.support.v7.widget.RecyclerView rows = spot.findViewById(R.id.lv_scenic_detail_guider);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        row.findViewById(R.id.ll_listener_test).performClick();
-        for (int k = 0; k < 6; k++) {
-            System.out.println("ST" + k + " " + spot.getAudioService().getAudioHelper().getAudioPlayStatus() + " " + ((com.gallerix.imguider.audio.musicview.PlayerControlView) row.findViewById(R.id.mv_test)).isRotating());
-            pass(k * 300);
-        }
-        row.performClick();
-        com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity line = drawn(com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity.class);
-        shows(line, "Li Wei");
-        System.out.println("LINE " + texts(line.getWindow().getDecorView()));
-    }
-
     /** Lets time pass frame by frame until the screen shows the text. */
-    private void shows(android.app.Activity screen, String text) {
+    private void shows(Activity screen, String text) {
+        until(() -> texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    /** Lets time pass frame by frame (and network answers land) until the condition holds. */
+    private void until(java.util.concurrent.Callable<Boolean> condition) {
         waitFor(() -> {
             pass(16);
-            return texts(screen.getWindow().getDecorView()).contains(text);
+            return condition.call();
         });
+    }
+
+    /** Taps the list row (of a RecyclerView) that shows the text, scrolling lists to it if need be. */
+    private void tapRow(View root, String text) {
+        View view = withText(root, text);
+        for (RecyclerView list : lists(root)) {
+            for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                pass(16);
+                view = withText(root, text);
+            }
+        }
+        assertNotNull("no row shows " + text, view);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static List<RecyclerView> lists(View root) {
+        List<RecyclerView> lists = new java.util.ArrayList<>();
+        if (root instanceof RecyclerView) lists.add((RecyclerView) root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                lists.addAll(lists(((android.view.ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return lists;
     }
 }

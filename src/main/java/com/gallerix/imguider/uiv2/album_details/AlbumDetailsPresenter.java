@@ -479,9 +479,9 @@ public class AlbumDetailsPresenter implements AlbumDetailsContract.Presenter,Aud
                         info.setType(1);
                         list.add(info);
                     }
-                    // The new playlist starts at index 0. It replaces whatever the service held,
-                    // which was stopped just above.
-                    mPlayPresenter.getAudioService().setPlayList(list, 0);
+                    // The new playlist starts at the chosen position (0 unless opened from the
+                    // list). It replaces whatever the service held, which was stopped just above.
+                    mPlayPresenter.getAudioService().setPlayList(list, mPlayingPos);
                 } else {
                     int index = mAudioService.getCurrIndex();
                     //here compare the audioService's playing index and the one who must be playing index

@@ -363,12 +363,12 @@ public class SpecialFragment extends BaseFragment implements View.OnClickListene
             // duplicates.
             sortData.clear();
             orgData.clear();
-            // orgData must be copied before sortList runs, because sortList reorders the list it
-            // is given in place. This copy keeps the server order for the "default" tab.
+            // sortList reorders the list it is given in place, so it gets a copy: the line's own
+            // list, which the adapter shows, and orgData keep the server order of the "default" tab.
             orgData.addAll(lineBean.getRecords());
             // A list of zero or one record is already in order, so the comparator is skipped.
             if (lineBean.getRecords().size() > 1) {
-                sortData.addAll(sortList(lineBean.getRecords()));
+                sortData.addAll(sortList(new ArrayList<>(lineBean.getRecords())));
             } else {
                 sortData.addAll(lineBean.getRecords());
             }
