@@ -224,6 +224,7 @@ final class DetailApi {
             record.put("duration", stop.getIntValue("duration") * 1000);
             record.put("number", String.valueOf(records.size() + 1));
             record.put("transport", line.get("transport"));
+            record.put("canplay", info.getBooleanValue("bought"));
             records.add(record);
             linepics.add(stop.get("pictures"));
         }

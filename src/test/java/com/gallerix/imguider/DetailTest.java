@@ -166,13 +166,9 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void aGuestIsSentToLoginToFollowAndAUserFollowsAndUnfollows() {
-        GuiderDetailActivity guider = openGuider();
-        guider.findViewById(R.id.rl_love).performClick();
-        started(LoginActivity.class);
-
+    public void aUserFollowsAndUnfollowsAGuider() {
         signIn("4155550102");
-        guider = openGuider();
+        GuiderDetailActivity guider = openGuider();
         View love = guider.findViewById(R.id.img_love);
         guider.findViewById(R.id.rl_love).performClick();
         until(love::isSelected);
@@ -184,7 +180,8 @@ public class DetailTest extends AppTest {
     }
 
     @Test
-    public void anAlbumSortsItsTracksSharesAndSendsAGuestToLogin() {
+    public void anAlbumSortsSharesAndDownloadsItsTracks() {
+        signIn("13800000001");
         SpecialActivity album = openAlbum();
         assertEquals(Arrays.asList("The Hutong Barber", "Tea at the Drum Tower"), tracks(album));
         assertTrue(texts(album.getWindow().getDecorView()).containsAll(Arrays.asList("Li Wei",
@@ -198,9 +195,21 @@ public class DetailTest extends AppTest {
         album.findViewById(R.id.ll_top_menu).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
         album.findViewById(R.id.tv_download).performClick();
+        shows(album, "100%");
+        until(() -> texts(album.findViewById(R.id.recy_special)).stream().filter("Downloaded"::equals).count() == 2);
+        assertTrue(backend.lastCall("/files/audio/6001.wav") != null && backend.lastCall("/files/audio/6002.wav") != null);
+    }
+
+    @Test
+    public void aGuestIsSentToLoginToFollowDownloadOrReward() {
+        openGuider().findViewById(R.id.rl_love).performClick();
+        started(LoginActivity.class);
+        SpecialActivity album = openAlbum();
+        album.findViewById(R.id.tv_download).performClick();
         started(LoginActivity.class);
         album.findViewById(R.id.ll_gift).performClick();
         started(LoginActivity.class);
+        assertTrue(backend.store.list("favours").isEmpty());
     }
 
     @Test
