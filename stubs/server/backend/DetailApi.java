@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 final class DetailApi {
@@ -160,7 +161,7 @@ final class DetailApi {
                 JSONObject body = call.json();
                 JSONObject line = store.get("lines", "lineid", body.getString("lineid"));
                 int amount = body.getIntValue("reward");
-                if (!java.util.Arrays.asList(GIFT_LEVELS).contains(String.valueOf(amount))) {
+                if (!Arrays.asList(GIFT_LEVELS).contains(String.valueOf(amount))) {
                     throw new BackendServer.ApiError(400, "No such gift: " + body.getString("reward"));
                 }
                 synchronized (store) {
