@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): account and collections (jobs G1-G10, H1-H2).
  * Users log in with their country code, phone and password; SMS check codes are issued into the
  * collection "smscodes" (where a test reads them, as the user reads the SMS) and are used up by
- * the call that checks them; favourites are kept in "favours" as {userid, favourtype, favourid}.
+ * the call that checks them; favourites (kept by DetailApi's /favour) are in "favours" as
+ * {userid, favourtype, favourid}, albums by their unionid.
  */
 package backend;
 
@@ -10,7 +11,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Iterator;
 import java.util.Random;
 
 final class AccountApi {
@@ -223,44 +223,13 @@ final class AccountApi {
                     if ("guider".equals(call.param(0))) {
                         list.add(store.get("guiders", "guideid", favour.getString("favourid")));
                     } else {
-                        JSONObject album = StartApi.lineCard(store, store.get("lines", "lineid", favour.getString("favourid")));
-                        album.put("unionid", album.getString("lineid"));
+                        JSONObject album = StartApi.lineCard(store, store.get("lines", "unionid", favour.getString("favourid")));
+                        album.put("unionid", favour.getString("favourid"));
                         album.put("isfavor", true);
                         list.add(album);
                     }
                 }
                 return list;
-            }
-        });
-        server.route("POST", "favour", new BackendServer.Handler() {
-            @Override
-            public Object handle(Call call) {
-                JSONObject user = call.user();
-                JSONObject rq = call.json();
-                String type = rq.getString("favourtype");
-                String id = rq.getString("favourid");
-                if ("guider".equals(type)) {
-                    store.get("guiders", "guideid", id);
-                } else {
-                    store.get("lines", "lineid", id);
-                }
-                JSONObject result = new JSONObject();
-                for (Iterator<Object> it = store.list("favours").iterator(); it.hasNext(); ) {
-                    JSONObject favour = (JSONObject) it.next();
-                    if (user.getString("id").equals(favour.getString("userid")) && type.equals(favour.getString("favourtype"))
-                            && id.equals(favour.getString("favourid"))) {
-                        it.remove();
-                        result.put("state", 0);
-                        return result;
-                    }
-                }
-                JSONObject favour = new JSONObject(true);
-                favour.put("userid", user.getString("id"));
-                favour.put("favourtype", type);
-                favour.put("favourid", id);
-                store.list("favours").add(favour);
-                result.put("state", 1);
-                return result;
             }
         });
     }

@@ -82,6 +82,7 @@ public final class BackendServer {
     public final List<Call> calls = new ArrayList<>();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
+    private boolean held;
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -134,7 +135,21 @@ public final class BackendServer {
     }
 
     public void stop() {
+        release();
         http.stop(0);
+    }
+
+    /**
+     * Keeps every answer back until release(), as a slow network does: a screen started meanwhile
+     * gets laid out before its data lands.
+     */
+    public synchronized void hold() {
+        held = true;
+    }
+
+    public synchronized void release() {
+        held = false;
+        notifyAll();
     }
 
     /**
@@ -162,6 +177,13 @@ public final class BackendServer {
                 query(exchange.getRequestURI().getRawQuery()), exchange.getRequestHeaders());
         synchronized (this) {
             calls.add(call);
+            while (held) {
+                try {
+                    wait();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
         }
         Object answer;
         int status = 200;

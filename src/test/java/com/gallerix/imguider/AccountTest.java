@@ -409,7 +409,7 @@ public class AccountTest extends AppTest {
     @Test
     public void favouriteAlbumsListUnfavourAndOpen() {
         signIn("13800000001");
-        own("favours", "1", "favourid", "2001");
+        own("favours", "1", "favourid", "u2001");
         backend.store.list("favours").getJSONObject(0).put("favourtype", "album");
         tap(mineTab(), R.id.ll_collection);
         MyCollectionV2Activity albums = next(MyCollectionV2Activity.class);
