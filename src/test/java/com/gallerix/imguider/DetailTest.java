@@ -93,9 +93,10 @@ public class DetailTest extends AppTest {
         ScenicDetailActivity spot = openSpot();
         shows(spot, "Secrets of the Forbidden City");
         List<String> texts = texts(spot.getWindow().getDecorView());
-        assertTrue(texts.containsAll(Arrays.asList("Guide", "Details", "Tips", "Li Wei", "￥6.00",
+        // The spot sells tickets, so its middle tab lists them in place of the ticket text.
+        assertTrue(texts.containsAll(Arrays.asList("Guide", "Tickets", "Tips", "Li Wei", "¥6.00",
                 "A Walk around the Temple of Heaven", "4 Jingshan Front Street, Dongcheng",
-                "60 CNY (April-October), 40 CNY (November-March)", "Book tickets a week ahead; enter through the Meridian Gate.")));
+                "Forbidden City Entrance Ticket", "Book tickets a week ahead; enter through the Meridian Gate.")));
         tapRow(spot.getWindow().getDecorView(), "Secrets of the Forbidden City");
         assertEquals("1001", started(DetailScenicActivity.class).getStringExtra("lineId"));
     }
@@ -119,7 +120,7 @@ public class DetailTest extends AppTest {
     public void aLineShowsItsGuideStopsReviewsAndQuestions() {
         DetailScenicActivity line = openLine("Secrets of the Forbidden City");
         shows(line, "Li Wei");
-        assertTrue(texts(line.getWindow().getDecorView()).containsAll(Arrays.asList("￥6.00", "Licensed guide, Beijing",
+        assertTrue(texts(line.getWindow().getDecorView()).containsAll(Arrays.asList("¥6.00", "Licensed guide, Beijing",
                 "Hall of Supreme Harmony")));
         tap(line.getWindow().getDecorView(), "Reviews 1");
         shows(line, "The stories about the emperors made the halls come alive.");
@@ -135,7 +136,7 @@ public class DetailTest extends AppTest {
         signIn("13800000001");
         DetailScenicActivity line = openLine("Golden Pavilion at Dawn");
         shows(line, "Tanaka Yui");
-        assertNull(withText(line.getWindow().getDecorView(), "￥3.00"));
+        assertNull(withText(line.getWindow().getDecorView(), "¥3.00"));
         assertEquals(View.VISIBLE, line.findViewById(R.id.ll_gift).getVisibility());
         tap(line.getWindow().getDecorView(), "Buy");
         assertEquals("1003", started(AudioPlayActivity.class).getStringExtra(AudioPlayActivity.RECORDSET_ID_INTENT_KEY));
