@@ -197,7 +197,7 @@ public class PayTest extends AppTest {
         Intent line = started(DetailScenicActivity.class);
         assertEquals("1001", line.getStringExtra("lineId"));
         assertTrue(coupon("7001").getBooleanValue("used"));
-        assertEquals("1001", backend.store.get("purchases", "touristid", "1").getString("lineid"));
+        assertTrue(bought("1", "1001"));
     }
 
     @Test
@@ -241,7 +241,7 @@ public class PayTest extends AppTest {
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(AudioPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(994, user("13800000001").getIntValue("gold"));
-        assertEquals("1001", backend.store.get("purchases", "touristid", "1").getString("lineid"));
+        assertTrue(bought("1", "1001"));
     }
 
     @Test
@@ -250,7 +250,7 @@ public class PayTest extends AppTest {
         payWith(pay, R.id.radio_gold);
         waitFor(() -> "Not enough gold".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
-        assertNull(backend.store.find("purchases", "touristid", "2"));
+        assertFalse(bought("2", "1001"));
         assertEquals(0, user("4155550102").getIntValue("gold"));
     }
 
@@ -305,7 +305,7 @@ public class PayTest extends AppTest {
         waitFor(pay::isFinishing);
         assertEquals(115, shadowOf(pay).getResultCode());
         assertTrue(PayTask.lastOrderInfo.contains("total_fee=\"6.00\""));
-        assertEquals("1001", backend.store.get("purchases", "touristid", "1").getString("lineid"));
+        assertTrue(bought("1", "1001"));
         assertEquals(1000, user("13800000001").getIntValue("gold"));
     }
 
@@ -321,7 +321,7 @@ public class PayTest extends AppTest {
         weChatAnswers(0);
         waitFor(pay::isFinishing);
         assertEquals(115, shadowOf(pay).getResultCode());
-        assertEquals("1001", backend.store.get("purchases", "touristid", "1").getString("lineid"));
+        assertTrue(bought("1", "1001"));
     }
 
     /** WeChat opens the app's WXPayEntryActivity with its answer to the pay request. */
@@ -347,7 +347,7 @@ public class PayTest extends AppTest {
                 + PaymentActivity.lastPayment.getCurrencyCode() + " " + PaymentActivity.lastPayment.getCustom());
         returnResult(pay, payPal);
         waitFor(pay::isFinishing);
-        assertEquals("1001", backend.store.get("purchases", "touristid", "2").getString("lineid"));
+        assertTrue(bought("2", "1001"));
     }
 
     @Test
@@ -489,7 +489,7 @@ public class PayTest extends AppTest {
         waitFor(billing::isFinishing);
         returnResult(pay, billing);
         waitFor(pay::isFinishing);
-        assertEquals("1001", backend.store.get("purchases", "touristid", "2").getString("lineid"));
+        assertTrue(bought("2", "1001"));
         assertTrue(PreferenceUtils.INSTANCE.getUserIabOrders().getmOrders().isEmpty());
         waitFor(() -> play.consumed.contains("tok-" + play.payload));
     }
@@ -513,7 +513,7 @@ public class PayTest extends AppTest {
         waitFor(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         assertEquals(0, lastOrder("1").getIntValue("orderstatus"));
-        assertNull(backend.store.find("purchases", "touristid", "1"));
+        assertFalse(bought("1", "1001"));
     }
 
     @Test
@@ -529,7 +529,7 @@ public class PayTest extends AppTest {
         returnResult(pay, billing);
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
-        assertNull(backend.store.find("purchases", "touristid", "2"));
+        assertFalse(bought("2", "1001"));
     }
 
     @Test
@@ -551,5 +551,14 @@ public class PayTest extends AppTest {
         googleBuyScreen(pay, play);
         waitFor(() -> PreferenceUtils.INSTANCE.getUserIabOrders().getmOrders().isEmpty());
         assertEquals(orderid, backend.store.get("purchases", "touristid", "2").getString("orderid"));
+    }
+
+    /** Whether the backend records that the user bought the line. */
+    private boolean bought(String userid, String lineid) {
+        for (Object o : backend.store.list("purchases")) {
+            JSONObject purchase = (JSONObject) o;
+            if (userid.equals(purchase.getString("touristid")) && lineid.equals(purchase.getString("lineid"))) return true;
+        }
+        return false;
     }
 }
