@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gallerix.imguider.audio.audioservice.AudioService;
+import com.gallerix.imguider.base.BaseApplication;
 import com.alibaba.fastjson.JSONObject;
+import com.qiniu.android.common.FixedZone;
 import com.gallerix.imguider.ui.splash.SplashActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
 import com.gallerix.imguider.utils.PreferenceUtils;
@@ -51,6 +53,7 @@ public abstract class AppTest {
         backend = BackendServer.start();
         UrlUtil.URL_BASE = backend.url();
         UrlUtil.H5_URL_BASE = backend.url();
+        BaseApplication.qiNiuZone = new FixedZone(new String[]{backend.url().replace("http://", "")});
         app = RuntimeEnvironment.getApplication();
         // The user grants what the splash asks for.
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,

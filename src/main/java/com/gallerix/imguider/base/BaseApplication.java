@@ -27,6 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.squareup.leakcanary.LeakCanary;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -162,12 +163,17 @@ public class BaseApplication extends MultiDexApplication {
     };
 
     /**
-     * A new Configuration is built on every call. AutoZone lets the Qiniu SDK choose the upload
-     * zone itself.
+     * The Qiniu upload zone: AutoZone lets the Qiniu SDK choose it itself; a start may set
+     * another upload host here.
+     */
+    public static Zone qiNiuZone = AutoZone.autoZone;
+
+    /**
+     * A new Configuration is built on every call, with the upload zone qiNiuZone.
      */
     public static Configuration getQiNiuConfig() {
         Configuration config = new Configuration.Builder()
-                .zone(AutoZone.autoZone)
+                .zone(qiNiuZone)
                 .build();
         return config;
     }
