@@ -347,7 +347,7 @@ final class CommentApi {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
             String head = part.substring(0, split);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
             String value = part.substring(split + 4, part.length() - 2);
             parts.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
         }
