@@ -224,11 +224,7 @@ final class CommentApi {
         info.put("score", page.get("score"));
         info.put("commentnum", page.get("commentnum"));
         info.put("comments", page.get("content"));
-        int rated = 0;
-        for (JSONObject c : newestFirst(store, "comments", "lineid", lineid)) {
-            if (user != null && user.getString("id").equals(c.getString("touristid")) && c.getIntValue("score") > 0) rated = 1;
-        }
-        info.put("hasscore", rated);
+        info.put("hasscore", rating(store, lineid, user) == null ? 0 : 1);
         JSONArray questions = new JSONArray();
         for (JSONObject q : newestFirst(store, "questions", "lineid", lineid)) {
             if (questions.size() == 3) break;
@@ -243,6 +239,16 @@ final class CommentApi {
         info.put("questionnum", newestFirst(store, "questions", "lineid", lineid).size());
         info.put("questions", questions);
         info.put("canask", store.find("guiders", "guideid", info.getString("guideid")) != null);
+    }
+
+    /** The user's rating of the line (its score as text), or null when they haven't rated it. */
+    static String rating(Store store, String lineid, JSONObject user) {
+        for (JSONObject c : newestFirst(store, "comments", "lineid", lineid)) {
+            if (user != null && user.getString("id").equals(c.getString("touristid")) && c.getIntValue("score") > 0) {
+                return c.getString("score");
+            }
+        }
+        return null;
     }
 
     /** An album is named by its unionid (lines that have none go by their lineid). */

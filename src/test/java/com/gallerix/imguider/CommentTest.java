@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.view.MotionEvent;
+import android.app.Dialog;
 import android.widget.GridView;
 import android.media.PlaybackParams;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
 import com.gallerix.imguider.ui.ask_guider.AskGuiderActivity;
 import com.gallerix.imguider.ui.image_selector.ImageSelectorActivity;
+import com.gallerix.imguider.ui.comment.CommentActivity;
 import com.gallerix.imguider.ui.my_questions.MyQuestionsActivity;
 import com.gallerix.imguider.ui.user_comments.UserCommentsActivity;
 import com.gallerix.imguider.ui.user_questions.UserQuestionsActivity;
@@ -23,6 +26,7 @@ import com.gallerix.imguider.uiv2.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -84,6 +88,34 @@ public class CommentTest extends AppTest {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+    }
+
+    @Test
+    public void explore3() {
+        signIn("13800000001");
+        MainActivity main = launchToMain();
+        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(2).performClick();
+        waitFor(() -> backend.lastCall("myorders") != null);
+        pass(1000);
+        System.out.println("ORDERS " + texts(main.getWindow().getDecorView()));
+        row(main.getWindow().getDecorView(), "Golden Pavilion at Dawn").findViewById(R.id.btn_item_myorder_customservice).performClick();
+        CommentActivity rate = next(CommentActivity.class);
+        System.out.println("RATE " + texts(rate.getWindow().getDecorView()));
+        View stars = rate.findViewById(R.id.rtb_guider_star);
+        System.out.println("STARS " + stars.getWidth() + "x" + stars.getHeight());
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.7f, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
+        ((EditText) rate.findViewById(R.id.edt_comment)).setText("Quiet at dawn, lovely.");
+        tap(rate.getWindow().getDecorView(), "Submit");
+        waitFor(() -> backend.lastCall("grade") != null);
+        pass(500);
+        System.out.println("GRADE " + backend.lastCall("grade").text() + " " + backend.store.list("comments"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        System.out.println("DIALOG " + d);
+        System.out.println("RATE2 " + texts(d.getWindow().getDecorView()));
+        tap(d.getWindow().getDecorView(), "OK");
+        System.out.println("RESULT " + shadowOf(rate).getResultCode() + rate.isFinishing());
     }
 
     @Test
