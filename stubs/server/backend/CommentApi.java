@@ -17,6 +17,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.CRC32;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -129,6 +130,11 @@ final class CommentApi {
                     throw new IllegalArgumentException("bad token");
                 }
                 byte[] file = form.get("file");
+                CRC32 crc = new CRC32();
+                crc.update(file);
+                if (form.containsKey("crc32") && !new String(form.get("crc32"), StandardCharsets.UTF_8).equals(String.valueOf(crc.getValue()))) {
+                    throw new IllegalArgumentException("crc32 mismatch");
+                }
                 String hash = etag(file);
                 String key = form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : hash;
                 JSONObject upload = new JSONObject(true);
@@ -177,7 +183,10 @@ final class CommentApi {
                 q.put("createtime", now());
                 q.put("modifytime", q.get("createtime"));
                 store.list("questions").add(q);
-                return q;
+                JSONObject added = new JSONObject(true);
+                added.put("id", id);
+                added.put("qauuid", q.get("qauuid"));
+                return added;
             }
         });
         server.route("POST", "qa/page/myqa", new BackendServer.Handler() {

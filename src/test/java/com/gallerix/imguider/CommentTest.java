@@ -1,52 +1,71 @@
 package com.gallerix.imguider;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
-import android.database.Cursor;
+import android.media.PlaybackParams;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.EditText;
-import android.view.MotionEvent;
-import android.app.Dialog;
-import android.widget.GridView;
-import android.media.PlaybackParams;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
-import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
+import com.alibaba.fastjson.JSONObject;
+import com.gallerix.imguider.adapter.AskGuiderImageAdapter;
 import com.gallerix.imguider.ui.ask_guider.AskGuiderActivity;
-import com.gallerix.imguider.ui.image_selector.ImageSelectorActivity;
 import com.gallerix.imguider.ui.comment.CommentActivity;
+import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
+import com.gallerix.imguider.ui.image_selector.ImagePreviewActivity;
+import com.gallerix.imguider.ui.image_selector.ImageSelectorActivity;
+import com.gallerix.imguider.ui.login.LoginActivity;
 import com.gallerix.imguider.ui.my_questions.MyQuestionsActivity;
 import com.gallerix.imguider.ui.user_comments.UserCommentsActivity;
 import com.gallerix.imguider.ui.user_questions.UserQuestionsActivity;
+import com.gallerix.imguider.uiv2.album_details.AlbumDetailsActivity;
+import com.gallerix.imguider.uiv2.album_edit_comment.AlbumCommentEditActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.uiv2.special.SpecialActivity;
+import com.gallerix.imguider.utils.PreferenceUtils;
+import com.gallerix.imguider.weight.RatingBar;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.ArrayList;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I1–I6: comments and questions. */
+/** Jobs I1–I6: comments and ratings of lines and albums, and questions to the guide with their answers. */
 @Config(shadows = CommentTest.MediaPlayerWithParams.class)
 public class CommentTest extends AppTest {
+
+    private static final String LINE = "Secrets of the Forbidden City";
 
     /** Robolectric's media player, with the playback speed settings a device's player keeps. */
     @Implements(MediaPlayer.class)
@@ -64,125 +83,320 @@ public class CommentTest extends AppTest {
         }
     }
 
+    private static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
     /** The list row (RecyclerView item) that shows this text. */
     private static View row(View root, String text) {
         View view = withText(root, text);
-        assertTrue("nothing shows \"" + text + "\" in " + texts(root), view != null);
+        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
     }
 
-    /** Pictures saved to the device's gallery (MediaStore) as a camera app saves them. */
+    /** Hands the result the finished screen set back to the screen that started it. */
+    private static void answer(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** Taps the button of the dialog shown last, once it is shown. */
+    private void tapDialog(String button) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.getWindow().getDecorView(), button);
+    }
+
+    /** From the start, the home page's hot line LINE opened. */
+    private DetailScenicActivity openLine() {
+        MainActivity main = launchToMain();
+        waitFor(() -> texts(screen(main)).contains(LINE));
+        row(screen(main), LINE).performClick();
+        DetailScenicActivity detail = next(DetailScenicActivity.class);
+        waitFor(() -> texts(screen(detail)).contains("More comments"));
+        return detail;
+    }
+
+    /** From the start, LINE's questions and answers: its page, the Q&A tab, "More questions". */
+    private UserQuestionsActivity openLineQuestions() {
+        DetailScenicActivity detail = openLine();
+        tap(screen(detail), "Q&A 3");
+        idle();
+        tap(screen(detail), "More questions");
+        UserQuestionsActivity questions = next(UserQuestionsActivity.class);
+        waitFor(() -> texts(screen(questions)).contains("Ask a question"));
+        return questions;
+    }
+
+    /** Pictures saved to the device's gallery (MediaStore) as a camera app saves them, one colour each. */
     private void gallery(String... names) throws IOException {
         for (String name : names) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, name + ".png");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            Cursor row = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            row.moveToFirst();
-            File file = new File(row.getString(0));
-            row.close();
+            Cursor cursor = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            cursor.moveToFirst();
+            File file = new File(cursor.getString(0));
+            cursor.close();
             file.getParentFile().mkdirs();
+            Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xff000000 | name.hashCode());
             try (OutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
     }
 
+    /** On the ask screen, the add-photo cell, then "Album": the gallery picker. */
+    private ImageSelectorActivity openPicker(AskGuiderActivity ask) {
+        // The user lets the app use the camera and the pictures.
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        RecyclerView grid = ask.findViewById(R.id.recy_ask);
+        View add = grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView;
+        add.findViewById(R.id.img_takePhoto).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ImageSelectorActivity picker = next(ImageSelectorActivity.class);
+        shadowOf((GridView) picker.findViewById(R.id.gv_image_selector)).populateItems();
+        return picker;
+    }
+
+    private static void pick(ImageSelectorActivity picker, int... positions) {
+        for (int position : positions) {
+            shadowOf((GridView) picker.findViewById(R.id.gv_image_selector)).performItemClick(position);
+        }
+    }
+
+    private static List<String> photos(AskGuiderActivity ask) {
+        return ((AskGuiderImageAdapter) ((RecyclerView) ask.findViewById(R.id.recy_ask)).getAdapter()).getData();
+    }
+
     @Test
-    public void explore3() {
+    public void aLinesReviewsShowEveryCommentWithTheLinesScore() {
+        signIn("13800000001");
+        tap(screen(openLine()), "More comments");
+        UserCommentsActivity reviews = next(UserCommentsActivity.class);
+        waitFor(() -> texts(screen(reviews)).contains("3 reviews"));
+        List<String> shown = texts(screen(reviews));
+        // Ratings 50, 40 and 40 of 50: a mean of 43, shown rounded up to whole stars.
+        assertTrue(shown.containsAll(Arrays.asList(LINE, "5.0", "Kim Minjun", "Worth it for the Hall of Supreme Harmony alone.")));
+        assertEquals(5f, ((RatingBar) reviews.findViewById(R.id.ratingbar)).getStarStep(), 0);
+        RecyclerView list = reviews.findViewById(R.id.recyclerview);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(shown.indexOf("Kim Minjun") < shown.indexOf("Maria Rossi"));
+    }
+
+    @Test
+    public void ratingALineFromMyOrdersSavesTheReviewAndShowsItsStars() {
         signIn("13800000001");
         MainActivity main = launchToMain();
         ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(2).performClick();
-        waitFor(() -> backend.lastCall("myorders") != null);
-        pass(1000);
-        System.out.println("ORDERS " + texts(main.getWindow().getDecorView()));
-        row(main.getWindow().getDecorView(), "Golden Pavilion at Dawn").findViewById(R.id.btn_item_myorder_customservice).performClick();
+        waitFor(() -> texts(screen(main)).contains("Golden Pavilion at Dawn"));
+        View order = row(screen(main), "Golden Pavilion at Dawn");
+        order.findViewById(R.id.btn_item_myorder_customservice).performClick();
         CommentActivity rate = next(CommentActivity.class);
-        System.out.println("RATE " + texts(rate.getWindow().getDecorView()));
         View stars = rate.findViewById(R.id.rtb_guider_star);
-        System.out.println("STARS " + stars.getWidth() + "x" + stars.getHeight());
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.7f, 5, 0));
+        // A touch in the fourth star's left half: three and a half stars, sent rounded up.
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
         ((EditText) rate.findViewById(R.id.edt_comment)).setText("Quiet at dawn, lovely.");
-        tap(rate.getWindow().getDecorView(), "Submit");
-        waitFor(() -> backend.lastCall("grade") != null);
-        pass(500);
-        System.out.println("GRADE " + backend.lastCall("grade").text() + " " + backend.store.list("comments"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + d);
-        System.out.println("RATE2 " + texts(d.getWindow().getDecorView()));
-        tap(d.getWindow().getDecorView(), "OK");
-        System.out.println("RESULT " + shadowOf(rate).getResultCode() + rate.isFinishing());
+        tap(screen(rate), "Submit");
+        tapDialog("OK");
+        assertTrue(rate.isFinishing());
+        JSONObject review = backend.store.find("comments", "comment", "Quiet at dawn, lovely.");
+        assertEquals("1003", review.getString("lineid"));
+        assertEquals(40, review.getIntValue("score"));
+        assertEquals("Wang Fang", review.getString("realname"));
+
+        answer(rate, main);
+        waitFor(() -> withText(screen(main), "Rate") == null);
+        View rated = row(screen(main), "Golden Pavilion at Dawn");
+        assertEquals(4f, ((RatingBar) rated.findViewById(R.id.ratingbar_myorder_item)).getStarStep(), 0);
     }
 
     @Test
-    public void explore2() {
+    public void aRatingWithoutStarsIsRefusedAndTheScreenStays() {
+        signIn("13800000001");
+        MainActivity main = launchToMain();
+        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(2).performClick();
+        waitFor(() -> texts(screen(main)).contains("Golden Pavilion at Dawn"));
+        row(screen(main), "Golden Pavilion at Dawn").findViewById(R.id.btn_item_myorder_customservice).performClick();
+        CommentActivity rate = next(CommentActivity.class);
+        ((EditText) rate.findViewById(R.id.edt_comment)).setText("No stars from me.");
+        tap(screen(rate), "Submit");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Please rate the line with 1 to 5 stars", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.lastCall("grade").json().getIntValue("score"));
+        assertNull(backend.store.find("comments", "lineid", "1003"));
+        assertFalse(rate.isFinishing());
+    }
+
+    @Test
+    public void anAlbumCommentIsAddedToTheAlbumAndToAllItsComments() {
+        signIn("13800000001");
+        MainActivity main = launchToMain();
+        waitFor(() -> texts(screen(main)).contains("Stories of Old Peking"));
+        row(screen(main), "Stories of Old Peking").performClick();
+        SpecialActivity special = next(SpecialActivity.class);
+        waitFor(() -> texts(screen(special)).contains("The Hutong Barber"));
+        row(screen(special), "The Hutong Barber").performClick();
+        AlbumDetailsActivity album = next(AlbumDetailsActivity.class);
+        waitFor(() -> texts(screen(album)).contains("Write a comment"));
+        tap(screen(album), "Write a comment");
+        AlbumCommentEditActivity edit = next(AlbumCommentEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_comment)).setText("The tea house story is my favourite.");
+        edit.findViewById(R.id.btn_submit).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("2001", backend.store.find("comments", "comment", "The tea house story is my favourite.").getString("lineid"));
+        answer(edit, album);
+        idle();
+        assertTrue(texts(screen(album)).contains("The tea house story is my favourite."));
+
+        album.findViewById(R.id.ic_comment_bottom).performClick();
+        UserCommentsActivity all = next(UserCommentsActivity.class);
+        waitFor(() -> texts(screen(all)).contains("The tea house story is my favourite."));
+        assertEquals(3, ((RecyclerView) all.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        View newest = row(screen(all), "The tea house story is my favourite.");
+        assertEquals(0, ((RecyclerView) all.findViewById(R.id.recyclerview)).getChildAdapterPosition(newest));
+        assertEquals("Wang Fang", ((TextView) newest.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void aBlankAlbumCommentIsNotSent() {
+        signIn("13800000001");
+        MainActivity main = launchToMain();
+        waitFor(() -> texts(screen(main)).contains("Stories of Old Peking"));
+        row(screen(main), "Stories of Old Peking").performClick();
+        SpecialActivity special = next(SpecialActivity.class);
+        waitFor(() -> texts(screen(special)).contains("The Hutong Barber"));
+        row(screen(special), "The Hutong Barber").performClick();
+        AlbumDetailsActivity album = next(AlbumDetailsActivity.class);
+        waitFor(() -> texts(screen(album)).contains("Write a comment"));
+        tap(screen(album), "Write a comment");
+        AlbumCommentEditActivity edit = next(AlbumCommentEditActivity.class);
+        EditText text = edit.findViewById(R.id.et_comment);
+        text.setText("   ");
+        edit.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please write your review", ShadowToast.getTextOfLatestToast());
+        text.setText("");
+        ShadowToast.reset();
+        edit.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please write your review", ShadowToast.getTextOfLatestToast());
+        pass(500);
+        assertNull(backend.lastCall("v2/comment"));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void aLinesQuestionsListTheAnswersAndPlayTheGuidesAudio() {
+        signIn("13800000001");
+        UserQuestionsActivity questions = openLineQuestions();
+        List<String> shown = texts(screen(questions));
+        assertTrue(shown.containsAll(Arrays.asList(LINE, "Li Wei", "3 questions", "Is the clock exhibition included?",
+                "Awaiting answer", "Which gate is best for the sunrise?", "4 listened")));
+
+        String audio = backend.store.find("questions", "id", 2).getString("answer");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        row(screen(questions), "Which gate is best for the sunrise?").findViewById(R.id.ll_play).performClick();
+        waitFor(() -> backend.store.find("questions", "id", 2).getIntValue("clickcount") == 5);
+        pass(100);
+        assertEquals(audio, questions.getAudioService().getAudioHelper().getmAudioInfo().getmLink());
+        assertTrue(questions.getAudioService().getAudioHelper().isPlaying());
+    }
+
+    @Test
+    public void askingTheGuideSendsTheQuestionWithThePhotosKeptAfterThePreview() throws IOException {
+        signIn("13800000001");
+        tap(screen(openLineQuestions()), "Ask a question");
+        AskGuiderActivity ask = next(AskGuiderActivity.class);
+        waitFor(() -> backend.lastCall("qiniu/token") != null);
+        gallery("sunrise", "gate");
+        ImageSelectorActivity picker = openPicker(ask);
+        pick(picker, 0, 1);
+        picker.findViewById(R.id.tv_image_selector_confirm).performClick();
+        answer(picker, ask);
+        waitFor(() -> photos(ask).size() == 3);
+
+        RecyclerView grid = ask.findViewById(R.id.recy_ask);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_upload).performClick();
+        ImagePreviewActivity preview = next(ImagePreviewActivity.class);
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_indicator)).getText().toString());
+        preview.findViewById(R.id.tv_select).performClick();
+        preview.findViewById(R.id.tv_confirm).performClick();
+        answer(preview, ask);
+        assertEquals(2, photos(ask).size());
+        String kept = photos(ask).get(0);
+
+        ((EditText) ask.findViewById(R.id.edt_question)).setText("Can I bring a tripod?");
+        tap(screen(ask), "Submit");
+        tapDialog("OK");
+        JSONObject question = backend.store.find("questions", "question", "Can I bring a tripod?");
+        assertEquals(2, question.getIntValue("status"));
+        String picture = question.getString("pictures");
+        String key = picture.substring(picture.lastIndexOf('/') + 1);
+        assertArrayEquals(Files.readAllBytes(new File(kept).toPath()), backend.store.find("uploads", "key", key).getBytes("bytes"));
+
+        UserQuestionsActivity questions = next(UserQuestionsActivity.class);
+        waitFor(() -> texts(screen(questions)).contains("Can I bring a tripod?"));
+        assertTrue(texts(screen(questions)).contains("4 questions"));
+        assertTrue(ask.isFinishing());
+    }
+
+    @Test
+    public void aQuestionTakesTextAndAtMostThreePhotos() throws IOException {
+        signIn("13800000001");
+        tap(screen(openLineQuestions()), "Ask a question");
+        AskGuiderActivity ask = next(AskGuiderActivity.class);
+        waitFor(() -> backend.lastCall("qiniu/token") != null);
+        tap(screen(ask), "Submit");
+        assertEquals("Please enter your question", ShadowToast.getTextOfLatestToast());
+
+        gallery("a", "b", "c", "d");
+        ImageSelectorActivity picker = openPicker(ask);
+        pick(picker, 0, 1, 2, 3);
+        assertTrue(texts(screen(picker)).contains("OK(3/3)"));
+        picker.findViewById(R.id.tv_image_selector_confirm).performClick();
+        answer(picker, ask);
+        waitFor(() -> photos(ask).size() == 3 && !photos(ask).contains("--"));
+        assertEquals(3, backend.store.list("uploads").size());
+        assertNull(backend.lastCall("qa/add"));
+    }
+
+    @Test
+    public void myQuestionsShowTheAnswerAndPlayingItMarksItRead() {
         signIn("13800000001");
         MainActivity main = launchToMain();
         ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(3).performClick();
-        pass(1000);
-        System.out.println("MINE " + texts(main.getWindow().getDecorView()));
+        idle();
         main.findViewById(R.id.ll_questions).performClick();
         MyQuestionsActivity mine = next(MyQuestionsActivity.class);
-        waitFor(() -> backend.lastCall("qa/page/myqa") != null);
-        pass(500);
-        System.out.println("MYQ " + texts(mine.getWindow().getDecorView()));
+        waitFor(() -> texts(screen(mine)).contains("Which gate is best for the sunrise?"));
+        assertTrue(texts(screen(mine)).containsAll(Arrays.asList("#" + LINE + "#", "Is the clock exhibition included?", "Awaiting answer")));
+        View answered = row(screen(mine), "Which gate is best for the sunrise?");
+        assertEquals(View.VISIBLE, answered.findViewById(R.id.tv_red_dot).getVisibility());
+
+        String audio = backend.store.find("questions", "id", 2).getString("answer");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        answered.findViewById(R.id.ll_play).performClick();
+        waitFor(() -> backend.store.find("questions", "id", 2).getBooleanValue("isread"));
+        assertEquals(View.INVISIBLE, answered.findViewById(R.id.tv_red_dot).getVisibility());
+        assertEquals(audio, mine.getAudioService().getAudioHelper().getmAudioInfo().getmLink());
     }
 
     @Test
-    public void explore() throws IOException {
-        signIn("13800000001");
-        MainActivity main = launchToMain();
-        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Secrets of the Forbidden City"));
-        row(main.getWindow().getDecorView(), "Secrets of the Forbidden City").performClick();
-        DetailScenicActivity detail = next(DetailScenicActivity.class);
-        waitFor(() -> backend.lastCall("lineinfo/1001") != null);
-        pass(500);
-        tap(detail.getWindow().getDecorView(), "Q&A 3");
-        pass(500);
-        tap(detail.getWindow().getDecorView(), "More questions");
+    public void aLoggedOutUserIsSentToSignInForALinesCommentsAndQuestions() {
+        DetailScenicActivity detail = openLine();
+        assertNull(PreferenceUtils.INSTANCE.getLoginUserInfo());
+        tap(screen(detail), "More comments");
+        UserCommentsActivity reviews = next(UserCommentsActivity.class);
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(reviews.isFinishing());
+        tap(screen(detail), "Q&A 3");
+        idle();
+        tap(screen(detail), "More questions");
         UserQuestionsActivity questions = next(UserQuestionsActivity.class);
-        waitFor(() -> backend.lastCall("qa/page/lineqa") != null);
-        pass(500);
-        String answer = backend.store.find("questions", "id", 2).getString("answer");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(answer), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        row(questions.getWindow().getDecorView(), "Which gate is best for the sunrise?").findViewById(R.id.ll_play).performClick();
-        waitFor(() -> backend.lastCall("clickcount/add") != null);
-        pass(500);
-        System.out.println("CLICKS " + backend.store.find("questions", "id", 2));
-        System.out.println("AUDIO " + questions.getAudioService().getAudioHelper().getmAudioInfo().getmLink());
-        tap(questions.getWindow().getDecorView(), "Ask a question");
-        AskGuiderActivity ask = next(AskGuiderActivity.class);
-        waitFor(() -> backend.lastCall("qiniu/token") != null);
-        pass(500);
-        System.out.println("TEXTS " + texts(ask.getWindow().getDecorView()));
-        gallery("sunrise", "gate");
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-        RecyclerView grid = ask.findViewById(R.id.recy_ask);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_takePhoto).performClick();
-        ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ImageSelectorActivity selector = next(ImageSelectorActivity.class);
-        GridView images = selector.findViewById(R.id.gv_image_selector);
-        shadowOf(images).populateItems();
-        System.out.println("TEXTS " + texts(selector.getWindow().getDecorView()) + images.getCount());
-        shadowOf(images).performItemClick(0);
-        shadowOf(images).performItemClick(1);
-        selector.findViewById(R.id.tv_image_selector_confirm).performClick();
-        shadowOf(ask).receiveResult(selector.getIntent(), shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        pass(3000);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " RESULT " + shadowOf(selector).getResultCode() + shadowOf(selector).getResultIntent());
-        for (backend.Call c : backend.calls) System.out.println("CALL " + c.method + " " + c.path + " " + c.contentType + " " + (c.path.equals("/") ? new String(c.body, java.nio.charset.StandardCharsets.ISO_8859_1).substring(0, 700) : ""));
-        waitFor(() -> backend.store.list("uploads").size() == 2);
-        pass(500);
-        System.out.println("GRID " + grid.getAdapter().getItemCount());
-        ((EditText) ask.findViewById(R.id.edt_question)).setText("Can I bring a tripod?");
-        tap(ask.getWindow().getDecorView(), "Submit");
-        waitFor(() -> backend.lastCall("qa/add") != null);
-        pass(500);
-        System.out.println("Q " + backend.store.find("questions", "id", 4));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(questions.isFinishing());
+        assertNull(backend.lastCall("line/.*/comments"));
+        assertNull(backend.lastCall("qa/page/lineqa"));
     }
 }

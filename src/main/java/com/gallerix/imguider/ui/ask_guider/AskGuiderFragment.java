@@ -374,7 +374,8 @@ public class AskGuiderFragment extends BaseFragment implements ResultData, AskGu
             // in upLoadImage without uploading again.
             imageAdapter.getData().clear();
             if (images.size() < 3) {
-                imageAdapter.addItem("--", "--");
+                imageAdapter.getData().add("--");
+                imageAdapter.notifyDataSetChanged();
             }
             for (int i = 0; i < images.size(); i++) {
                 upLoadImage(images.get(i));
