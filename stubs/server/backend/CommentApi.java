@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendServer): comments and questions (jobs I1-I6), and the
- * Qiniu upload service the questions' photos go to: it issues an upload token, takes the form
- * upload at the upload host's root (the address the app's Qiniu zone names) as Qiniu does, keeps
- * the file and serves it at {base}/files/qiniu/<key>.
+ * Qiniu upload service the questions' photos go to: it issues an upload token (access key, signature
+ * and put policy), takes Qiniu's form upload at the upload host's root (the address the app's Qiniu
+ * zone names), checks the token and the file's crc32, answers {"hash","key"} with the key the
+ * file's Qiniu hash when none is given, keeps the file and serves it at {base}/files/qiniu/<key>.
  */
 package backend;
 
@@ -13,17 +14,20 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 final class CommentApi {
-    static final String QINIU_ACCESS_KEY = "imguider-ak";
+    private static final String QINIU_ACCESS_KEY = "imguider-ak";
     private static final String QINIU_SECRET_KEY = "imguider-sk";
     private static final String QINIU_BUCKET = "imguider-questions";
 
@@ -320,8 +324,8 @@ final class CommentApi {
     }
 
     /** The collection's items whose field has the value, newest (highest id) first. */
-    static java.util.List<JSONObject> newestFirst(Store store, String name, String field, String value) {
-        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+    static List<JSONObject> newestFirst(Store store, String name, String field, String value) {
+        List<JSONObject> out = new ArrayList<>();
         for (Object o : store.list(name)) {
             JSONObject item = (JSONObject) o;
             if (value.equals(item.getString(field))) out.add(0, item);
@@ -358,7 +362,7 @@ final class CommentApi {
         String boundary = "--" + call.contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
         String body = new String(call.body, StandardCharsets.ISO_8859_1);
         Map<String, byte[]> parts = new HashMap<>();
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+        for (String part : body.split(Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
             String head = part.substring(0, split);

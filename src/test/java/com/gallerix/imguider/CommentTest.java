@@ -128,6 +128,27 @@ public class CommentTest extends AppTest {
         return questions;
     }
 
+    /** From the start, the home page's album, then its first track. */
+    private AlbumDetailsActivity openAlbumTrack() {
+        MainActivity main = launchToMain();
+        waitFor(() -> texts(screen(main)).contains("Stories of Old Peking"));
+        row(screen(main), "Stories of Old Peking").performClick();
+        SpecialActivity special = next(SpecialActivity.class);
+        waitFor(() -> texts(screen(special)).contains("The Hutong Barber"));
+        row(screen(special), "The Hutong Barber").performClick();
+        AlbumDetailsActivity album = next(AlbumDetailsActivity.class);
+        waitFor(() -> texts(screen(album)).contains("Write a comment"));
+        return album;
+    }
+
+    /** The Orders tab, then "Rate" on the seeded order of the line Golden Pavilion at Dawn. */
+    private CommentActivity rateFirstOrder(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(2).performClick();
+        waitFor(() -> texts(screen(main)).contains("Golden Pavilion at Dawn"));
+        row(screen(main), "Golden Pavilion at Dawn").findViewById(R.id.btn_item_myorder_customservice).performClick();
+        return next(CommentActivity.class);
+    }
+
     /** Pictures saved to the device's gallery (MediaStore) as a camera app saves them, one colour each. */
     private void gallery(String... names) throws IOException {
         for (String name : names) {
@@ -190,11 +211,7 @@ public class CommentTest extends AppTest {
     public void ratingALineFromMyOrdersSavesTheReviewAndShowsItsStars() {
         signIn("13800000001");
         MainActivity main = launchToMain();
-        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(2).performClick();
-        waitFor(() -> texts(screen(main)).contains("Golden Pavilion at Dawn"));
-        View order = row(screen(main), "Golden Pavilion at Dawn");
-        order.findViewById(R.id.btn_item_myorder_customservice).performClick();
-        CommentActivity rate = next(CommentActivity.class);
+        CommentActivity rate = rateFirstOrder(main);
         View stars = rate.findViewById(R.id.rtb_guider_star);
         // A touch in the fourth star's left half: three and a half stars, sent rounded up.
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
@@ -216,11 +233,7 @@ public class CommentTest extends AppTest {
     @Test
     public void aRatingWithoutStarsIsRefusedAndTheScreenStays() {
         signIn("13800000001");
-        MainActivity main = launchToMain();
-        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(2).performClick();
-        waitFor(() -> texts(screen(main)).contains("Golden Pavilion at Dawn"));
-        row(screen(main), "Golden Pavilion at Dawn").findViewById(R.id.btn_item_myorder_customservice).performClick();
-        CommentActivity rate = next(CommentActivity.class);
+        CommentActivity rate = rateFirstOrder(launchToMain());
         ((EditText) rate.findViewById(R.id.edt_comment)).setText("No stars from me.");
         tap(screen(rate), "Submit");
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -233,14 +246,7 @@ public class CommentTest extends AppTest {
     @Test
     public void anAlbumCommentIsAddedToTheAlbumAndToAllItsComments() {
         signIn("13800000001");
-        MainActivity main = launchToMain();
-        waitFor(() -> texts(screen(main)).contains("Stories of Old Peking"));
-        row(screen(main), "Stories of Old Peking").performClick();
-        SpecialActivity special = next(SpecialActivity.class);
-        waitFor(() -> texts(screen(special)).contains("The Hutong Barber"));
-        row(screen(special), "The Hutong Barber").performClick();
-        AlbumDetailsActivity album = next(AlbumDetailsActivity.class);
-        waitFor(() -> texts(screen(album)).contains("Write a comment"));
+        AlbumDetailsActivity album = openAlbumTrack();
         tap(screen(album), "Write a comment");
         AlbumCommentEditActivity edit = next(AlbumCommentEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_comment)).setText("The tea house story is my favourite.");
@@ -263,14 +269,7 @@ public class CommentTest extends AppTest {
     @Test
     public void aBlankAlbumCommentIsNotSent() {
         signIn("13800000001");
-        MainActivity main = launchToMain();
-        waitFor(() -> texts(screen(main)).contains("Stories of Old Peking"));
-        row(screen(main), "Stories of Old Peking").performClick();
-        SpecialActivity special = next(SpecialActivity.class);
-        waitFor(() -> texts(screen(special)).contains("The Hutong Barber"));
-        row(screen(special), "The Hutong Barber").performClick();
-        AlbumDetailsActivity album = next(AlbumDetailsActivity.class);
-        waitFor(() -> texts(screen(album)).contains("Write a comment"));
+        AlbumDetailsActivity album = openAlbumTrack();
         tap(screen(album), "Write a comment");
         AlbumCommentEditActivity edit = next(AlbumCommentEditActivity.class);
         EditText text = edit.findViewById(R.id.et_comment);
