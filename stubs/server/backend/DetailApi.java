@@ -213,33 +213,7 @@ final class DetailApi {
         }
         info.put("records", records);
         info.put("linepics", linepics);
-        JSONArray comments = new JSONArray();
-        for (Object o : store.list("comments")) {
-            JSONObject comment = (JSONObject) o;
-            if (!line.getString("lineid").equals(comment.getString("lineid"))) continue;
-            JSONObject row = (JSONObject) comment.clone();
-            JSONObject author = store.get("users", "id", comment.get("userid"));
-            row.put("touristid", author.get("id"));
-            row.put("realname", author.get("realname"));
-            row.put("headimg", author.get("headimg"));
-            comments.add(row);
-        }
-        info.put("comments", comments);
-        info.put("commentnum", comments.size());
-        JSONArray questions = new JSONArray();
-        for (Object o : store.list("questions")) {
-            JSONObject question = (JSONObject) o;
-            if (!line.getString("lineid").equals(question.getString("lineid"))) continue;
-            JSONObject row = (JSONObject) question.clone();
-            JSONObject tourist = new JSONObject();
-            JSONObject author = store.get("users", "id", question.get("userid"));
-            tourist.put("realname", author.get("realname"));
-            tourist.put("headimg", author.get("headimg"));
-            row.put("tourist", tourist);
-            questions.add(row);
-        }
-        info.put("questions", questions);
-        info.put("questionnum", questions.size());
+        CommentApi.addToLineInfo(store, info, user);
         info.put("favourcount", favourCount(store, "album", line.getString("unionid")));
         info.put("isfavor", isFavour(store, user, "album", line.getString("unionid")));
         return info;

@@ -122,10 +122,10 @@ public class DetailTest extends AppTest {
         shows(line, "Li Wei");
         assertTrue(texts(line.getWindow().getDecorView()).containsAll(Arrays.asList("¥6.00", "Licensed guide, Beijing",
                 "Hall of Supreme Harmony")));
-        tap(line.getWindow().getDecorView(), "Reviews 1");
-        shows(line, "The stories about the emperors made the halls come alive.");
-        tap(line.getWindow().getDecorView(), "Q&A 1");
-        shows(line, "Can I bring a stroller into the palace?");
+        tap(line.getWindow().getDecorView(), "Reviews 3");
+        shows(line, "Li Wei knows every corner of the palace.");
+        tap(line.getWindow().getDecorView(), "Q&A 3");
+        shows(line, "How long should I plan for the whole palace?");
         tap(line.getWindow().getDecorView(), "Buy");
         started(LoginActivity.class);
         assertTrue(PreferenceUtils.INSTANCE.getBoolean("unitary", false));
@@ -218,7 +218,7 @@ public class DetailTest extends AppTest {
         AlbumDetailsActivity player = openPlayer("Tea at the Drum Tower");
         assertTrue(playing().endsWith("/files/audio/6002.wav"));
         assertTrue(texts(player.getWindow().getDecorView()).containsAll(Arrays.asList("Stories of Old Peking",
-                "Wang Fang", "Lovely voice, I listened on the subway.")));
+                "Alex Doe", "The barber episode made me laugh.")));
         player.findViewById(R.id.iv_album_menu).performClick();
         pass(50);
         tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The Hutong Barber");

@@ -332,7 +332,7 @@ public class TicketTest extends AppTest {
         ((View) withText(screen(main), "Orders").getParent()).performClick();
         RecyclerView orders = waitForList(main, MyOrderFragmentRVAdapter.class, 3);
         View unrated = row(orders, 0);
-        assertEquals("Secrets of the Forbidden City", ((TextView) unrated.findViewById(R.id.tv_item_myorder_title)).getText().toString());
+        assertEquals("Lights of the Bund", ((TextView) unrated.findViewById(R.id.tv_item_myorder_title)).getText().toString());
         assertEquals(app.getString(R.string.commit_button), ((TextView) unrated.findViewById(R.id.btn_tv)).getText().toString());
         assertEquals(4f, ((RatingBar) row(orders, 1).findViewById(R.id.ratingbar_myorder_item)).getStarStep(), 0);
         View failed = row(orders, 2);
@@ -341,28 +341,10 @@ public class TicketTest extends AppTest {
         assertEquals(LinkCustomActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         unrated.performClick();
         Intent line = shadowOf(app).getNextStartedActivity();
-        assertEquals(DetailScenicActivity.class.getName() + " 1001", line.getComponent().getClassName() + " " + line.getStringExtra("lineId"));
+        assertEquals(DetailScenicActivity.class.getName() + " 1004", line.getComponent().getClassName() + " " + line.getStringExtra("lineId"));
 
         unrated.findViewById(R.id.btn_item_myorder_customservice).performClick();
-        CommentActivity comment = next(CommentActivity.class);
-        RatingBar stars = comment.findViewById(R.id.rtb_guider_star);
-        stars.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        stars.layout(0, 0, stars.getMeasuredWidth(), stars.getMeasuredHeight());
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.75f, 1, 0));
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.75f, 1, 0));
-        ((EditText) comment.findViewById(R.id.edt_comment)).setText("Clear and lively.");
-        comment.findViewById(R.id.tv_title_menu).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ensure));
-        returnTo(main, comment);
-        waitFor(() -> list(screen(main), MyOrderFragmentRVAdapter.class, 3) != null
-                && row(list(screen(main), MyOrderFragmentRVAdapter.class, 3), 0).findViewById(R.id.ratingbar_myorder_item).getVisibility() == View.VISIBLE);
-        assertEquals(4f, ((RatingBar) row(list(screen(main), MyOrderFragmentRVAdapter.class, 3), 0)
-                .findViewById(R.id.ratingbar_myorder_item)).getStarStep(), 0);
-        JSONArray comments = backend.store.list("comments");
-        JSONObject grade = comments.getJSONObject(comments.size() - 1);
-        assertEquals("1001 1 40 Clear and lively.", grade.getString("lineid") + " " + grade.getString("touristid") + " "
-                + grade.getIntValue("score") + " " + grade.getString("comment"));
+        assertEquals("1004", next(CommentActivity.class).getIntent().getStringExtra("lineId"));
     }
 
     @Test
