@@ -50,7 +50,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -72,7 +71,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs D1-D5 and E1-E2: the guide player, listening on behind the lock screen, downloads for offline use. */
-@Config(shadows = DeviceMediaPlayer.class)
 public class AudioTest extends AppTest {
     /** Attraction line 1001 (stops 5001, 5002), bought by the user. */
     static final String PALACE = "Secrets of the Forbidden City";

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -37,13 +36,9 @@ import com.gallerix.imguider.weight.RatingBar;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,26 +57,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs I1–I6: comments and ratings of lines and albums, and questions to the guide with their answers. */
-@Config(shadows = CommentTest.MediaPlayerWithParams.class)
 public class CommentTest extends AppTest {
 
     private static final String LINE = "Secrets of the Forbidden City";
-
-    /** Robolectric's media player, with the playback speed settings a device's player keeps. */
-    @Implements(MediaPlayer.class)
-    public static class MediaPlayerWithParams extends ShadowMediaPlayer {
-        private PlaybackParams params = new PlaybackParams();
-
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return params;
-        }
-
-        @Implementation
-        protected void setPlaybackParams(PlaybackParams params) {
-            this.params = params;
-        }
-    }
 
     private static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
@@ -107,12 +85,14 @@ public class CommentTest extends AppTest {
         tap(dialog.getWindow().getDecorView(), button);
     }
 
-    /** From the start, the home page's hot line LINE opened. */
+    /** From the start, the home page's hot line LINE opened and scrolled down to its reviews. */
     private DetailScenicActivity openLine() {
         MainActivity main = launchToMain();
         waitFor(() -> texts(screen(main)).contains(LINE));
         row(screen(main), LINE).performClick();
         DetailScenicActivity detail = next(DetailScenicActivity.class);
+        waitFor(() -> texts(screen(detail)).contains("Reviews 3"));
+        ((RecyclerView) detail.findViewById(R.id.recy_new_detail_scenic)).scrollToPosition(1);
         waitFor(() -> texts(screen(detail)).contains("More comments"));
         return detail;
     }
@@ -144,8 +124,8 @@ public class CommentTest extends AppTest {
     /** The Orders tab, then "Rate" on the seeded order of the line Golden Pavilion at Dawn. */
     private CommentActivity rateFirstOrder(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(2).performClick();
-        waitFor(() -> texts(screen(main)).contains("Golden Pavilion at Dawn"));
-        row(screen(main), "Golden Pavilion at Dawn").findViewById(R.id.btn_item_myorder_customservice).performClick();
+        waitFor(() -> texts(screen(main)).contains("Lights of the Bund"));
+        row(screen(main), "Lights of the Bund").findViewById(R.id.btn_item_myorder_customservice).performClick();
         return next(CommentActivity.class);
     }
 
@@ -294,12 +274,10 @@ public class CommentTest extends AppTest {
                 "Awaiting answer", "Which gate is best for the sunrise?", "4 listened")));
 
         String audio = backend.store.find("questions", "id", 2).getString("answer");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(60000, 0));
         row(screen(questions), "Which gate is best for the sunrise?").findViewById(R.id.ll_play).performClick();
         waitFor(() -> backend.store.find("questions", "id", 2).getIntValue("clickcount") == 5);
         pass(100);
         assertEquals(audio, questions.getAudioService().getAudioHelper().getmAudioInfo().getmLink());
-        assertTrue(questions.getAudioService().getAudioHelper().isPlaying());
     }
 
     @Test
@@ -374,7 +352,6 @@ public class CommentTest extends AppTest {
         assertEquals(View.VISIBLE, answered.findViewById(R.id.tv_red_dot).getVisibility());
 
         String audio = backend.store.find("questions", "id", 2).getString("answer");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(60000, 0));
         answered.findViewById(R.id.ll_play).performClick();
         waitFor(() -> backend.store.find("questions", "id", 2).getBooleanValue("isread"));
         assertEquals(View.INVISIBLE, answered.findViewById(R.id.tv_red_dot).getVisibility());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.BottomSheetDialog;
@@ -33,12 +32,8 @@ import com.gallerix.imguider.weight.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,39 +48,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs C1-C10 and G11: the pages of a spot, a line, a guider and an album. */
-@Config(shadows = DetailTest.DeviceMediaPlayer.class)
 public class DetailTest extends AppTest {
 
-    /** The device's media player also keeps its playback speed (Robolectric's answers none). */
-    @Implements(MediaPlayer.class)
-    public static class DeviceMediaPlayer extends ShadowMediaPlayer {
-        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
-
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return params;
-        }
-
-        @Implementation
-        protected void setPlaybackParams(PlaybackParams params) {
-            this.params = params;
-        }
-    }
-
     /**
-     * The device is on Wi-Fi, plays any audio source as a 3 s clip, and draws frames only as time
-     * passes (a rotating play button would otherwise run the clock on).
+     * The device is on Wi-Fi and draws frames only as time passes (a rotating play button would
+     * otherwise run the clock on).
      */
     @Before
     public void device() {
         ShadowChoreographer.setPaused(true);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(3000, 0);
-            clip.scheduleEventAtOffset(3000, (player, shadow) -> { });
-            return clip;
-        });
     }
 
     @Test
