@@ -94,6 +94,10 @@ public class UrlUtil {
      * the host of all URLs built afterwards, while strings built earlier keep the old host.
      */
     public static String URL_BASE = "https://www.tourapp.example";
+    /**
+     * 翻译接口地址
+     */
+    public static String FANYI_URL = "http://api.fanyi.baidu.com/api/trans/vip/translate";
 
     public static final String BASE_PART = "/tourist/services/";
     /**

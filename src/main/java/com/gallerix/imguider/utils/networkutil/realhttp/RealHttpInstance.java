@@ -171,7 +171,7 @@ public class RealHttpInstance {
         // Only q passes through Uri.encode. The signature above covers the raw text, so encoding
         // belongs in the URL and not in sign2. from and to go in unencoded, so they must hold no
         // characters that are reserved in a query string.
-        String totalurl="http://api.fanyi.baidu.com/api/trans/vip/translate?from="+from+"&to="+to+"&appid="+appid+"&q="+Uri.encode(text)+"&salt="+salt+"&sign="+md5miyao;
+        String totalurl=UrlUtil.FANYI_URL+"?from="+from+"&to="+to+"&appid="+appid+"&q="+Uri.encode(text)+"&salt="+salt+"&sign="+md5miyao;
 
         Sender<Response, RealCallback, OkHttpNormalRequest<RealCallback>> sender = new Sender<>(new OkHttpNormalRequest(OkHttpUtils.getInstance()));
         ParamDescription paramDescription = new ParamDescription();
