@@ -1,7 +1,12 @@
 package com.gallerix.imguider;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.speech.tts.TextToSpeech;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -13,13 +18,21 @@ import com.gallerix.imguider.uiv2.forex.ForexActivity;
 import com.gallerix.imguider.uiv2.forex.ForexItemView;
 import com.gallerix.imguider.uiv2.forex.forex_list.ForexListActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.uiv2.translate.TranslateActivity;
+import com.gallerix.imguider.uiv2.translate.speechlist.SpeechListActivity;
 import com.gallerix.imguider.utils.PreferenceUtils;
+
+import com.microsoft.cognitiveservices.speechrecognition.MicrophoneRecognitionClient;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import backend.Call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,10 +89,88 @@ public class MiscTest extends AppTest {
         assertEquals("JPY", PreferenceUtils.INSTANCE.getSelectForex().get(2).getCode());
     }
 
-    /** Taps the list row that holds this view, as a finger on an AdapterView row does. */
+    /** Opens the translator from the Mine tab; the user allows the microphone when asked. */
+    private TranslateActivity openTranslator() {
+        openMine().findViewById(R.id.ll_fanyi).performClick();
+        TranslateActivity translate = next(TranslateActivity.class);
+        waitFor(() -> PreferenceUtils.INSTANCE.getString("app_baidu_fanyi_key", "").equals("20240101000001"));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        translate.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        return translate;
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+    }
+
+    /** The texts of the conversation's bubbles, once the given number of them is there. */
+    private List<String> bubbles(TranslateActivity translate, int count) {
+        RecyclerView list = translate.findViewById(R.id.recy_translate);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return texts(list);
+    }
+
+    @Test
+    public void translatorTranslatesSpeechAndTypedTextAndSpeaksTheResult() {
+        TranslateActivity translate = openTranslator();
+        View left = translate.findViewById(R.id.tv_left_record);
+        touch(left, MotionEvent.ACTION_DOWN);
+        assertTrue(MicrophoneRecognitionClient.speak("你好"));
+        touch(left, MotionEvent.ACTION_UP);
+        assertTrue(bubbles(translate, 1).containsAll(Arrays.asList("你好", "Hello")));
+        Call call = backend.lastCall("/api/trans/vip/translate");
+        assertEquals("zh", call.query.get("from"));
+        assertEquals("en", call.query.get("to"));
+        // The device's speech engine comes up.
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Hello", shadowOf(tts).getLastSpokenText());
+
+        translate.findViewById(R.id.img_enter_other).performClick();
+        ((EditText) translate.findViewById(R.id.edt_content)).setText("How much is it");
+        translate.findViewById(R.id.tv_send).performClick();
+        assertTrue(bubbles(translate, 2).containsAll(Arrays.asList("How much is it", "多少钱")));
+        assertEquals("多少钱", shadowOf(tts).getLastSpokenText());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void translatorTargetLanguageIsChosenFromTheLanguageList() {
+        TranslateActivity translate = openTranslator();
+        translate.findViewById(R.id.ll_target_language).performClick();
+        SpeechListActivity languages = next(SpeechListActivity.class);
+        View page = languages.getWindow().getDecorView();
+        List<String> shown = texts(page);
+        // Recently used first, then every language but the other side's Chinese; English is ticked.
+        assertEquals(Arrays.asList("Recently used", "English", "Selected", "Chinese (Simplified)", "All languages"),
+                shown.subList(1, 6));
+        assertEquals(1, Collections.frequency(shown, "Chinese (Simplified)"));
+        tapRow(withText(page, "Japanese"));
+        deliverResult(languages, translate);
+        assertEquals("Japanese", ((TextView) translate.findViewById(R.id.tv_target_language)).getText().toString());
+
+        translate.findViewById(R.id.img_enter_self).performClick();
+        ((EditText) translate.findViewById(R.id.edt_content)).setText("谢谢");
+        translate.findViewById(R.id.tv_send).performClick();
+        assertTrue(bubbles(translate, 1).contains("ありがとう"));
+        assertEquals("jp", backend.lastCall("/api/trans/vip/translate").query.get("to"));
+        translate.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(PreferenceUtils.INSTANCE.getSelectFanYi().startsWith("zh-CN#ja-JP#zh#jp#"));
+    }
+
+    /** Taps the list row (of an AdapterView or a RecyclerView) that holds this view. */
     private static void tapRow(View inRow) {
         View row = inRow;
-        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        while (!(row.getParent() instanceof AdapterView || row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof RecyclerView) {
+            row.performClick();
+            return;
+        }
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

@@ -3,17 +3,20 @@ package com.gallerix.imguider.uiv2.translate;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 
 import com.gallerix.imguider.R;
 import com.gallerix.imguider.base.BaseActivity;
+import com.gallerix.imguider.utils.XPermissionUtils;
 
 /**
  * Hosts TranslateFragment, which uses this activity for the microphone client and its audio
  * service. The launch extras are passed on unchanged as the fragment's arguments. The back key
  * goes to the fragment so the history and the language pair are saved before the activity
- * finishes.
+ * finishes. The answer to the fragment's microphone permission request comes back here and goes on
+ * to XPermissionUtils.
  */
 public class TranslateActivity extends BaseActivity {
 
@@ -71,5 +74,12 @@ public class TranslateActivity extends BaseActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        XPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
