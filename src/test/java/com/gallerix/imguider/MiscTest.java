@@ -2,7 +2,12 @@ package com.gallerix.imguider;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -14,20 +19,38 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.alibaba.fastjson.JSONObject;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.gallerix.imguider.audio.AudioInfo;
+import com.gallerix.imguider.audio.audioservice.AudioService;
+import com.gallerix.imguider.ui.about_us.AboutUsActivity;
+import com.gallerix.imguider.ui.feedback.FeedbackActivity;
+import com.gallerix.imguider.ui.link_custom.LinkCustomActivity;
+import com.gallerix.imguider.ui.setup.SetupActivity;
 import com.gallerix.imguider.uiv2.forex.ForexActivity;
 import com.gallerix.imguider.uiv2.forex.ForexItemView;
 import com.gallerix.imguider.uiv2.forex.forex_list.ForexListActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
 import com.gallerix.imguider.uiv2.translate.TranslateActivity;
 import com.gallerix.imguider.uiv2.translate.speechlist.SpeechListActivity;
+import com.gallerix.imguider.utils.PreferenceCacheUtils;
 import com.gallerix.imguider.utils.PreferenceUtils;
 
 import com.microsoft.cognitiveservices.speechrecognition.MicrophoneRecognitionClient;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -35,6 +58,7 @@ import java.util.List;
 import backend.Call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +183,113 @@ public class MiscTest extends AppTest {
         assertEquals("jp", backend.lastCall("/api/trans/vip/translate").query.get("to"));
         translate.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(PreferenceUtils.INSTANCE.getSelectFanYi().startsWith("zh-CN#ja-JP#zh#jp#"));
+    }
+
+    /** Opens Settings from the Mine tab. */
+    private SetupActivity openSettings() {
+        openMine().findViewById(R.id.ll_setup).performClick();
+        return next(SetupActivity.class);
+    }
+
+    @Test
+    public void settingsSwitchesLetPlaybackAndDownloadsUseMobileData() {
+        SetupActivity setup = openSettings();
+        setup.findViewById(R.id.switch_net_play).performClick();
+        setup.findViewById(R.id.switch_net_down).performClick();
+        assertTrue(PreferenceUtils.INSTANCE.getBoolean("mobile_net_download_key", false));
+
+        // On mobile data the player now starts an online track without asking first.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        AudioInfo track = new AudioInfo();
+        track.setmLink(backend.url() + "/files/audio/track-1.wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getmLink()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AudioService player = setup.getAudioService();
+        player.setPlayList(new ArrayList<>(Collections.singletonList(track)), 0);
+        player.playOrPause(0);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(track.getmLink(), player.getAudioHelper().getmAudioInfo().getmLink());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItAndTheSizeShownDrops() throws Exception {
+        Files.write(new File(app.getCacheDir(), "page.html").toPath(), new byte[3072]);
+        SetupActivity setup = openSettings();
+        waitFor(() -> !PreferenceCacheUtils.INSTANCE.getOpenPageData("homepage").isEmpty());
+        TextView size = setup.findViewById(R.id.tv_cache);
+        assertTrue(size.getText().toString(), size.getText().toString().startsWith("3."));
+        setup.findViewById(R.id.ll_clear_data).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("0.00KB", size.getText().toString());
+        assertEquals(0, app.getCacheDir().list().length);
+        assertEquals("", PreferenceCacheUtils.INSTANCE.getOpenPageData("homepage"));
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionAndOpensTheWebsite() {
+        SetupActivity setup = openSettings();
+        setup.findViewById(R.id.ll_about).performClick();
+        AboutUsActivity about = next(AboutUsActivity.class);
+        View page = about.getWindow().getDecorView();
+        waitFor(() -> withText(page, "Website") != null);
+        assertTrue(texts(page).containsAll(Arrays.asList("imGuider v" + BuildConfig.VERSION_NAME, "Facebook", "Weibo", "WeChat")));
+        tapRow(withText(page, "Website"));
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(backend.url() + "/h5/about", web.getDataString());
+    }
+
+    @Test
+    public void customerServiceListsTheAccountsAndCopiesOne() {
+        openMine().findViewById(R.id.ll_link).performClick();
+        LinkCustomActivity service = next(LinkCustomActivity.class);
+        View page = service.getWindow().getDecorView();
+        waitFor(() -> withText(page, "E-mail") != null);
+        assertTrue(texts(page).containsAll(Arrays.asList("WeChat customer service", "09:00-21:00")));
+        View mailRow = (View) withText(page, "E-mail").getParent();
+        mailRow.findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("service@imguider.example", clipboard.getText().toString());
+    }
+
+    /** Opens the feedback form from Settings. */
+    private FeedbackActivity openFeedback() {
+        openSettings().findViewById(R.id.ll_request).performClick();
+        return next(FeedbackActivity.class);
+    }
+
+    @Test
+    public void feedbackIsSentWithItsTypeAndTheFormEmpties() {
+        FeedbackActivity feedback = openFeedback();
+        View page = feedback.getWindow().getDecorView();
+        feedback.findViewById(R.id.ebt_error).performClick();
+        EditText text = feedback.findViewById(R.id.edt_req);
+        text.setText("The audio stops at stop 3");
+        ((EditText) feedback.findViewById(R.id.edt_phone)).setText("13800000001");
+        tap(page, "Submit");
+        waitFor(() -> text.getText().length() == 0);
+        JSONObject advice = backend.store.list("advices").getJSONObject(0);
+        assertEquals("2", advice.getString("type"));
+        assertEquals("The audio stops at stop 3", advice.getString("content"));
+        assertEquals("1", advice.getString("userid"));
+        assertEquals("Submitted, thank you!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackNeedsATextAndStillArrivesWhenTheLoginHasLapsed() {
+        FeedbackActivity feedback = openFeedback();
+        View page = feedback.getWindow().getDecorView();
+        tap(page, "Submit");
+        assertEquals("Please enter your feedback", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastCall("advice"));
+
+        backend.store.get("users", "mobile", "13800000001").put("token", "signed-in-elsewhere");
+        ((EditText) feedback.findViewById(R.id.edt_req)).setText("Add more cities");
+        tap(page, "Submit");
+        waitFor(() -> backend.store.list("advices").size() == 1);
+        assertNull(backend.store.list("advices").getJSONObject(0).get("userid"));
+        assertNull(PreferenceUtils.INSTANCE.getLoginUserInfo());
     }
 
     /** Taps the list row (of an AdapterView or a RecyclerView) that holds this view. */
