@@ -2,6 +2,7 @@ package com.gallerix.imguider;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,18 +27,27 @@ import com.gallerix.imguider.audio.AudioInfo;
 import com.gallerix.imguider.audio.audioservice.AudioService;
 import com.gallerix.imguider.ui.about_us.AboutUsActivity;
 import com.gallerix.imguider.ui.feedback.FeedbackActivity;
+import com.gallerix.imguider.ui.language_setup.LanguageSetupActivity;
 import com.gallerix.imguider.ui.link_custom.LinkCustomActivity;
 import com.gallerix.imguider.ui.setup.SetupActivity;
 import com.gallerix.imguider.uiv2.forex.ForexActivity;
 import com.gallerix.imguider.uiv2.forex.ForexItemView;
 import com.gallerix.imguider.uiv2.forex.forex_list.ForexListActivity;
+import com.gallerix.imguider.ui.my_questions.MyQuestionsActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketIntroductionActivity;
+import com.gallerix.imguider.uiv2.web_page.WebPageActivity;
+import com.gallerix.imguider.uiv2.price_type.PriceTypeActivity;
 import com.gallerix.imguider.uiv2.translate.TranslateActivity;
 import com.gallerix.imguider.uiv2.translate.speechlist.SpeechListActivity;
 import com.gallerix.imguider.utils.PreferenceCacheUtils;
 import com.gallerix.imguider.utils.PreferenceUtils;
 
 import com.microsoft.cognitiveservices.speechrecognition.MicrophoneRecognitionClient;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -290,6 +300,57 @@ public class MiscTest extends AppTest {
         waitFor(() -> backend.store.list("advices").size() == 1);
         assertNull(backend.store.list("advices").getJSONObject(0).get("userid"));
         assertNull(PreferenceUtils.INSTANCE.getLoginUserInfo());
+    }
+
+    @Test
+    public void choosingChineseRestartsTheAppInChinese() {
+        openSettings().findViewById(R.id.ll_change_china).performClick();
+        LanguageSetupActivity language = next(LanguageSetupActivity.class);
+        language.findViewById(R.id.rad_china).performClick();
+        language.findViewById(R.id.tv_finish).performClick();
+        Intent restart = shadowOf(app).peekNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+        MainActivity main = next(MainActivity.class);
+        assertTrue(texts(main.getWindow().getDecorView()).toString(), texts(main.getWindow().getDecorView()).contains("我的"));
+        assertEquals("china", PreferenceUtils.INSTANCE.getString("user_select_language", "auto"));
+    }
+
+    @Test
+    public void choosingDollarsShowsPricesInDollars() {
+        SetupActivity setup = openSettings();
+        TextView price = setup.findViewById(R.id.tv_price);
+        assertEquals("CNY (¥)", price.getText().toString());
+        setup.findViewById(R.id.ll_price_type).performClick();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(setup);
+        PriceTypeActivity currency = next(PriceTypeActivity.class);
+        currency.findViewById(R.id.rad_us).performClick();
+        currency.findViewById(R.id.tv_finish).performClick();
+        assertTrue(currency.isFinishing());
+        instrumentation.callActivityOnResume(setup);
+        idle();
+        assertEquals("USD ($)", price.getText().toString());
+        assertEquals("USD", PreferenceUtils.INSTANCE.getPriceType());
+    }
+
+    private static UMessage push(String custom) {
+        UMessage message = new UMessage();
+        message.custom = custom;
+        return message;
+    }
+
+    @Test
+    public void aTappedPushOpensATicketAWebPageOrMyQuestions() {
+        signIn("13800000001");
+        launchToMain();
+        assertTrue(PushAgent.deliverClick(app, push("{\"type\":\"ticket\",\"relationid\":\"7\"}")));
+        assertEquals("7", next(TicketIntroductionActivity.class).getIntent().getStringExtra("ticketid"));
+        PushAgent.deliverClick(app, push("{\"type\":\"gotoweb\",\"relationid\":\"" + backend.url() + "/h5/summer\"}"));
+        assertEquals(backend.url() + "/h5/summer", next(WebPageActivity.class).getIntent().getStringExtra("url"));
+        PushAgent.deliverClick(app, push("{\"type\":\"answer\"}"));
+        next(MyQuestionsActivity.class);
+        PushAgent.deliverClick(app, push("{\"type\":\"other\",\"relationid\":\"9\"}"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Taps the list row (of an AdapterView or a RecyclerView) that holds this view. */

@@ -3,6 +3,7 @@ package com.gallerix.imguider.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
@@ -139,19 +140,23 @@ public class BaseApplication extends MultiDexApplication {
                 tpye = dataJson.getString("type");
             }
             // An empty or unknown type matches no case, so the click does nothing, just as it does
-            // for "other".
+            // for "other". The screens open from the application context, so each starts in a new
+            // task.
             switch (tpye) {
                 case "ticket":
                     //跳转到商品介绍页
-                    TicketIntroductionActivity.startTicketIntroductionActivity(mBaseApplication, relationid);
+                    mBaseApplication.startActivity(new Intent(mBaseApplication, TicketIntroductionActivity.class)
+                            .putExtra("ticketid", relationid).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case "gotoweb":
                     //跳转到web页面
-                    WebPageActivity.startActivity(mBaseApplication, relationid);
+                    mBaseApplication.startActivity(new Intent(mBaseApplication, WebPageActivity.class)
+                            .putExtra("url", relationid).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
                 case "answer":
                     //我的问题回复
-                    MyQuestionsActivity.startMyQuestionsActivity(mBaseApplication);
+                    mBaseApplication.startActivity(new Intent(mBaseApplication, MyQuestionsActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     break;
 
                 case "other":
