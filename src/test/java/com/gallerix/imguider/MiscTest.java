@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.gallerix.imguider.audio.AudioInfo;
@@ -31,6 +32,7 @@ import com.gallerix.imguider.ui.language_setup.LanguageSetupActivity;
 import com.gallerix.imguider.ui.link_custom.LinkCustomActivity;
 import com.gallerix.imguider.ui.setup.SetupActivity;
 import com.gallerix.imguider.uiv2.forex.ForexActivity;
+import com.gallerix.imguider.uiv2.forex.ForexBean;
 import com.gallerix.imguider.uiv2.forex.ForexItemView;
 import com.gallerix.imguider.uiv2.forex.forex_list.ForexListActivity;
 import com.gallerix.imguider.ui.my_questions.MyQuestionsActivity;
@@ -101,6 +103,25 @@ public class MiscTest extends AppTest {
     }
 
     @Test
+    public void forexKeepsTheRowsChosenBeforeInsteadOfTheDefaults() {
+        List<ForexBean> chosen = JSON.parseArray(backend.store.list("forex").toJSONString(), ForexBean.class);
+        PreferenceUtils.INSTANCE.saveSelectForex(Arrays.asList(chosen.get(6), chosen.get(1)));
+        MainActivity main = openMine();
+        main.findViewById(R.id.ll_huilv).performClick();
+        ForexActivity forex = next(ForexActivity.class);
+        waitFor(() -> backend.lastCall("v2/homepage/forex") != null);
+        idle();
+        LinearLayout rows = forex.findViewById(R.id.ll_parent);
+        assertEquals(2, rows.getChildCount());
+        EditText baht = rows.getChildAt(0).findViewById(R.id.et_price);
+        baht.requestFocus();
+        baht.setText("50");
+        assertEquals("1.40", ((EditText) rows.getChildAt(1).findViewById(R.id.et_price)).getHint().toString());
+        baht.setText("");
+        assertEquals("0", ((EditText) rows.getChildAt(1).findViewById(R.id.et_price)).getHint().toString());
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     public void forexPickerSwapsARowForACurrencyFromItsPinyinGroup() {
         MainActivity main = openMine();
@@ -168,6 +189,33 @@ public class MiscTest extends AppTest {
         translate.findViewById(R.id.tv_send).performClick();
         assertTrue(bubbles(translate, 2).containsAll(Arrays.asList("How much is it", "多少钱")));
         assertEquals("多少钱", shadowOf(tts).getLastSpokenText());
+    }
+
+    @Test
+    public void translatorRefusesEmptyTextDropsCancelledSpeechAndRefetchesKeysAfterARefusedSign() {
+        TranslateActivity translate = openTranslator();
+        translate.findViewById(R.id.img_enter_self).performClick();
+        translate.findViewById(R.id.tv_send).performClick();
+        assertEquals("Please enter text to translate", ShadowToast.getTextOfLatestToast());
+
+        View left = translate.findViewById(R.id.tv_left_record);
+        touch(left, MotionEvent.ACTION_DOWN);
+        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -200, 0));
+        touch(left, MotionEvent.ACTION_UP);
+        assertEquals("Translation cancelled", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.lastCall("/api/trans/vip/translate"));
+
+        // The service's secret changed since the keys were fetched: the signed request is refused.
+        JSONObject keys = backend.store.list("fanyiapps").getJSONObject(0);
+        keys.put("secret", "rotated-secret-2");
+        EditText text = translate.findViewById(R.id.edt_content);
+        text.setText("你好");
+        translate.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> PreferenceUtils.INSTANCE.getString("app_baidu_fanyi_key_miyao", "").equals("rotated-secret-2"));
+        assertEquals(0, ((RecyclerView) translate.findViewById(R.id.recy_translate)).getAdapter().getItemCount());
+        text.setText("你好");
+        translate.findViewById(R.id.tv_send).performClick();
+        assertTrue(bubbles(translate, 1).contains("Hello"));
     }
 
     @Test
