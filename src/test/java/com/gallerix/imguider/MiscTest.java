@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
+import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.gallerix.imguider.audio.AudioInfo;
 import com.gallerix.imguider.audio.audioservice.AudioService;
 import com.gallerix.imguider.ui.about_us.AboutUsActivity;
+import com.gallerix.imguider.ui.detail_scenic_web.DetailScenicWebActivity;
 import com.gallerix.imguider.ui.feedback.FeedbackActivity;
 import com.gallerix.imguider.ui.language_setup.LanguageSetupActivity;
 import com.gallerix.imguider.ui.link_custom.LinkCustomActivity;
@@ -36,7 +38,9 @@ import com.gallerix.imguider.uiv2.forex.ForexBean;
 import com.gallerix.imguider.uiv2.forex.ForexItemView;
 import com.gallerix.imguider.uiv2.forex.forex_list.ForexListActivity;
 import com.gallerix.imguider.ui.my_questions.MyQuestionsActivity;
+import com.gallerix.imguider.ui.recommend.RecommendActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.uiv2.main.home_destination.HomeDestinationDetailActivity;
 import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketIntroductionActivity;
 import com.gallerix.imguider.uiv2.web_page.WebPageActivity;
 import com.gallerix.imguider.uiv2.price_type.PriceTypeActivity;
@@ -48,6 +52,9 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.microsoft.cognitiveservices.speechrecognition.MicrophoneRecognitionClient;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -70,6 +77,7 @@ import java.util.List;
 import backend.Call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -399,6 +407,42 @@ public class MiscTest extends AppTest {
         next(MyQuestionsActivity.class);
         PushAgent.deliverClick(app, push("{\"type\":\"other\",\"relationid\":\"9\"}"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Taps the RecyclerView row that shows this text, once it is shown. */
+    private void tapItem(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> withText(root, text) != null);
+        tapRow(withText(root, text));
+        idle();
+    }
+
+    @Test
+    public void aTravelArticleIsSharedToFacebookButNotToAMissingWeChat() {
+        tapItem(launchToMain(), "北京");
+        HomeDestinationDetailActivity city = next(HomeDestinationDetailActivity.class);
+        View guide = city.findViewById(R.id.ll_home_mask);
+        if (guide != null) guide.performClick();
+        tapItem(city, "Travel tips");
+        RecommendActivity articles = next(RecommendActivity.class);
+        tapItem(articles, "Three Days in Old Beijing");
+        DetailScenicWebActivity article = next(DetailScenicWebActivity.class);
+        article.findViewById(R.id.rl_top_share).performClick();
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        RecyclerView platforms = sheet.findViewById(R.id.recy_share);
+        idle();
+        assertEquals(Arrays.asList("WeChat", "Moments", "QQ", "Qzone", "Weibo", "Facebook"), texts(platforms));
+        tapRow(withText(platforms, "WeChat"));
+        assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShareAction.SHARES.isEmpty());
+
+        tapRow(withText(platforms, "Facebook"));
+        ShareAction.Share share = ShareAction.SHARES.get(0);
+        assertEquals(SHARE_MEDIA.FACEBOOK, share.platform);
+        assertEquals("Three Days in Old Beijing", share.media.getTitle());
+        assertTrue(((UMWeb) share.media).getUrl().startsWith(backend.url() + "/tourist/services/h5/strategy/1"));
+        assertTrue(ShadowToast.showedToast("Shared"));
+        assertFalse(sheet.isShowing());
     }
 
     /** Taps the list row (of an AdapterView or a RecyclerView) that holds this view. */
