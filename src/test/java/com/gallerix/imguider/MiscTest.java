@@ -21,10 +21,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.gallerix.imguider.audio.AudioInfo;
 import com.gallerix.imguider.audio.audioservice.AudioService;
 import com.gallerix.imguider.ui.about_us.AboutUsActivity;
@@ -32,31 +34,28 @@ import com.gallerix.imguider.ui.detail_scenic_web.DetailScenicWebActivity;
 import com.gallerix.imguider.ui.feedback.FeedbackActivity;
 import com.gallerix.imguider.ui.language_setup.LanguageSetupActivity;
 import com.gallerix.imguider.ui.link_custom.LinkCustomActivity;
+import com.gallerix.imguider.ui.my_questions.MyQuestionsActivity;
+import com.gallerix.imguider.ui.recommend.RecommendActivity;
 import com.gallerix.imguider.ui.setup.SetupActivity;
 import com.gallerix.imguider.uiv2.forex.ForexActivity;
 import com.gallerix.imguider.uiv2.forex.ForexBean;
 import com.gallerix.imguider.uiv2.forex.ForexItemView;
 import com.gallerix.imguider.uiv2.forex.forex_list.ForexListActivity;
-import com.gallerix.imguider.ui.my_questions.MyQuestionsActivity;
-import com.gallerix.imguider.ui.recommend.RecommendActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
 import com.gallerix.imguider.uiv2.main.home_destination.HomeDestinationDetailActivity;
-import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketIntroductionActivity;
-import com.gallerix.imguider.uiv2.web_page.WebPageActivity;
 import com.gallerix.imguider.uiv2.price_type.PriceTypeActivity;
+import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketIntroductionActivity;
 import com.gallerix.imguider.uiv2.translate.TranslateActivity;
 import com.gallerix.imguider.uiv2.translate.speechlist.SpeechListActivity;
+import com.gallerix.imguider.uiv2.web_page.WebPageActivity;
 import com.gallerix.imguider.utils.PreferenceCacheUtils;
 import com.gallerix.imguider.utils.PreferenceUtils;
-
 import com.microsoft.cognitiveservices.speechrecognition.MicrophoneRecognitionClient;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -95,11 +94,88 @@ public class MiscTest extends AppTest {
         return main;
     }
 
+    /** Opens the exchange rates from the Mine tab. */
+    private ForexActivity openForex() {
+        openMine().findViewById(R.id.ll_huilv).performClick();
+        return next(ForexActivity.class);
+    }
+
+    /** Opens the translator from the Mine tab; the user allows the microphone when asked. */
+    private TranslateActivity openTranslator() {
+        openMine().findViewById(R.id.ll_fanyi).performClick();
+        TranslateActivity translate = next(TranslateActivity.class);
+        waitFor(() -> PreferenceUtils.INSTANCE.getString("app_baidu_fanyi_key", "").equals("20240101000001"));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        translate.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        return translate;
+    }
+
+    /** A finger on the view: down, move or up at (10, 10). */
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+    }
+
+    /** The texts of the conversation's bubbles, once the given number of them is there. */
+    private List<String> bubbles(TranslateActivity translate, int count) {
+        RecyclerView list = translate.findViewById(R.id.recy_translate);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return texts(list);
+    }
+
+    /** Opens Settings from the Mine tab. */
+    private SetupActivity openSettings() {
+        openMine().findViewById(R.id.ll_setup).performClick();
+        return next(SetupActivity.class);
+    }
+
+    /** Opens the feedback form from Settings. */
+    private FeedbackActivity openFeedback() {
+        openSettings().findViewById(R.id.ll_request).performClick();
+        return next(FeedbackActivity.class);
+    }
+
+    /** A push message carrying this custom payload. */
+    private static UMessage push(String custom) {
+        UMessage message = new UMessage();
+        message.custom = custom;
+        return message;
+    }
+
+    /** Taps the RecyclerView row that shows this text, once it is shown. */
+    private void tapItem(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> withText(root, text) != null);
+        tapRow(withText(root, text));
+        idle();
+    }
+
+    /** Taps the list row (of an AdapterView or a RecyclerView) that holds this view. */
+    private static void tapRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof AdapterView || row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof RecyclerView) {
+            row.performClick();
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    private static void deliverResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
     @Test
     public void forexTypingInOneRowRecomputesTheOthers() {
-        MainActivity main = openMine();
-        main.findViewById(R.id.ll_huilv).performClick();
-        ForexActivity forex = next(ForexActivity.class);
+        ForexActivity forex = openForex();
         LinearLayout rows = forex.findViewById(R.id.ll_parent);
         waitFor(() -> rows.getChildCount() == 3);
         ForexItemView usd = (ForexItemView) rows.getChildAt(1);
@@ -114,9 +190,7 @@ public class MiscTest extends AppTest {
     public void forexKeepsTheRowsChosenBeforeInsteadOfTheDefaults() {
         List<ForexBean> chosen = JSON.parseArray(backend.store.list("forex").toJSONString(), ForexBean.class);
         PreferenceUtils.INSTANCE.saveSelectForex(Arrays.asList(chosen.get(6), chosen.get(1)));
-        MainActivity main = openMine();
-        main.findViewById(R.id.ll_huilv).performClick();
-        ForexActivity forex = next(ForexActivity.class);
+        ForexActivity forex = openForex();
         waitFor(() -> backend.lastCall("v2/homepage/forex") != null);
         idle();
         LinearLayout rows = forex.findViewById(R.id.ll_parent);
@@ -132,16 +206,14 @@ public class MiscTest extends AppTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void forexPickerSwapsARowForACurrencyFromItsPinyinGroup() {
-        MainActivity main = openMine();
-        main.findViewById(R.id.ll_huilv).performClick();
-        ForexActivity forex = next(ForexActivity.class);
+        ForexActivity forex = openForex();
         LinearLayout rows = forex.findViewById(R.id.ll_parent);
         waitFor(() -> rows.getChildCount() == 3);
         ((ForexItemView) rows.getChildAt(2)).getLl_parent().performClick();
         ForexListActivity picker = next(ForexListActivity.class);
         View page = picker.getWindow().getDecorView();
         List<String> shown = texts(page);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("人民币 - CNY", "美元 - USD", "欧元 - EUR", "G", "港币 - HKD", "R", "日元 - JPY", "T", "Y")));
+        assertTrue(shown.containsAll(Arrays.asList("人民币 - CNY", "美元 - USD", "欧元 - EUR", "G", "港币 - HKD", "R", "日元 - JPY", "T", "Y")));
         assertTrue(shown.indexOf("R") < shown.indexOf("日元 - JPY") && shown.indexOf("日元 - JPY") < shown.indexOf("T"));
         tapRow(withText(page, "日元 - JPY"));
         assertTrue(picker.isFinishing());
@@ -150,30 +222,6 @@ public class MiscTest extends AppTest {
 
         forex.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("JPY", PreferenceUtils.INSTANCE.getSelectForex().get(2).getCode());
-    }
-
-    /** Opens the translator from the Mine tab; the user allows the microphone when asked. */
-    private TranslateActivity openTranslator() {
-        openMine().findViewById(R.id.ll_fanyi).performClick();
-        TranslateActivity translate = next(TranslateActivity.class);
-        waitFor(() -> PreferenceUtils.INSTANCE.getString("app_baidu_fanyi_key", "").equals("20240101000001"));
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        translate.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        return translate;
-    }
-
-    private static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
-    }
-
-    /** The texts of the conversation's bubbles, once the given number of them is there. */
-    private List<String> bubbles(TranslateActivity translate, int count) {
-        RecyclerView list = translate.findViewById(R.id.recy_translate);
-        waitFor(() -> list.getAdapter().getItemCount() == count);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        return texts(list);
     }
 
     @Test
@@ -251,12 +299,6 @@ public class MiscTest extends AppTest {
         assertTrue(PreferenceUtils.INSTANCE.getSelectFanYi().startsWith("zh-CN#ja-JP#zh#jp#"));
     }
 
-    /** Opens Settings from the Mine tab. */
-    private SetupActivity openSettings() {
-        openMine().findViewById(R.id.ll_setup).performClick();
-        return next(SetupActivity.class);
-    }
-
     @Test
     public void settingsSwitchesLetPlaybackAndDownloadsUseMobileData() {
         SetupActivity setup = openSettings();
@@ -319,12 +361,6 @@ public class MiscTest extends AppTest {
         assertEquals("service@imguider.example", clipboard.getText().toString());
     }
 
-    /** Opens the feedback form from Settings. */
-    private FeedbackActivity openFeedback() {
-        openSettings().findViewById(R.id.ll_request).performClick();
-        return next(FeedbackActivity.class);
-    }
-
     @Test
     public void feedbackIsSentWithItsTypeAndTheFormEmpties() {
         FeedbackActivity feedback = openFeedback();
@@ -367,7 +403,7 @@ public class MiscTest extends AppTest {
         Intent restart = shadowOf(app).peekNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         MainActivity main = next(MainActivity.class);
-        assertTrue(texts(main.getWindow().getDecorView()).toString(), texts(main.getWindow().getDecorView()).contains("我的"));
+        assertTrue(texts(main.getWindow().getDecorView()).contains("我的"));
         assertEquals("china", PreferenceUtils.INSTANCE.getString("user_select_language", "auto"));
     }
 
@@ -389,12 +425,6 @@ public class MiscTest extends AppTest {
         assertEquals("USD", PreferenceUtils.INSTANCE.getPriceType());
     }
 
-    private static UMessage push(String custom) {
-        UMessage message = new UMessage();
-        message.custom = custom;
-        return message;
-    }
-
     @Test
     public void aTappedPushOpensATicketAWebPageOrMyQuestions() {
         signIn("13800000001");
@@ -409,20 +439,10 @@ public class MiscTest extends AppTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Taps the RecyclerView row that shows this text, once it is shown. */
-    private void tapItem(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        waitFor(() -> withText(root, text) != null);
-        tapRow(withText(root, text));
-        idle();
-    }
-
     @Test
     public void aTravelArticleIsSharedToFacebookButNotToAMissingWeChat() {
         tapItem(launchToMain(), "北京");
         HomeDestinationDetailActivity city = next(HomeDestinationDetailActivity.class);
-        View guide = city.findViewById(R.id.ll_home_mask);
-        if (guide != null) guide.performClick();
         tapItem(city, "Travel tips");
         RecommendActivity articles = next(RecommendActivity.class);
         tapItem(articles, "Three Days in Old Beijing");
@@ -443,26 +463,5 @@ public class MiscTest extends AppTest {
         assertTrue(((UMWeb) share.media).getUrl().startsWith(backend.url() + "/tourist/services/h5/strategy/1"));
         assertTrue(ShadowToast.showedToast("Shared"));
         assertFalse(sheet.isShowing());
-    }
-
-    /** Taps the list row (of an AdapterView or a RecyclerView) that holds this view. */
-    private static void tapRow(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof AdapterView || row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        if (row.getParent() instanceof RecyclerView) {
-            row.performClick();
-            return;
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    /** Hands the result the finished screen set back to the screen that started it. */
-    private static void deliverResult(Activity finished, Activity caller) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
     }
 }
