@@ -54,6 +54,7 @@ public abstract class AppTest {
         UrlUtil.URL_BASE = backend.url();
         UrlUtil.H5_URL_BASE = backend.url();
         BaseApplication.qiNiuZone = new FixedZone(new String[]{backend.url().replace("http://", "")});
+        UrlUtil.FANYI_URL = backend.url() + "/api/trans/vip/translate";
         app = RuntimeEnvironment.getApplication();
         // The user grants what the splash asks for.
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
