@@ -51,6 +51,7 @@ public abstract class AppTest {
         backend = BackendServer.start();
         UrlUtil.URL_BASE = backend.url();
         UrlUtil.H5_URL_BASE = backend.url();
+        com.gallerix.imguider.utils.GoogleUtils.DIRECTIONS_URL = backend.url() + "/maps/api/directions/json";
         app = RuntimeEnvironment.getApplication();
         // The user grants what the splash asks for.
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -1,5 +1,11 @@
 package com.gallerix.imguider;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.memory.PoolFactory;
 import com.facebook.soloader.SoLoader;
 import com.gallerix.imguider.base.BaseApplication;
 import com.gallerix.imguider.weight.KeyBoardUtils;
@@ -53,6 +59,30 @@ public class AppUnderTest extends BaseApplication {
         KeyBoardUtils.isFirst = true;
         SoLoader.setInTestMode();
         super.onCreate();
+        try {
+            useFrescoJavaParts();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Fresco's native memory chunks and JPEG transcoder are .so files that a JVM host cannot load:
+     * the app's pipeline config is started again with Fresco's Java buffer memory and transcoder.
+     */
+    private void useFrescoJavaParts() throws ReflectiveOperationException {
+        ImagePipelineConfig config = (ImagePipelineConfig) field(ImagePipelineFactory.class, "mConfig")
+                .get(ImagePipelineFactory.getInstance());
+        field(ImagePipelineConfig.class, "mMemoryChunkType").setInt(config, MemoryChunkType.BUFFER_MEMORY);
+        field(ImagePipelineConfig.class, "mImageTranscoderType").set(config, ImageTranscoderType.JAVA_TRANSCODER);
+        field(PoolFactory.class, "mPooledByteBufferFactory").set(config.getPoolFactory(), null);
+        Fresco.initialize(this, config);
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Nulls the class's static references and empties its static collections (enums: their fields). */

@@ -15,6 +15,10 @@ import okhttp3.Response;
  */
 public class GoogleUtils {
     private static final String TAG = "GoogleUtils";
+    /**
+     * Google Directions 接口地址
+     */
+    public static String DIRECTIONS_URL = "https://maps.googleapis.com/maps/api/directions/json";
 
     public static boolean isGooglePlayServiceAvailable(Context context) {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
@@ -38,7 +42,7 @@ public class GoogleUtils {
         new Thread() {
             @Override
             public void run() {
-                String url = "https://maps.googleapis.com/maps/api/directions/json?" +
+                String url = DIRECTIONS_URL + "?" +
                         "origin=31.2319198,121.4392456" +
                         "&destination=31.226523122866503,121.44100489009114" +
                         "&mode=walking" +

@@ -54,6 +54,7 @@ import com.gallerix.imguider.map.geotransformer.TransformUtil;
 import com.gallerix.imguider.map.googlemap.DirectionResultJSONParser;
 import com.gallerix.imguider.map.googlemap.RoutePlanTask;
 import com.gallerix.imguider.ui.googlemap.GoogleMapActivity;
+import com.gallerix.imguider.utils.GoogleUtils;
 import com.gallerix.imguider.utils.LogUtils;
 import com.gallerix.imguider.utils.PermissionUtils;
 import com.gallerix.imguider.utils.ScreenTools;
@@ -668,14 +669,11 @@ public class GoogleIMGMap extends LocationCallback implements IMGMap,
         String key = "key=" + mContext.getString(R.string.google_map_api_key);
         String parameters = str_origin + "&" + str_dest + "&"
                 + mode + "&" + key;
-        // Output format
-        String output = "json";
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/directions/"
-                + output + "?" + parameters;
+        String url = GoogleUtils.DIRECTIONS_URL + "?" + parameters;
         // The API key is left out of the log
-        System.out.println("getDerectionsURL--->: " + "https://maps.googleapis.com/maps/api/directions/"
-                + output + "?" + str_origin + "&" + str_dest + "&" + mode);
+        System.out.println("getDerectionsURL--->: " + GoogleUtils.DIRECTIONS_URL
+                + "?" + str_origin + "&" + str_dest + "&" + mode);
         return url;
     }
 
