@@ -110,10 +110,10 @@ public class MapTest extends AppTest {
         return find(root(activity), com.baidu.mapapi.map.MapView.class).getMap();
     }
 
-    private static GoogleMap google(Activity activity) {
+    private GoogleMap google(Activity activity) {
         GoogleMap[] map = new GoogleMap[1];
         find(root(activity), MapView.class).getMapAsync(m -> map[0] = m);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         return map[0];
     }
 
@@ -170,9 +170,7 @@ public class MapTest extends AppTest {
         stops.add(stop("5101", HALL, 39.8826));
         stops.add(stop("5102", ECHO, 39.8789));
         MainActivity main = launchToMain();
-        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app) == ConnectionResult.SUCCESS) {
-            waitFor(() -> BaseApplication.isGoogleReachable);
-        }
+        waitFor(() -> BaseApplication.isGoogleReachable);
         AudioPlayActivity.startAudioPlayActivity(main, "1002", "original_source_start", 0);
         AudioPlayActivity player = next(AudioPlayActivity.class);
         waitFor(() -> playing("5101"));
@@ -289,10 +287,12 @@ public class MapTest extends AppTest {
         assertNull(find(root(player), com.baidu.mapapi.map.MapView.class));
         assertEquals(2, map.getMarkers().size());
 
-        Location fix = new Location("gps");
-        fix.setLatitude(39.8791);
-        fix.setLongitude(116.4066);
-        FusedLocationProviderClient.deliver(fix);
+        // Outside China the fix is shown as the device gives it; inside, on China's grid (GCJ-02).
+        FusedLocationProviderClient.deliver(gps(48.8566, 2.3522));
+        waitFor(() -> map.getMyLocation() != null);
+        assertEquals(48.8566, map.getMyLocation().getLatitude(), 0);
+        assertEquals(2.3522, map.getMyLocation().getLongitude(), 0);
+        FusedLocationProviderClient.deliver(gps(39.8791, 116.4066));
         waitFor(() -> playing("5102") && !map.getPolylines().isEmpty());
         Location shown = map.getMyLocation();
         assertEquals(39.88050, shown.getLatitude(), 1e-4);
@@ -304,6 +304,13 @@ public class MapTest extends AppTest {
         assertEquals(5, way.size());
         assertEquals(shown.getLatitude(), way.get(0).latitude, 1e-5);
         assertEquals(map.getMarkers().get(1).getPosition().latitude, way.get(4).latitude, 1e-5);
+    }
+
+    private static Location gps(double lat, double lng) {
+        Location fix = new Location("gps");
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        return fix;
     }
 
     @Test
