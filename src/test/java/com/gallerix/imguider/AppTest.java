@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.qiniu.android.common.FixedZone;
 import com.gallerix.imguider.ui.splash.SplashActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
+import com.gallerix.imguider.utils.GoogleUtils;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpLoginInfo;
 import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
@@ -55,6 +56,7 @@ public abstract class AppTest {
         UrlUtil.H5_URL_BASE = backend.url();
         BaseApplication.qiNiuZone = new FixedZone(new String[]{backend.url().replace("http://", "")});
         UrlUtil.FANYI_URL = backend.url() + "/api/trans/vip/translate";
+        GoogleUtils.DIRECTIONS_URL = backend.url() + "/maps/api/directions/json";
         app = RuntimeEnvironment.getApplication();
         // The user grants what the splash asks for.
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
