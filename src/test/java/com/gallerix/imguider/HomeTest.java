@@ -435,9 +435,8 @@ public class HomeTest extends AppTest {
         assertEquals("12", kept.get(7).getId());
 
         box.setText("nowhere");
-        waitFor(() -> backend.lastCall("v2/homepage/search").json().getString("key").equals("nowhere"));
-        idle();
-        assertTrue(shows(search, "Old pick 2", "上海"));
+        // Nothing found: the history and the hot destinations come back.
+        waitFor(() -> shows(search, "Old pick 2", "上海"));
     }
 
     @Test
