@@ -19,6 +19,7 @@ import com.gallerix.imguider.utils.GoogleUtils;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpLoginInfo;
 import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
+import com.gallerix.imguider.utils.networkutil.okhttputil.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +73,8 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        // Answers still on their way land in this test, not in the next one's app.
+        waitFor(() -> OkHttpUtils.getInstance().getmOkHttpClient().dispatcher().runningCallsCount() == 0);
         backend.stop();
     }
 

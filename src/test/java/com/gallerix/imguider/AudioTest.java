@@ -355,7 +355,7 @@ public class AudioTest extends AppTest {
         waitFor(() -> routeStatus("1001") == 1203 && icon(player.findViewById(R.id.iv_ap_frag_download)) == R.drawable.ic_down_complete_new);
     }
 
-    int routeStatus(String line) {
+    static int routeStatus(String line) {
         return RouteContract.getInstance().getRouteStatusByRouteId(line, db());
     }
 

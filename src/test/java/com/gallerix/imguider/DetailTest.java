@@ -169,8 +169,9 @@ public class DetailTest extends AppTest {
         album.findViewById(R.id.ll_top_menu).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog().isShowing());
         album.findViewById(R.id.tv_download).performClick();
-        shows(album, "100%");
-        until(() -> texts(album.findViewById(R.id.recy_special)).stream().filter("Downloaded"::equals).count() == 2);
+        // The album counts as downloaded once both of its tracks are on the device.
+        until(() -> texts(album.findViewById(R.id.recy_special)).stream().filter("Downloaded"::equals).count() == 2
+                && AudioTest.routeStatus("2001") == 1203);
         assertTrue(backend.lastCall("/files/audio/6001.wav") != null && backend.lastCall("/files/audio/6002.wav") != null);
     }
 
