@@ -269,9 +269,8 @@ public class CommentTest extends AppTest {
     public void aLinesQuestionsListTheAnswersAndPlayTheGuidesAudio() {
         signIn("13800000001");
         UserQuestionsActivity questions = openLineQuestions();
-        List<String> shown = texts(screen(questions));
-        assertTrue(shown.containsAll(Arrays.asList(LINE, "Li Wei", "3 questions", "Is the clock exhibition included?",
-                "Awaiting answer", "Which gate is best for the sunrise?", "4 listened")));
+        waitFor(() -> texts(screen(questions)).containsAll(Arrays.asList(LINE, "Li Wei", "3 questions",
+                "Is the clock exhibition included?", "Awaiting answer", "Which gate is best for the sunrise?", "4 listened")));
 
         String audio = backend.store.find("questions", "id", 2).getString("answer");
         row(screen(questions), "Which gate is best for the sunrise?").findViewById(R.id.ll_play).performClick();
