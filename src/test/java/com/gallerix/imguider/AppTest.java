@@ -21,6 +21,8 @@ import com.gallerix.imguider.utils.networkutil.responsebean.RpLoginInfo;
 import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.okhttputil.OkHttpUtils;
 
+import okhttp3.Dispatcher;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -91,7 +93,10 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets queued work and network answers land, until the condition holds (30 s at most). */
+    /**
+     * Lets queued work and network answers land, until the condition holds (30 s at most); then
+     * the answers still on their way land too, as they do while the user looks at the screen.
+     */
     protected void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
         try {
@@ -100,6 +105,15 @@ public abstract class AppTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
+            // A few seconds at most, for an answer that the backend holds back.
+            Dispatcher calls = OkHttpUtils.getInstance().getmOkHttpClient().dispatcher();
+            end = System.currentTimeMillis() + 5000;
+            do {
+                while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                    Thread.sleep(10);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
