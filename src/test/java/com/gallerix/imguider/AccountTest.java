@@ -33,7 +33,6 @@ import com.gallerix.imguider.utils.networkutil.responsebean.RpLoginInfo;
 
 import org.junit.Test;
 
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -73,19 +72,11 @@ public class AccountTest extends AppTest {
     }
 
     private static List<String> shown(Activity screen) {
-        return texts(screen.getWindow().getDecorView());
+        return texts(root(screen));
     }
 
     private static void confirmDialog() {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private void returnTo(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        ShadowActivity shadow = shadowOf(child);
-        shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        idle();
     }
 
     /** The user comes back to a screen that was covered. */
@@ -97,8 +88,8 @@ public class AccountTest extends AppTest {
 
     /** Taps the list row that shows the text, once the list shows it. */
     private void tapRow(Activity screen, String text) {
-        waitFor(() -> withText(screen.getWindow().getDecorView(), text) != null);
-        View view = withText(screen.getWindow().getDecorView(), text);
+        waitFor(() -> withText(root(screen), text) != null);
+        View view = withText(root(screen), text);
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,12 +129,24 @@ public abstract class AppTest {
     /** Opens the screen the app last asked to start; it must be of the given class. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> expected) {
+        ActivityController<T> controller = Robolectric.buildActivity(expected, started(expected)).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** The screen the app last asked to start, which must be of the given class, left unopened. */
+    protected Intent started(Class<? extends Activity> expected) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        return intent;
+    }
+
+    /** The closed screen's result comes back to the screen that started it. */
+    protected void returnTo(Activity caller, Activity closed) {
+        assertTrue(closed.isFinishing());
+        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         idle();
-        return controller.get();
     }
 
     /**
@@ -163,6 +177,30 @@ public abstract class AppTest {
         View view = withText(root, text);
         assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
         view.performClick();
+    }
+
+    /** Taps the list row (of a RecyclerView) that shows the text. */
+    protected void tapItem(View root, String text) {
+        row(root, text).performClick();
+        idle();
+    }
+
+    /** The list row (of a RecyclerView) that shows the text. */
+    protected static View row(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The screen's whole view tree. */
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The text of the screen's TextView with this id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The shown view (a TextView) with exactly this text, or null. */

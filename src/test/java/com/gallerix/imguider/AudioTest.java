@@ -1,6 +1,5 @@
 package com.gallerix.imguider;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gallerix.imguider.audio.AudioPlayerHelper;
@@ -404,14 +402,6 @@ public class AudioTest extends AppTest {
 
     static Fragment fragment(AudioPlayActivity player) {
         return player.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     /** The banner's page at this position. */

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +50,6 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,18 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommentTest extends AppTest {
 
     private static final String LINE = "Secrets of the Forbidden City";
-
-    private static View screen(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** The list row (RecyclerView item) that shows this text. */
-    private static View row(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
 
     /** Hands the result the finished screen set back to the screen that started it. */
     private static void answer(Activity from, Activity to) {
@@ -88,44 +74,44 @@ public class CommentTest extends AppTest {
     /** From the start, the home page's hot line LINE opened and scrolled down to its reviews. */
     private DetailScenicActivity openLine() {
         MainActivity main = launchToMain();
-        waitFor(() -> texts(screen(main)).contains(LINE));
-        row(screen(main), LINE).performClick();
+        waitFor(() -> texts(root(main)).contains(LINE));
+        row(root(main), LINE).performClick();
         DetailScenicActivity detail = next(DetailScenicActivity.class);
-        waitFor(() -> texts(screen(detail)).contains("Reviews 3"));
+        waitFor(() -> texts(root(detail)).contains("Reviews 3"));
         ((RecyclerView) detail.findViewById(R.id.recy_new_detail_scenic)).scrollToPosition(1);
-        waitFor(() -> texts(screen(detail)).contains("More comments"));
+        waitFor(() -> texts(root(detail)).contains("More comments"));
         return detail;
     }
 
     /** From the start, LINE's questions and answers: its page, the Q&A tab, "More questions". */
     private UserQuestionsActivity openLineQuestions() {
         DetailScenicActivity detail = openLine();
-        tap(screen(detail), "Q&A 3");
+        tap(root(detail), "Q&A 3");
         idle();
-        tap(screen(detail), "More questions");
+        tap(root(detail), "More questions");
         UserQuestionsActivity questions = next(UserQuestionsActivity.class);
-        waitFor(() -> texts(screen(questions)).contains("Ask a question"));
+        waitFor(() -> texts(root(questions)).contains("Ask a question"));
         return questions;
     }
 
     /** From the start, the home page's album, then its first track. */
     private AlbumDetailsActivity openAlbumTrack() {
         MainActivity main = launchToMain();
-        waitFor(() -> texts(screen(main)).contains("Stories of Old Peking"));
-        row(screen(main), "Stories of Old Peking").performClick();
+        waitFor(() -> texts(root(main)).contains("Stories of Old Peking"));
+        row(root(main), "Stories of Old Peking").performClick();
         SpecialActivity special = next(SpecialActivity.class);
-        waitFor(() -> texts(screen(special)).contains("The Hutong Barber"));
-        row(screen(special), "The Hutong Barber").performClick();
+        waitFor(() -> texts(root(special)).contains("The Hutong Barber"));
+        row(root(special), "The Hutong Barber").performClick();
         AlbumDetailsActivity album = next(AlbumDetailsActivity.class);
-        waitFor(() -> texts(screen(album)).contains("Write a comment"));
+        waitFor(() -> texts(root(album)).contains("Write a comment"));
         return album;
     }
 
     /** The Orders tab, then "Rate" on the seeded order of the line Golden Pavilion at Dawn. */
     private CommentActivity rateFirstOrder(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(2).performClick();
-        waitFor(() -> texts(screen(main)).contains("Lights of the Bund"));
-        row(screen(main), "Lights of the Bund").findViewById(R.id.btn_item_myorder_customservice).performClick();
+        waitFor(() -> texts(root(main)).contains("Lights of the Bund"));
+        row(root(main), "Lights of the Bund").findViewById(R.id.btn_item_myorder_customservice).performClick();
         return next(CommentActivity.class);
     }
 
@@ -175,10 +161,10 @@ public class CommentTest extends AppTest {
     @Test
     public void aLinesReviewsShowEveryCommentWithTheLinesScore() {
         signIn("13800000001");
-        tap(screen(openLine()), "More comments");
+        tap(root(openLine()), "More comments");
         UserCommentsActivity reviews = next(UserCommentsActivity.class);
-        waitFor(() -> texts(screen(reviews)).contains("3 reviews"));
-        List<String> shown = texts(screen(reviews));
+        waitFor(() -> texts(root(reviews)).contains("3 reviews"));
+        List<String> shown = texts(root(reviews));
         // Ratings 50, 40 and 40 of 50: a mean of 43, shown rounded up to whole stars.
         assertTrue(shown.containsAll(Arrays.asList(LINE, "5.0", "Kim Minjun", "Worth it for the Hall of Supreme Harmony alone.")));
         assertEquals(5f, ((RatingBar) reviews.findViewById(R.id.ratingbar)).getStarStep(), 0);
@@ -196,7 +182,7 @@ public class CommentTest extends AppTest {
         // A touch in the fourth star's left half: three and a half stars, sent rounded up.
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
         ((EditText) rate.findViewById(R.id.edt_comment)).setText("Quiet at dawn, lovely.");
-        tap(screen(rate), "Submit");
+        tap(root(rate), "Submit");
         tapDialog("OK");
         assertTrue(rate.isFinishing());
         JSONObject review = backend.store.find("comments", "comment", "Quiet at dawn, lovely.");
@@ -205,8 +191,8 @@ public class CommentTest extends AppTest {
         assertEquals("Wang Fang", review.getString("realname"));
 
         answer(rate, main);
-        waitFor(() -> withText(screen(main), "Rate") == null);
-        View rated = row(screen(main), "Lights of the Bund");
+        waitFor(() -> withText(root(main), "Rate") == null);
+        View rated = row(root(main), "Lights of the Bund");
         assertEquals(4f, ((RatingBar) rated.findViewById(R.id.ratingbar_myorder_item)).getStarStep(), 0);
     }
 
@@ -215,7 +201,7 @@ public class CommentTest extends AppTest {
         signIn("13800000001");
         CommentActivity rate = rateFirstOrder(launchToMain());
         ((EditText) rate.findViewById(R.id.edt_comment)).setText("No stars from me.");
-        tap(screen(rate), "Submit");
+        tap(root(rate), "Submit");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Please rate the line with 1 to 5 stars", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.lastCall("grade").json().getIntValue("score"));
@@ -227,7 +213,7 @@ public class CommentTest extends AppTest {
     public void anAlbumCommentIsAddedToTheAlbumAndToAllItsComments() {
         signIn("13800000001");
         AlbumDetailsActivity album = openAlbumTrack();
-        tap(screen(album), "Write a comment");
+        tap(root(album), "Write a comment");
         AlbumCommentEditActivity edit = next(AlbumCommentEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_comment)).setText("The tea house story is my favourite.");
         edit.findViewById(R.id.btn_submit).performClick();
@@ -235,13 +221,13 @@ public class CommentTest extends AppTest {
         assertEquals("2001", backend.store.find("comments", "comment", "The tea house story is my favourite.").getString("lineid"));
         answer(edit, album);
         idle();
-        assertTrue(texts(screen(album)).contains("The tea house story is my favourite."));
+        assertTrue(texts(root(album)).contains("The tea house story is my favourite."));
 
         album.findViewById(R.id.ic_comment_bottom).performClick();
         UserCommentsActivity all = next(UserCommentsActivity.class);
-        waitFor(() -> texts(screen(all)).contains("The tea house story is my favourite."));
+        waitFor(() -> texts(root(all)).contains("The tea house story is my favourite."));
         assertEquals(3, ((RecyclerView) all.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-        View newest = row(screen(all), "The tea house story is my favourite.");
+        View newest = row(root(all), "The tea house story is my favourite.");
         assertEquals(0, ((RecyclerView) all.findViewById(R.id.recyclerview)).getChildAdapterPosition(newest));
         assertEquals("Wang Fang", ((TextView) newest.findViewById(R.id.tv_user_name)).getText().toString());
     }
@@ -250,7 +236,7 @@ public class CommentTest extends AppTest {
     public void aBlankAlbumCommentIsNotSent() {
         signIn("13800000001");
         AlbumDetailsActivity album = openAlbumTrack();
-        tap(screen(album), "Write a comment");
+        tap(root(album), "Write a comment");
         AlbumCommentEditActivity edit = next(AlbumCommentEditActivity.class);
         EditText text = edit.findViewById(R.id.et_comment);
         text.setText("   ");
@@ -269,11 +255,11 @@ public class CommentTest extends AppTest {
     public void aLinesQuestionsListTheAnswersAndPlayTheGuidesAudio() {
         signIn("13800000001");
         UserQuestionsActivity questions = openLineQuestions();
-        waitFor(() -> texts(screen(questions)).containsAll(Arrays.asList(LINE, "Li Wei", "3 questions",
+        waitFor(() -> texts(root(questions)).containsAll(Arrays.asList(LINE, "Li Wei", "3 questions",
                 "Is the clock exhibition included?", "Awaiting answer", "Which gate is best for the sunrise?", "4 listened")));
 
         String audio = backend.store.find("questions", "id", 2).getString("answer");
-        row(screen(questions), "Which gate is best for the sunrise?").findViewById(R.id.ll_play).performClick();
+        row(root(questions), "Which gate is best for the sunrise?").findViewById(R.id.ll_play).performClick();
         waitFor(() -> backend.store.find("questions", "id", 2).getIntValue("clickcount") == 5);
         pass(100);
         assertEquals(audio, questions.getAudioService().getAudioHelper().getmAudioInfo().getmLink());
@@ -282,7 +268,7 @@ public class CommentTest extends AppTest {
     @Test
     public void askingTheGuideSendsTheQuestionWithThePhotosKeptAfterThePreview() throws IOException {
         signIn("13800000001");
-        tap(screen(openLineQuestions()), "Ask a question");
+        tap(root(openLineQuestions()), "Ask a question");
         AskGuiderActivity ask = next(AskGuiderActivity.class);
         waitFor(() -> backend.lastCall("qiniu/token") != null);
         gallery("sunrise", "gate");
@@ -303,7 +289,7 @@ public class CommentTest extends AppTest {
         String kept = photos(ask).get(0);
 
         ((EditText) ask.findViewById(R.id.edt_question)).setText("Can I bring a tripod?");
-        tap(screen(ask), "Submit");
+        tap(root(ask), "Submit");
         tapDialog("OK");
         JSONObject question = backend.store.find("questions", "question", "Can I bring a tripod?");
         assertEquals(2, question.getIntValue("status"));
@@ -312,24 +298,24 @@ public class CommentTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(new File(kept).toPath()), backend.store.find("uploads", "key", key).getBytes("bytes"));
 
         UserQuestionsActivity questions = next(UserQuestionsActivity.class);
-        waitFor(() -> texts(screen(questions)).contains("Can I bring a tripod?"));
-        assertTrue(texts(screen(questions)).contains("4 questions"));
+        waitFor(() -> texts(root(questions)).contains("Can I bring a tripod?"));
+        assertTrue(texts(root(questions)).contains("4 questions"));
         assertTrue(ask.isFinishing());
     }
 
     @Test
     public void aQuestionTakesTextAndAtMostThreePhotos() throws IOException {
         signIn("13800000001");
-        tap(screen(openLineQuestions()), "Ask a question");
+        tap(root(openLineQuestions()), "Ask a question");
         AskGuiderActivity ask = next(AskGuiderActivity.class);
         waitFor(() -> backend.lastCall("qiniu/token") != null);
-        tap(screen(ask), "Submit");
+        tap(root(ask), "Submit");
         assertEquals("Please enter your question", ShadowToast.getTextOfLatestToast());
 
         gallery("a", "b", "c", "d");
         ImageSelectorActivity picker = openPicker(ask);
         pick(picker, 0, 1, 2, 3);
-        assertTrue(texts(screen(picker)).contains("OK(3/3)"));
+        assertTrue(texts(root(picker)).contains("OK(3/3)"));
         picker.findViewById(R.id.tv_image_selector_confirm).performClick();
         answer(picker, ask);
         waitFor(() -> photos(ask).size() == 3 && !photos(ask).contains("--"));
@@ -345,9 +331,9 @@ public class CommentTest extends AppTest {
         idle();
         main.findViewById(R.id.ll_questions).performClick();
         MyQuestionsActivity mine = next(MyQuestionsActivity.class);
-        waitFor(() -> texts(screen(mine)).contains("Which gate is best for the sunrise?"));
-        assertTrue(texts(screen(mine)).containsAll(Arrays.asList("#" + LINE + "#", "Is the clock exhibition included?", "Awaiting answer")));
-        View answered = row(screen(mine), "Which gate is best for the sunrise?");
+        waitFor(() -> texts(root(mine)).contains("Which gate is best for the sunrise?"));
+        assertTrue(texts(root(mine)).containsAll(Arrays.asList("#" + LINE + "#", "Is the clock exhibition included?", "Awaiting answer")));
+        View answered = row(root(mine), "Which gate is best for the sunrise?");
         assertEquals(View.VISIBLE, answered.findViewById(R.id.tv_red_dot).getVisibility());
 
         String audio = backend.store.find("questions", "id", 2).getString("answer");
@@ -361,13 +347,13 @@ public class CommentTest extends AppTest {
     public void aLoggedOutUserIsSentToSignInForALinesCommentsAndQuestions() {
         DetailScenicActivity detail = openLine();
         assertNull(PreferenceUtils.INSTANCE.getLoginUserInfo());
-        tap(screen(detail), "More comments");
+        tap(root(detail), "More comments");
         UserCommentsActivity reviews = next(UserCommentsActivity.class);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(reviews.isFinishing());
-        tap(screen(detail), "Q&A 3");
+        tap(root(detail), "Q&A 3");
         idle();
-        tap(screen(detail), "More questions");
+        tap(root(detail), "More questions");
         UserQuestionsActivity questions = next(UserQuestionsActivity.class);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(questions.isFinishing());

@@ -2,8 +2,6 @@ package com.gallerix.imguider;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.BottomSheetDialog;
@@ -65,12 +63,12 @@ public class DetailTest extends AppTest {
     public void aSpotShowsItsGuideLinesDetailAndTips() {
         ScenicDetailActivity spot = openSpot();
         shows(spot, "Secrets of the Forbidden City");
-        List<String> texts = texts(spot.getWindow().getDecorView());
+        List<String> texts = texts(root(spot));
         // The spot sells tickets, so its middle tab lists them in place of the ticket text.
         assertTrue(texts.containsAll(Arrays.asList("Guide", "Tickets", "Tips", "Li Wei", "¥6.00",
                 "A Walk around the Temple of Heaven", "4 Jingshan Front Street, Dongcheng",
                 "Forbidden City Entrance Ticket", "Book tickets a week ahead; enter through the Meridian Gate.")));
-        tapRow(spot.getWindow().getDecorView(), "Secrets of the Forbidden City");
+        tapRow(root(spot), "Secrets of the Forbidden City");
         assertEquals("1001", started(DetailScenicActivity.class).getStringExtra("lineId"));
     }
 
@@ -93,13 +91,13 @@ public class DetailTest extends AppTest {
     public void aLineShowsItsGuideStopsReviewsAndQuestions() {
         DetailScenicActivity line = openLine("Secrets of the Forbidden City");
         shows(line, "Li Wei");
-        assertTrue(texts(line.getWindow().getDecorView()).containsAll(Arrays.asList("¥6.00", "Licensed guide, Beijing",
+        assertTrue(texts(root(line)).containsAll(Arrays.asList("¥6.00", "Licensed guide, Beijing",
                 "Hall of Supreme Harmony")));
-        tap(line.getWindow().getDecorView(), "Reviews 3");
+        tap(root(line), "Reviews 3");
         shows(line, "Li Wei knows every corner of the palace.");
-        tap(line.getWindow().getDecorView(), "Q&A 3");
+        tap(root(line), "Q&A 3");
         shows(line, "How long should I plan for the whole palace?");
-        tap(line.getWindow().getDecorView(), "Buy");
+        tap(root(line), "Buy");
         started(LoginActivity.class);
         assertTrue(PreferenceUtils.INSTANCE.getBoolean("unitary", false));
     }
@@ -109,9 +107,9 @@ public class DetailTest extends AppTest {
         signIn("13800000001");
         DetailScenicActivity line = openLine("Golden Pavilion at Dawn");
         shows(line, "Tanaka Yui");
-        assertNull(withText(line.getWindow().getDecorView(), "¥3.00"));
+        assertNull(withText(root(line), "¥3.00"));
         assertEquals(View.VISIBLE, line.findViewById(R.id.ll_gift).getVisibility());
-        tap(line.getWindow().getDecorView(), "Buy");
+        tap(root(line), "Buy");
         assertEquals("1003", started(AudioPlayActivity.class).getStringExtra(AudioPlayActivity.RECORDSET_ID_INTENT_KEY));
     }
 
@@ -119,23 +117,23 @@ public class DetailTest extends AppTest {
     public void viewAllShowsEveryStopOfTheLine() {
         DetailScenicActivity line = openLine("Secrets of the Forbidden City");
         shows(line, "Li Wei");
-        tap(line.getWindow().getDecorView(), "View all");
+        tap(root(line), "View all");
         CheckActivity stops = drawn(CheckActivity.class);
         shows(stops, "Hall of Supreme Harmony");
-        List<String> texts = texts(stops.getWindow().getDecorView());
+        List<String> texts = texts(root(stops));
         assertTrue(texts.containsAll(Arrays.asList("Secrets of the Forbidden City", "1", "Meridian Gate", "2")));
     }
 
     @Test
     public void aGuidersProfileShowsLinesAndAlbumsAndPlaysTheIntroduction() {
         GuiderDetailActivity guider = openGuider();
-        List<String> texts = texts(guider.getWindow().getDecorView());
+        List<String> texts = texts(root(guider));
         assertTrue(texts.containsAll(Arrays.asList("Licensed guide, Beijing", "1500 listens", "0 followers",
                 "Audio guides", "Albums", "Secrets of the Forbidden City")));
         guider.findViewById(R.id.ll_guider_introduction).performClick();
         pass(500);
         assertTrue(playing().endsWith("/files/audio/guider-101.wav"));
-        tapRow(guider.getWindow().getDecorView(), "Secrets of the Forbidden City");
+        tapRow(root(guider), "Secrets of the Forbidden City");
         assertEquals("1001", started(DetailScenicActivity.class).getStringExtra("lineId"));
     }
 
@@ -158,7 +156,7 @@ public class DetailTest extends AppTest {
         signIn("13800000001");
         SpecialActivity album = openAlbum();
         assertEquals(Arrays.asList("The Hutong Barber", "Tea at the Drum Tower"), tracks(album));
-        assertTrue(texts(album.getWindow().getDecorView()).containsAll(Arrays.asList("Li Wei",
+        assertTrue(texts(root(album)).containsAll(Arrays.asList("Li Wei",
                 "Barbers, tea houses and bell towers of the old city.")));
         album.findViewById(R.id.tv_newly).performClick();
         pass(50);
@@ -191,7 +189,7 @@ public class DetailTest extends AppTest {
     public void thePlayerPlaysTheChosenTrackAndCountsListens() {
         AlbumDetailsActivity player = openPlayer("Tea at the Drum Tower");
         assertTrue(playing().endsWith("/files/audio/6002.wav"));
-        assertTrue(texts(player.getWindow().getDecorView()).containsAll(Arrays.asList("Stories of Old Peking",
+        assertTrue(texts(root(player)).containsAll(Arrays.asList("Stories of Old Peking",
                 "Alex Doe", "The barber episode made me laugh.")));
         player.findViewById(R.id.iv_album_menu).performClick();
         pass(50);
@@ -233,7 +231,7 @@ public class DetailTest extends AppTest {
         sheet.findViewById(R.id.ll_header_parent).performClick();
         RewardListActivity list = drawn(RewardListActivity.class);
         shows(list, "Wang Fang");
-        assertTrue(texts(list.getWindow().getDecorView()).toString().contains("50 G-coins"));
+        assertTrue(texts(root(list)).toString().contains("50 G-coins"));
     }
 
     @Test
@@ -291,7 +289,7 @@ public class DetailTest extends AppTest {
 
     private DetailScenicActivity openLine(MainActivity main, String name) {
         shows(main, "Secrets of the Forbidden City");
-        tapRow(main.getWindow().getDecorView(), name);
+        tapRow(root(main), name);
         return drawn(DetailScenicActivity.class);
     }
 
@@ -309,7 +307,7 @@ public class DetailTest extends AppTest {
     private SpecialActivity openAlbum() {
         MainActivity main = launchToMain();
         shows(main, "Stories of Old Peking");
-        tapRow(main.getWindow().getDecorView(), "Stories of Old Peking");
+        tapRow(root(main), "Stories of Old Peking");
         SpecialActivity album = drawn(SpecialActivity.class);
         shows(album, "Tea at the Drum Tower");
         return album;
@@ -363,14 +361,6 @@ public class DetailTest extends AppTest {
         return null;
     }
 
-    /** The screen the app last asked to start, which must be of the given class, left unopened. */
-    private Intent started(Class<? extends Activity> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Opens the started screen and lets it draw its first frame before its data arrives. */
     private <T extends Activity> T drawn(Class<T> type) {
         backend.hold();
@@ -385,7 +375,7 @@ public class DetailTest extends AppTest {
 
     /** Lets time pass frame by frame until the screen shows the text. */
     private void shows(Activity screen, String text) {
-        until(() -> texts(screen.getWindow().getDecorView()).contains(text));
+        until(() -> texts(root(screen)).contains(text));
     }
 
     /** Lets time pass frame by frame (and network answers land) until the condition holds. */

@@ -1,7 +1,6 @@
 package com.gallerix.imguider;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -49,7 +48,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,29 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs B1–B10, P1 and A4: the home page, destinations, a city's pages, search, web pages and the update check. */
 public class HomeTest extends AppTest {
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     private boolean shows(Activity activity, String... texts) {
         return texts(root(activity)).containsAll(Arrays.asList(texts));
-    }
-
-    /** The screen the app asked to start: its class and the extras it was given. */
-    private Intent started(Class<?> expected) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Taps the list row (or toolbar button) that shows this text. */
-    private void tapItem(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        view.performClick();
-        idle();
     }
 
     /** The shown view with this id (hidden tabs and pages are skipped), or null. */

@@ -71,21 +71,8 @@ public class MapTest extends AppTest {
         GoogleApiAvailability.setPlayServicesStatus(ConnectionResult.SERVICE_MISSING);
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the list row (or toolbar button) that shows this text. */
-    private void tapItem(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        view.performClick();
-        idle();
     }
 
     /** Home, the hot destination Beijing, its page. */

@@ -90,7 +90,7 @@ public class MiscTest extends AppTest {
         MainActivity main = launchToMain();
         ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(3).performClick();
         idle();
-        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Wang Fang"));
+        waitFor(() -> texts(root(main)).contains("Wang Fang"));
         return main;
     }
 
@@ -146,7 +146,7 @@ public class MiscTest extends AppTest {
 
     /** Taps the RecyclerView row that shows this text, once it is shown. */
     private void tapItem(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
+        View root = root(activity);
         waitFor(() -> withText(root, text) != null);
         tapRow(withText(root, text));
         idle();
@@ -211,7 +211,7 @@ public class MiscTest extends AppTest {
         waitFor(() -> rows.getChildCount() == 3);
         ((ForexItemView) rows.getChildAt(2)).getLl_parent().performClick();
         ForexListActivity picker = next(ForexListActivity.class);
-        View page = picker.getWindow().getDecorView();
+        View page = root(picker);
         List<String> shown = texts(page);
         assertTrue(shown.containsAll(Arrays.asList("人民币 - CNY", "美元 - USD", "欧元 - EUR", "G", "港币 - HKD", "R", "日元 - JPY", "T", "Y")));
         assertTrue(shown.indexOf("R") < shown.indexOf("日元 - JPY") && shown.indexOf("日元 - JPY") < shown.indexOf("T"));
@@ -280,7 +280,7 @@ public class MiscTest extends AppTest {
         TranslateActivity translate = openTranslator();
         translate.findViewById(R.id.ll_target_language).performClick();
         SpeechListActivity languages = next(SpeechListActivity.class);
-        View page = languages.getWindow().getDecorView();
+        View page = root(languages);
         List<String> shown = texts(page);
         // Recently used first, then every language but the other side's Chinese; English is ticked.
         assertEquals(Arrays.asList("Recently used", "English", "Selected", "Chinese (Simplified)", "All languages"),
@@ -339,7 +339,7 @@ public class MiscTest extends AppTest {
         SetupActivity setup = openSettings();
         setup.findViewById(R.id.ll_about).performClick();
         AboutUsActivity about = next(AboutUsActivity.class);
-        View page = about.getWindow().getDecorView();
+        View page = root(about);
         waitFor(() -> withText(page, "Website") != null);
         assertTrue(texts(page).containsAll(Arrays.asList("imGuider v" + BuildConfig.VERSION_NAME, "Facebook", "Weibo", "WeChat")));
         tapRow(withText(page, "Website"));
@@ -352,7 +352,7 @@ public class MiscTest extends AppTest {
     public void customerServiceListsTheAccountsAndCopiesOne() {
         openMine().findViewById(R.id.ll_link).performClick();
         LinkCustomActivity service = next(LinkCustomActivity.class);
-        View page = service.getWindow().getDecorView();
+        View page = root(service);
         waitFor(() -> withText(page, "E-mail") != null);
         assertTrue(texts(page).containsAll(Arrays.asList("WeChat customer service", "09:00-21:00")));
         View mailRow = (View) withText(page, "E-mail").getParent();
@@ -364,7 +364,7 @@ public class MiscTest extends AppTest {
     @Test
     public void feedbackIsSentWithItsTypeAndTheFormEmpties() {
         FeedbackActivity feedback = openFeedback();
-        View page = feedback.getWindow().getDecorView();
+        View page = root(feedback);
         feedback.findViewById(R.id.ebt_error).performClick();
         EditText text = feedback.findViewById(R.id.edt_req);
         text.setText("The audio stops at stop 3");
@@ -381,7 +381,7 @@ public class MiscTest extends AppTest {
     @Test
     public void feedbackNeedsATextAndStillArrivesWhenTheLoginHasLapsed() {
         FeedbackActivity feedback = openFeedback();
-        View page = feedback.getWindow().getDecorView();
+        View page = root(feedback);
         tap(page, "Submit");
         assertEquals("Please enter your feedback", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastCall("advice"));
@@ -403,7 +403,7 @@ public class MiscTest extends AppTest {
         Intent restart = shadowOf(app).peekNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
         MainActivity main = next(MainActivity.class);
-        assertTrue(texts(main.getWindow().getDecorView()).contains("我的"));
+        assertTrue(texts(root(main)).contains("我的"));
         assertEquals("china", PreferenceUtils.INSTANCE.getString("user_select_language", "auto"));
     }
 

@@ -71,7 +71,6 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,10 +109,6 @@ public class PayTest extends AppTest {
         return nextStarted(PayActivity.class);
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     private CouponActivity myCoupons() {
         mine("13800000001").findViewById(R.id.rl_coupon).performClick();
         CouponActivity coupons = next(CouponActivity.class);
@@ -125,14 +120,6 @@ public class PayTest extends AppTest {
     private <T extends Activity> T nextStarted(Class<T> expected) {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return next(expected);
-    }
-
-    /** Waits until the app starts a screen, which must be of the given class, and returns its intent. */
-    private Intent started(Class<? extends Activity> expected) {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Hands the result a finished screen set back to the screen that started it. */
@@ -194,6 +181,7 @@ public class PayTest extends AppTest {
         assertEquals("{\"type\":\"coupon\",\"code\":\"GIFT-PALACE\"}", text);
 
         detail.findViewById(R.id.tv_use).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent line = started(DetailScenicActivity.class);
         assertEquals("1001", line.getStringExtra("lineId"));
         assertTrue(coupon("7001").getBooleanValue("used"));

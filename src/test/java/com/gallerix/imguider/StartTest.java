@@ -42,8 +42,8 @@ public class StartTest extends AppTest {
 
         pass(5000);
         MainActivity main = next(MainActivity.class);
-        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Secrets of the Forbidden City"));
-        assertTrue(texts(main.getWindow().getDecorView()).contains("Li Wei"));
+        waitFor(() -> texts(root(main)).contains("Secrets of the Forbidden City"));
+        assertTrue(texts(root(main)).contains("Li Wei"));
     }
 
     @Test

@@ -103,7 +103,7 @@ public class TicketTest extends AppTest {
         row(waitForList(city, DestinationViewAdapter.class), 1).performClick();
         ScenicDetailActivity spot = nextLaidOut(ScenicDetailActivity.class);
         see(spot, "Tickets");
-        tap(screen(spot), "Tickets");
+        tap(root(spot), "Tickets");
         RecyclerView spotTickets = waitForList(spot, ScenicDetailTicketAdapter.class);
         assertEquals(1, spotTickets.getAdapter().getItemCount());
         View ticket = row(spotTickets, 0);
@@ -117,7 +117,7 @@ public class TicketTest extends AppTest {
         signIn("13800000001");
         TicketIntroductionActivity intro = openTicket(0);
         see(intro, "Forbidden City Entrance Ticket");
-        List<String> shown = texts(screen(intro));
+        List<String> shown = texts(root(intro));
         for (String text : new String[]{"Book at least 1 day(s) in advance", "Adult", "￥60.00", "Child", "￥30.00",
                 app.getString(R.string.v2_refund_not_available), app.getString(R.string.v2_use_present_passport),
                 app.getString(R.string.v2_available_during_selected_time),
@@ -126,7 +126,7 @@ public class TicketTest extends AppTest {
         }
         ((ViewPager) intro.findViewById(R.id.vp_intro)).setCurrentItem(1);
         idle();
-        assertTrue(texts(screen(intro)).contains("Bring the passport you booked with; it is your ticket at the Meridian Gate."));
+        assertTrue(texts(root(intro)).contains("Bring the passport you booked with; it is your ticket at the Meridian Gate."));
 
         intro.findViewById(R.id.btn_order).performClick();
         OrderTicketActivity book = next(OrderTicketActivity.class);
@@ -205,7 +205,7 @@ public class TicketTest extends AppTest {
         select.findViewById(R.id.btn_complete).performClick();
         returnTo(book, select);
         see(book, "LI LEI");
-        assertTrue(texts(screen(book)).contains("WANG FANG"));
+        assertTrue(texts(root(book)).contains("WANG FANG"));
         assertEquals("￥120.00", text(book, R.id.tv_total_cost));
     }
 
@@ -223,7 +223,7 @@ public class TicketTest extends AppTest {
                 + " " + order.getIntValue("paytype") + " " + order.getIntValue("amount") + " " + order.getJSONObject("contact").getString("realname")
                 + " " + order.getJSONObject("contact").getString("countrycode") + " " + order.getJSONObject("contact").getString("phoneNumber"));
         assertTrue(PayTask.lastOrderInfo.startsWith("out_trade_no=" + order.getString("ordernumber") + "&total_amount=30.00"));
-        List<String> shown = texts(screen(result));
+        List<String> shown = texts(root(result));
         for (String text : new String[]{app.getString(R.string.pay_error), "Forbidden City Entrance Ticket", "￥30.00",
                 order.getString("orderid"), app.getString(R.string.v2_retry_payment)}) {
             assertTrue(text + " in " + shown, shown.contains(text));
@@ -263,11 +263,11 @@ public class TicketTest extends AppTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(answer)).setup();
         TicketPayResultActivity result = nextScreen(TicketPayResultActivity.class);
         see(result, app.getString(R.string.v2_pay_success));
-        assertTrue(texts(screen(result)).contains("We will give you 1 audio guide voucher(s)"));
+        assertTrue(texts(root(result)).contains("We will give you 1 audio guide voucher(s)"));
         assertTrue(confirm.isFinishing());
         assertEquals(17, order.getIntValue("orderstatus"));
 
-        tap(screen(result), "View coupons");
+        tap(root(result), "View coupons");
         assertEquals(CouponActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         result.findViewById(R.id.btn_left).performClick();
         TicketsDetailsActivity detail = next(TicketsDetailsActivity.class);
@@ -279,9 +279,9 @@ public class TicketTest extends AppTest {
     public void myTicketOrdersOpenAnOrderToPayAgainBuyAgainOrContactUs() {
         signIn("13800000001");
         MainActivity main = launchToMain();
-        ((View) withText(screen(main), "Orders").getParent()).performClick();
+        ((View) withText(root(main), "Orders").getParent()).performClick();
         idle();
-        tap(screen(main), "Tickets");
+        tap(root(main), "Tickets");
         RecyclerView orders = waitForList(main, RealTicketsRvAdapter.class, 2);
         List<String> shown = texts(orders);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Order No.:  T2019061500002", "Temple of Heaven Through Ticket",
@@ -289,7 +289,7 @@ public class TicketTest extends AppTest {
         row(orders, 0).performClick();
         TicketsDetailsActivity detail = next(TicketsDetailsActivity.class);
         see(detail, "T2019061500002");
-        assertTrue(texts(screen(detail)).toString(), texts(screen(detail)).containsAll(Arrays.asList("￥68.00", "Adult ticketx2", "王芳", "13800000001")));
+        assertTrue(texts(root(detail)).toString(), texts(root(detail)).containsAll(Arrays.asList("￥68.00", "Adult ticketx2", "王芳", "13800000001")));
 
         detail.findViewById(R.id.parent_contact_us).performClick();
         assertEquals(LinkCustomActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -311,7 +311,7 @@ public class TicketTest extends AppTest {
     public void myTicketsListIssuedOrdersAndShowTheirTicketCards() {
         signIn("13800000001");
         MainActivity main = launchToMain();
-        ((View) withText(screen(main), "Me").getParent()).performClick();
+        ((View) withText(root(main), "Me").getParent()).performClick();
         waitFor(() -> main.findViewById(R.id.tv_login) != null && "Wang Fang".equals(text(main, R.id.tv_login)));
         main.findViewById(R.id.rl_ticket).performClick();
         MyTicketActivity mine = next(MyTicketActivity.class);
@@ -329,7 +329,7 @@ public class TicketTest extends AppTest {
     public void myGuideLineOrdersOpenTheLineAndTakeARating() {
         signIn("13800000001");
         MainActivity main = launchToMain();
-        ((View) withText(screen(main), "Orders").getParent()).performClick();
+        ((View) withText(root(main), "Orders").getParent()).performClick();
         RecyclerView orders = waitForList(main, MyOrderFragmentRVAdapter.class, 3);
         View unrated = row(orders, 0);
         assertEquals("Lights of the Bund", ((TextView) unrated.findViewById(R.id.tv_item_myorder_title)).getText().toString());
@@ -407,7 +407,7 @@ public class TicketTest extends AppTest {
         TicketPayResultActivity result = nextScreen(TicketPayResultActivity.class);
         see(result, app.getString(R.string.v2_pay_success));
         assertEquals("PAY-7", backend.lastCall("v2/pay/paypal/check").json().getString("orderid"));
-        assertTrue(texts(screen(result)).contains("$30.00"));
+        assertTrue(texts(root(result)).contains("$30.00"));
     }
 
     // --- helpers ---
@@ -442,7 +442,7 @@ public class TicketTest extends AppTest {
         T activity;
         synchronized (backend) {
             activity = next(expected);
-            View decor = screen(activity);
+            View decor = root(activity);
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 1080, 1920);
@@ -504,17 +504,6 @@ public class TicketTest extends AppTest {
         return String.format(Locale.US, "%tF", day);
     }
 
-    /** Hands the result of a screen that closed back to the screen that started it. */
-    private void returnTo(Activity caller, Activity closed) {
-        assertTrue(closed.isFinishing());
-        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** From the start: the home page's first city, its ticket at this position, the ticket's page. */
     private TicketIntroductionActivity openTicket(int position) {
         MainActivity main = launchToMain();
@@ -527,9 +516,9 @@ public class TicketTest extends AppTest {
     /** Waits until the screen shows this text. */
     private void see(Activity activity, String text) {
         try {
-            waitFor(() -> withText(screen(activity), text) != null);
+            waitFor(() -> withText(root(activity), text) != null);
         } catch (AssertionError e) {
-            throw new AssertionError("\"" + text + "\" not in " + texts(screen(activity)) + "; calls: " + callPaths());
+            throw new AssertionError("\"" + text + "\" not in " + texts(root(activity)) + "; calls: " + callPaths());
         }
     }
 
@@ -539,15 +528,11 @@ public class TicketTest extends AppTest {
         return out.toString();
     }
 
-    private static View screen(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Waits until a shown list with an adapter of this class holds at least the given number of rows. */
     private RecyclerView waitForList(Activity activity, Class<?> adapter, int rows) {
         RecyclerView[] found = new RecyclerView[1];
         waitFor(() -> {
-            found[0] = list(screen(activity), adapter, rows);
+            found[0] = list(root(activity), adapter, rows);
             return found[0] != null;
         });
         return found[0];
