@@ -10,7 +10,6 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 final class AccountApi {
@@ -139,7 +138,7 @@ final class AccountApi {
                 info.put("email", user.getString("email"));
                 info.put("coin", user.getIntValue("gold"));
                 info.put("messages", PayApi.mine(store, "messages", user).size());
-                info.put("tickets", issuedTickets(store, user));
+                info.put("tickets", TicketApi.issued(store, user).size());
                 info.put("coupons", PayApi.usableCoupons(store, user).size());
                 return info;
             }
@@ -158,7 +157,7 @@ final class AccountApi {
             @Override
             public Object handle(Call call) {
                 JSONObject user = call.user();
-                byte[] picture = filePart(call, "head");
+                byte[] picture = call.parts().get("head");
                 if (picture == null || picture.length == 0) throw new BackendServer.ApiError(400, "No picture received");
                 int id = store.nextId("avatars");
                 String name = "head-" + user.getString("id") + "-" + id;
@@ -292,32 +291,6 @@ final class AccountApi {
             JSONObject sms = (JSONObject) o;
             if (String.valueOf(countrycode).equals(sms.getString("countrycode")) && String.valueOf(phone).equals(sms.getString("cellphone"))
                     && sms.getIntValue("usage") == usage) return sms;
-        }
-        return null;
-    }
-
-    /** The user's ticket orders that have been paid and issued. */
-    private static int issuedTickets(Store store, JSONObject user) {
-        int n = 0;
-        for (Object o : store.list("orders")) {
-            JSONObject order = (JSONObject) o;
-            if (user.getString("id").equals(order.getString("touristid")) && "ticket".equals(order.getString("type"))
-                    && order.getIntValue("orderstatus") == TicketApi.ISSUED) n++;
-        }
-        return n;
-    }
-
-    /** The bytes of the named file part of a multipart/form-data body, or null. */
-    private static byte[] filePart(Call call, String name) {
-        if (call.contentType == null || !call.contentType.contains("boundary=")) return null;
-        String boundary = "--" + call.contentType.substring(call.contentType.indexOf("boundary=") + 9);
-        String body = new String(call.body, StandardCharsets.ISO_8859_1);
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-            int end = part.indexOf("\r\n\r\n");
-            if (end < 0 || !part.substring(0, end).contains("name=\"" + name + "\"")) continue;
-            String data = part.substring(end + 4);
-            if (data.endsWith("\r\n")) data = data.substring(0, data.length() - 2);
-            return data.getBytes(StandardCharsets.ISO_8859_1);
         }
         return null;
     }

@@ -232,9 +232,7 @@ public final class BackendServer {
                 call.params.clear();
                 continue;
             }
-            if (result instanceof Raw || result instanceof JSONObject && ((JSONObject) result).containsKey("status")) {
-                return result;
-            }
+            if (result instanceof Raw) return result;
             JSONObject ok = new JSONObject(true);
             ok.put("status", 0);
             ok.put("result", result);

@@ -6,8 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public final class Call {
     public final String method;
@@ -51,6 +53,20 @@ public final class Call {
     public JSONObject json() {
         JSONObject json = body.length == 0 ? null : JSON.parseObject(text());
         return json == null ? new JSONObject() : json;
+    }
+
+    /** The parts of a multipart/form-data body by name (a file part's bytes as sent); none for another body. */
+    public Map<String, byte[]> parts() {
+        Map<String, byte[]> parts = new HashMap<>();
+        if (contentType == null || !contentType.contains("boundary=")) return parts;
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String name = part.substring(0, split).replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
+            parts.put(name, part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     /** The user the token belongs to; a missing or unknown token is refused with errcode 500. */

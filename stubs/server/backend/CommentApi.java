@@ -17,10 +17,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
 import javax.crypto.Mac;
@@ -126,7 +124,7 @@ final class CommentApi {
         server.route("POST", "/", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) throws Exception {
-                Map<String, byte[]> form = multipart(call);
+                Map<String, byte[]> form = call.parts();
                 String[] token = new String(form.get("token"), StandardCharsets.UTF_8).split(":");
                 JSONObject policy = JSON.parseObject(new String(Base64.getUrlDecoder().decode(token[2]), StandardCharsets.UTF_8));
                 if (!QINIU_ACCESS_KEY.equals(token[0]) || !sign(token[2]).equals(token[1])
@@ -239,7 +237,8 @@ final class CommentApi {
         info.put("comments", page.get("content"));
         info.put("hasscore", rating(store, lineid, user) == null ? 0 : 1);
         JSONArray questions = new JSONArray();
-        for (JSONObject q : newestFirst(store, "questions", "lineid", lineid)) {
+        List<JSONObject> asked = newestFirst(store, "questions", "lineid", lineid);
+        for (JSONObject q : asked) {
             if (questions.size() == 3) break;
             JSONObject item = question(store, q);
             item.put("clickcount", q.getIntValue("clickcount"));
@@ -249,7 +248,7 @@ final class CommentApi {
             item.put("tourist", tourist);
             questions.add(item);
         }
-        info.put("questionnum", newestFirst(store, "questions", "lineid", lineid).size());
+        info.put("questionnum", asked.size());
         info.put("questions", questions);
         info.put("canask", store.find("guiders", "guideid", info.getString("guideid")) != null);
     }
@@ -355,21 +354,5 @@ final class CommentApi {
         tag[0] = 0x16;
         System.arraycopy(sha1, 0, tag, 1, 20);
         return base64(tag);
-    }
-
-    /** The parts of a multipart/form-data body by name (a file part's bytes as sent). */
-    private static Map<String, byte[]> multipart(Call call) {
-        String boundary = "--" + call.contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-        String body = new String(call.body, StandardCharsets.ISO_8859_1);
-        Map<String, byte[]> parts = new HashMap<>();
-        for (String part : body.split(Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) continue;
-            String head = part.substring(0, split);
-            String name = head.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
-            String value = part.substring(split + 4, part.length() - 2);
-            parts.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
-        }
-        return parts;
     }
 }

@@ -120,7 +120,7 @@ final class DetailApi {
                     levels.add(level);
                 }
                 StringBuilder heads = new StringBuilder();
-                JSONArray rewards = rewardsOf(store, line);
+                JSONArray rewards = store.where("rewards", "lineid", line.getString("lineid"));
                 for (Object o : rewards) {
                     String head = store.get("users", "id", ((JSONObject) o).get("userid")).getString("headimg");
                     if (heads.indexOf(head) < 0) heads.append(heads.length() == 0 ? "" : ",").append(head);
@@ -160,7 +160,7 @@ final class DetailApi {
         server.route("POST", "v2/rewardlist/([^/]+)", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                JSONArray rewards = rewardsOf(store, store.get("lines", "unionid", call.param(0)));
+                JSONArray rewards = store.where("rewards", "lineid", store.get("lines", "unionid", call.param(0)).getString("lineid"));
                 JSONArray list = new JSONArray();
                 for (int i = rewards.size() - 1; i >= 0; i--) {
                     JSONObject reward = (JSONObject) rewards.getJSONObject(i).clone();
@@ -188,7 +188,7 @@ final class DetailApi {
     /** A line's whole page: the line, its guide, its stops, comments and questions, and what the user has of it. */
     static JSONObject lineInfo(Store store, JSONObject line, JSONObject user, String currency) {
         JSONObject info = lineCard(store, line, user, currency);
-        for (String key : new String[]{"maps", "inroom"}) info.put(key, line.get(key));
+        info.put("maps", line.get("maps"));
         info.put("view_id", line.get("viewid"));
         info.put("hasmap", line.get("maps") != null);
         info.put("cansearch", !"1".equals(line.getString("type")) && !"4".equals(line.getString("type")));
@@ -247,14 +247,6 @@ final class DetailApi {
             if (type.equals(favour.getString("favourtype")) && id.equals(favour.getString("favourid"))) count++;
         }
         return count;
-    }
-
-    static JSONArray rewardsOf(Store store, JSONObject line) {
-        JSONArray rewards = new JSONArray();
-        for (Object o : store.list("rewards")) {
-            if (line.getString("lineid").equals(((JSONObject) o).getString("lineid"))) rewards.add(o);
-        }
-        return rewards;
     }
 
     static JSONArray slice(JSONArray list, int from, int to) {

@@ -33,13 +33,13 @@ final class HomeApi {
         server.route("POST", "vipguiders", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                return content(select(store, "guiders", "vip", 1), call.json());
+                return content(store.where("guiders", "vip", 1), call.json());
             }
         });
         server.route("POST", "city/(\\d+)/guiders", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                return content(select(store, "guiders", "cityid", city(store, call.param(0)).get("id")), call.json());
+                return content(store.where("guiders", "cityid", city(store, call.param(0)).get("id")), call.json());
             }
         });
         server.route("GET", "v2/homepage/cities", new BackendServer.Handler() {
@@ -65,7 +65,7 @@ final class HomeApi {
         server.route("POST", "city/(\\d+)/views/v13", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                return content(select(store, "views", "cityid", city(store, call.param(0)).get("id")), call.json());
+                return content(store.where("views", "cityid", city(store, call.param(0)).get("id")), call.json());
             }
         });
         server.route("POST", "city/(\\d+)/lines", new BackendServer.Handler() {
@@ -79,7 +79,7 @@ final class HomeApi {
             @Override
             public Object handle(Call call) {
                 JSONArray articles = new JSONArray();
-                for (Object o : select(store, "strategies", "cityid", call.json().getString("city"))) {
+                for (Object o : store.where("strategies", "cityid", call.json().getString("city"))) {
                     JSONObject article = (JSONObject) ((JSONObject) o).clone();
                     article.remove("text");
                     JSONObject guider = store.get("guiders", "guideid", article.remove("guideid"));
@@ -100,15 +100,13 @@ final class HomeApi {
                 return search(store, call.json().getString("key"));
             }
         });
-        BackendServer.Handler page = new BackendServer.Handler() {
+        server.route("GET", "/h5/([\\w-]+)", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
                 JSONObject page = store.get("pages", "path", call.param(0));
                 return html(page.getString("title"), page.getString("text"));
             }
-        };
-        server.route("GET", "/h5/([\\w-]+)", page);
-        server.route("GET", "h5/([\\w-]+)", page);
+        });
         server.route("GET", "h5/strategy/(\\d+)", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
@@ -120,15 +118,6 @@ final class HomeApi {
 
     static JSONObject city(Store store, String id) {
         return store.get("cities", "id", id);
-    }
-
-    /** The items of a collection whose field equals the value (compared as text). */
-    static JSONArray select(Store store, String name, String field, Object value) {
-        JSONArray out = new JSONArray();
-        for (Object o : store.list(name)) {
-            if (String.valueOf(((JSONObject) o).get(field)).equals(String.valueOf(value))) out.add(o);
-        }
-        return out;
     }
 
     /** The lines (or the albums) as list cards, with their release date for sorting. */

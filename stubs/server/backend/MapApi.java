@@ -1,8 +1,12 @@
 /* Part of the backend stand-in (see BackendServer): maps and the Google Directions stand-in (jobs F1-F4). */
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
+import java.nio.charset.StandardCharsets;
 
 final class MapApi {
     /** Points of a route, start and end included: the straight way cut into equal parts. */
@@ -19,8 +23,10 @@ final class MapApi {
         server.route("GET", "/maps/api/directions/json", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                return directions(call.query.get("origin"), call.query.get("destination"),
+                JSONObject answer = directions(call.query.get("origin"), call.query.get("destination"),
                         call.query.get("mode"), call.query.get("key"));
+                return new BackendServer.Raw(JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect)
+                        .getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
             }
         });
     }

@@ -151,16 +151,7 @@ final class PayApi {
             @Override
             public Object handle(Call call) {
                 JSONObject order = prepare(store, call, "wechat");
-                JSONObject account = store.get("payaccounts", "channel", "wechat");
-                JSONObject req = new JSONObject(true);
-                req.put("appId", account.getString("appid"));
-                req.put("partnerId", account.getString("partnerid"));
-                req.put("prepayId", "wx" + order.getString("orderid"));
-                req.put("nonceStr", UUID.randomUUID().toString().replace("-", ""));
-                req.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-                req.put("pkg", "Sign=WXPay");
-                req.put("paySign", Integer.toHexString(req.toJSONString().hashCode()).toUpperCase(Locale.ROOT));
-                return payAnswer(order, req.toJSONString());
+                return payAnswer(order, wechatRequest(store, "wx" + order.getString("orderid")));
             }
         });
         server.route("POST", "v2/pay/paypal", new BackendServer.Handler() {
@@ -212,9 +203,7 @@ final class PayApi {
     /** The items of a collection that belong to the user (by "touristid"). */
     static List<JSONObject> mine(Store store, String collection, JSONObject user) {
         List<JSONObject> list = new ArrayList<>();
-        for (Object o : store.list(collection)) {
-            if (user.getString("id").equals(((JSONObject) o).getString("touristid"))) list.add((JSONObject) o);
-        }
+        for (Object o : store.where(collection, "touristid", user.getString("id"))) list.add((JSONObject) o);
         return list;
     }
 
@@ -241,6 +230,20 @@ final class PayApi {
     private static boolean appliesTo(JSONObject coupon, String lineid) {
         String only = coupon.getString("lineid");
         return only == null || only.isEmpty() || only.equals(lineid);
+    }
+
+    /** What WeChat's SDK is handed to pay (PayHelper.weChatPay reads it), from the "payaccounts" WeChat account. */
+    static String wechatRequest(Store store, String prepayId) {
+        JSONObject account = store.get("payaccounts", "channel", "wechat");
+        JSONObject req = new JSONObject(true);
+        req.put("appId", account.getString("appid"));
+        req.put("partnerId", account.getString("partnerid"));
+        req.put("prepayId", prepayId);
+        req.put("nonceStr", UUID.randomUUID().toString().replace("-", ""));
+        req.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        req.put("pkg", "Sign=WXPay");
+        req.put("paySign", Integer.toHexString(req.toJSONString().hashCode()).toUpperCase(Locale.ROOT));
+        return req.toJSONString();
     }
 
     /** An amount in cents as the currency shows it, e.g. "¥6.00" ("6.00" for no currency). */

@@ -46,12 +46,7 @@ final class StartApi {
                 home.put("lines", lines);
                 home.put("albums", albums);
                 home.put("cities", hotCities(store));
-                JSONArray guiders = new JSONArray();
-                for (Object o : store.list("guiders")) {
-                    JSONObject guider = (JSONObject) o;
-                    if (guider.getIntValue("vip") == 1) guiders.add(guider);
-                }
-                home.put("guiders", guiders);
+                home.put("guiders", store.where("guiders", "vip", 1));
                 return home;
             }
         });
@@ -110,12 +105,7 @@ final class StartApi {
             lines.add(card);
         }
         info.put("lines", lines);
-        JSONArray views = new JSONArray();
-        for (Object o : store.list("views")) {
-            JSONObject view = (JSONObject) o;
-            if (city.getIntValue("id") == view.getIntValue("cityid")) views.add(view);
-        }
-        info.put("views", views);
+        info.put("views", store.where("views", "cityid", city.get("id")));
         return info;
     }
 

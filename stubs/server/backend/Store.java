@@ -23,13 +23,19 @@ public final class Store {
         return list;
     }
 
+    /** The items of the collection whose field equals the value (compared as text), in their order. */
+    public synchronized JSONArray where(String name, String field, Object value) {
+        JSONArray items = new JSONArray();
+        for (Object o : list(name)) {
+            if (String.valueOf(((JSONObject) o).get(field)).equals(String.valueOf(value))) items.add(o);
+        }
+        return items;
+    }
+
     /** The first item of the collection whose field equals the value (compared as text), or null. */
     public synchronized JSONObject find(String name, String field, Object value) {
-        for (Object o : list(name)) {
-            JSONObject item = (JSONObject) o;
-            if (String.valueOf(item.get(field)).equals(String.valueOf(value))) return item;
-        }
-        return null;
+        JSONArray items = where(name, field, value);
+        return items.isEmpty() ? null : items.getJSONObject(0);
     }
 
     /** Like find, but an absent item is refused as the backend does. */

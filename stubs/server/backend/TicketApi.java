@@ -54,10 +54,9 @@ final class TicketApi {
         server.route("GET", "v2/visitors", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                String userId = call.user().getString("id");
                 JSONArray mine = new JSONArray();
-                for (Object o : store.list("visitors")) {
-                    if (userId.equals(((JSONObject) o).getString("touristid"))) mine.add(contact((JSONObject) o, true));
+                for (Object o : store.where("visitors", "touristid", call.user().getString("id"))) {
+                    mine.add(contact((JSONObject) o, true));
                 }
                 return mine;
             }
@@ -99,7 +98,7 @@ final class TicketApi {
                 order.put("paytype", CHANNELS.indexOf(channel) + 1);
                 JSONObject answer = new JSONObject(true);
                 answer.put("orderid", order.getString("orderid"));
-                answer.put("notorderid", providerOrder(order, channel));
+                answer.put("notorderid", providerOrder(store, order, channel));
                 return answer;
             }
         });
@@ -165,12 +164,8 @@ final class TicketApi {
         server.route("POST", "v2/mytickets", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                List<JSONObject> issued = new ArrayList<>();
-                for (JSONObject order : orders(store, call.user(), "ticket")) {
-                    if (order.getIntValue("orderstatus") == ISSUED) issued.add(order);
-                }
                 JSONArray content = new JSONArray();
-                for (JSONObject order : page(issued, call.json())) {
+                for (JSONObject order : page(issued(store, call.user()), call.json())) {
                     JSONObject item = new JSONObject(true);
                     item.put("subject", order.getString("subject"));
                     item.put("visitdate", order.getString("visitdate"));
@@ -197,17 +192,10 @@ final class TicketApi {
                     row.put("lineid", lineid);
                     row.put("subject", store.get("lines", "lineid", lineid).getString("linename"));
                     row.put("ordertime", order.getString("ordertime"));
-                    row.put("realpay", "￥" + String.format(Locale.US, "%.2f", order.getIntValue("amount") / 100.0));
+                    row.put("realpay", "￥" + PayApi.money(order.getIntValue("amount"), ""));
                     row.put("type", String.valueOf(CHANNELS.indexOf(order.getString("channel")) + 1));
                     row.put("orderstatus", order.getBooleanValue("paid") ? "1" : "-1");
-                    // The user's latest rating of the line, from the line's comments.
-                    String score = null;
-                    for (Object o : store.list("comments")) {
-                        JSONObject c = (JSONObject) o;
-                        if (user.getString("id").equals(c.getString("touristid")) && lineid.equals(c.getString("lineid"))
-                                && c.getIntValue("score") > 0) score = c.getString("score");
-                    }
-                    row.put("score", score);
+                    row.put("score", CommentApi.rating(store, lineid, user));
                     rows.add(row);
                 }
                 return withOrders(rows);
@@ -218,9 +206,8 @@ final class TicketApi {
     /** A city's tickets as lists show them: id, title, first picture and the lowest price. */
     static JSONArray cityTickets(Store store, String cityId) {
         JSONArray cards = new JSONArray();
-        for (Object o : store.list("tickets")) {
+        for (Object o : store.where("tickets", "cityid", cityId)) {
             JSONObject ticket = (JSONObject) o;
-            if (!cityId.equals(ticket.getString("cityid"))) continue;
             JSONObject card = new JSONObject(true);
             card.put("id", ticket.getString("id"));
             card.put("title", ticket.getString("title"));
@@ -234,10 +221,8 @@ final class TicketApi {
     /** A spot's tickets as its page lists them (without their details). */
     static JSONArray viewTickets(Store store, String viewId) {
         JSONArray tickets = new JSONArray();
-        for (Object o : store.list("tickets")) {
-            JSONObject ticket = (JSONObject) o;
-            if (!viewId.equals(ticket.getString("viewid"))) continue;
-            JSONObject item = (JSONObject) ticket.clone();
+        for (Object o : store.where("tickets", "viewid", viewId)) {
+            JSONObject item = (JSONObject) ((JSONObject) o).clone();
             item.remove("detail");
             item.remove("subs");
             tickets.add(item);
@@ -305,7 +290,7 @@ final class TicketApi {
         order.put("orderstatus", 1);
         order.put("currency", currency);
         order.put("amount", amount);
-        order.put("realpay", ("USD".equals(currency) ? "$" : "￥") + String.format(Locale.US, "%.2f", amount / 100.0));
+        order.put("realpay", ("USD".equals(currency) ? "$" : "￥") + PayApi.money(amount, ""));
         order.put("ordertime", String.valueOf(System.currentTimeMillis()));
         order.put("orderdate", orderdate);
         order.put("visitdate", visitdate);
@@ -329,26 +314,17 @@ final class TicketApi {
     }
 
     /** What the channel's payment SDK is handed (RpPayBean.notorderid), as PayHelper reads it. */
-    private static String providerOrder(JSONObject order, String channel) {
-        String total = String.format(Locale.US, "%.2f", order.getIntValue("amount") / 100.0);
+    private static String providerOrder(Store store, JSONObject order, String channel) {
+        String total = PayApi.money(order.getIntValue("amount"), "");
         if ("alipay".equals(channel)) {
             return "out_trade_no=" + order.getString("ordernumber") + "&total_amount=" + total
                     + "&subject=" + order.getString("subject");
         }
+        if ("wechat".equals(channel)) return PayApi.wechatRequest(store, "wx" + order.getString("ordernumber"));
         JSONObject sdk = new JSONObject(true);
-        if ("paypal".equals(channel)) {
-            sdk.put("amount", total);
-            sdk.put("currency", order.getString("currency"));
-            sdk.put("subject", order.getString("subject"));
-        } else {
-            sdk.put("appId", "wx_imguider");
-            sdk.put("partnerId", "1900000109");
-            sdk.put("prepayId", "wx" + order.getString("ordernumber"));
-            sdk.put("nonceStr", Integer.toHexString(order.getString("ordernumber").hashCode()));
-            sdk.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-            sdk.put("pkg", "Sign=WXPay");
-            sdk.put("paySign", Integer.toHexString((order.getString("ordernumber") + total).hashCode()));
-        }
+        sdk.put("amount", total);
+        sdk.put("currency", order.getString("currency"));
+        sdk.put("subject", order.getString("subject"));
         return sdk.toJSONString();
     }
 
@@ -382,11 +358,8 @@ final class TicketApi {
     /** The user's orders of the type (ticket or line), newest first. */
     private static List<JSONObject> orders(Store store, JSONObject user, String type) {
         List<JSONObject> mine = new ArrayList<>();
-        for (Object o : store.list("orders")) {
-            JSONObject order = (JSONObject) o;
-            if (user.getString("id").equals(order.getString("touristid")) && String.valueOf(type).equals(order.getString("type"))) {
-                mine.add(order);
-            }
+        for (JSONObject order : PayApi.mine(store, "orders", user)) {
+            if (String.valueOf(type).equals(order.getString("type"))) mine.add(order);
         }
         Collections.sort(mine, new Comparator<JSONObject>() {
             @Override
@@ -395,6 +368,15 @@ final class TicketApi {
             }
         });
         return mine;
+    }
+
+    /** The user's ticket orders that have been paid and issued, newest first. */
+    static List<JSONObject> issued(Store store, JSONObject user) {
+        List<JSONObject> issued = new ArrayList<>();
+        for (JSONObject order : orders(store, user, "ticket")) {
+            if (order.getIntValue("orderstatus") == ISSUED) issued.add(order);
+        }
+        return issued;
     }
 
     /** One page (pageno from 0) of the items; a page size of 0 or less means all of them. */
