@@ -13,7 +13,7 @@ final class AudioApi {
         server.route("GET", "v2/alumbnode/([^/]+)", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                JSONObject record = record(store, call.param(0));
+                JSONObject record = store.record(call.param(0));
                 synchronized (store) {
                     record.put("times", record.getIntValue("times") + 1);
                 }
@@ -22,12 +22,4 @@ final class AudioApi {
         });
     }
 
-    static JSONObject record(Store store, String id) {
-        for (Object line : store.list("lines")) {
-            for (Object o : ((JSONObject) line).getJSONArray("records")) {
-                if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
-            }
-        }
-        throw new BackendServer.ApiError(404, "No such record: " + id);
-    }
 }

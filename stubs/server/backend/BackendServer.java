@@ -79,7 +79,7 @@ public final class BackendServer {
 
     public final Store store;
     /** Every call answered, oldest first, for tests to read what the app sent. */
-    public final List<Call> calls = new ArrayList<>();
+    private final List<Call> calls = new ArrayList<>();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
     private boolean held;
@@ -159,6 +159,11 @@ public final class BackendServer {
      */
     public void route(String method, String path, Handler handler) {
         routes.add(new Route(method, path, handler));
+    }
+
+    /** The calls received so far, oldest first. */
+    public synchronized List<Call> calls() {
+        return new ArrayList<>(calls);
     }
 
     /** The last call whose path matched the given expression, or null. */

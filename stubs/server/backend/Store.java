@@ -45,6 +45,16 @@ public final class Store {
         return item;
     }
 
+    /** A line's or an album's record (a stop or a track) by its id, refused as the backend does when absent. */
+    public synchronized JSONObject record(String id) {
+        for (Object line : list("lines")) {
+            for (Object o : ((JSONObject) line).getJSONArray("records")) {
+                if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+            }
+        }
+        throw new BackendServer.ApiError(404, "No such record: " + id);
+    }
+
     public JSONObject userByToken(String token) {
         return find("users", "token", token);
     }

@@ -149,7 +149,7 @@ public class AccountTest extends AppTest {
         RpLoginInfo saved = PreferenceUtils.INSTANCE.getLoginUserInfo();
         assertEquals(user("1").getString("token"), saved.getToken());
         waitFor(() -> backend.lastCall("behavior/da") != null);
-        assertTrue(backend.calls.indexOf(backend.lastCall("behavior/da")) > backend.calls.indexOf(backend.lastCall("tourist/login")));
+        assertTrue(backend.calls().indexOf(backend.lastCall("behavior/da")) > backend.calls().indexOf(backend.lastCall("tourist/login")));
         assertEquals(AndroidInfo.getInstance().androidData.getDeviceid(),
                 backend.store.list("devices").getJSONObject(0).getString("deviceid"));
         returnTo(main, login);
@@ -286,7 +286,7 @@ public class AccountTest extends AppTest {
         tap(login, R.id.tv_city);
         SelectActivity again = next(SelectActivity.class);
         waitFor(() -> shown(again).contains("France"));
-        assertEquals(1, backend.calls.stream().filter(c -> c.path.equals("country/alllist")).count());
+        assertEquals(1, backend.calls().stream().filter(c -> c.path.equals("country/alllist")).count());
     }
 
     @Test

@@ -130,7 +130,7 @@ public class AudioTest extends AppTest {
         assertTrue(searching.isFinishing());
         shadowOf(player).receiveResult(search, shadowOf(searching).getResultCode(), shadowOf(searching).getResultIntent());
         waitFor(() -> playing("5002"));
-        waitFor(() -> record("5002").getIntValue("times") == 1);
+        waitFor(() -> backend.store.record("5002").getIntValue("times") == 1);
 
         player.findViewById(R.id.iv_indoor_map).performClick();
         assertEquals(2, banner.getAdapter().getCount());
@@ -359,15 +359,6 @@ public class AudioTest extends AppTest {
 
     static SQLiteDatabase db() {
         return BaseApplication.getBaseApplication().getDBInstance();
-    }
-
-    JSONObject record(String id) {
-        for (Object line : backend.store.list("lines")) {
-            for (Object o : ((JSONObject) line).getJSONArray("records")) {
-                if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
-            }
-        }
-        return null;
     }
 
     static AudioPlayerHelper helper() {

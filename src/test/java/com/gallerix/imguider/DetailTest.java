@@ -196,8 +196,8 @@ public class DetailTest extends AppTest {
         tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The Hutong Barber");
         pass(500);
         assertTrue(playing().endsWith("/files/audio/6001.wav"));
-        until(() -> record("6001").getIntValue("times") == 1);
-        assertEquals(0, record("6002").getIntValue("times"));
+        until(() -> backend.store.record("6001").getIntValue("times") == 1);
+        assertEquals(0, backend.store.record("6002").getIntValue("times"));
     }
 
     @Test
@@ -347,16 +347,8 @@ public class DetailTest extends AppTest {
     }
 
     private JSONObject favour(String userid, String type) {
-        for (Object o : backend.store.list("favours")) {
-            JSONObject favour = (JSONObject) o;
-            if (userid.equals(favour.getString("userid")) && type.equals(favour.getString("favourtype"))) return favour;
-        }
-        return null;
-    }
-
-    private JSONObject record(String id) {
-        for (Object r : backend.store.get("lines", "lineid", "2001").getJSONArray("records")) {
-            if (id.equals(((JSONObject) r).getString("id"))) return (JSONObject) r;
+        for (Object o : backend.store.where("favours", "userid", userid)) {
+            if (type.equals(((JSONObject) o).getString("favourtype"))) return (JSONObject) o;
         }
         return null;
     }

@@ -81,9 +81,8 @@ public class HomeTest extends AppTest {
     /** How many spots (or guide lines, albums left out) the store holds for the city. */
     private int inCity(String collection, int city) {
         int n = 0;
-        for (Object o : backend.store.list(collection)) {
-            JSONObject item = (JSONObject) o;
-            if (item.getIntValue("cityid") == city && !"4".equals(item.getString("type"))) n++;
+        for (Object o : backend.store.where(collection, "cityid", city)) {
+            if (!"4".equals(((JSONObject) o).getString("type"))) n++;
         }
         return n;
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.android.vending.billing.IInAppBillingService;
@@ -160,7 +161,7 @@ public class PayTest extends AppTest {
         waitFor(() -> "Redemption failed".equals(ShadowToast.getTextOfLatestToast()));
         redeem(coupons, "NO-SUCH-CODE");
         waitFor(() -> "This code is invalid or has already been used".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, backend.calls.stream().filter(c -> c.path.equals("redeem/v2")).count());
+        assertEquals(2, backend.calls().stream().filter(c -> c.path.equals("redeem/v2")).count());
         assertEquals("2", coupon("7301").getString("owner"));
         assertEquals(2, ((RecyclerView) coupons.findViewById(R.id.recycle)).getAdapter().getItemCount());
     }
@@ -259,11 +260,8 @@ public class PayTest extends AppTest {
 
     /** The user's newest order in the backend. */
     private JSONObject lastOrder(String touristid) {
-        JSONObject last = null;
-        for (Object o : backend.store.list("orders")) {
-            if (touristid.equals(((JSONObject) o).getString("touristid"))) last = (JSONObject) o;
-        }
-        return last;
+        JSONArray orders = backend.store.where("orders", "touristid", touristid);
+        return orders.isEmpty() ? null : orders.getJSONObject(orders.size() - 1);
     }
 
     /** Test side of a payment provider: tells the backend the order is paid, as the provider's notice would. */
@@ -543,9 +541,8 @@ public class PayTest extends AppTest {
 
     /** Whether the backend records that the user bought the line. */
     private boolean bought(String userid, String lineid) {
-        for (Object o : backend.store.list("purchases")) {
-            JSONObject purchase = (JSONObject) o;
-            if (userid.equals(purchase.getString("touristid")) && lineid.equals(purchase.getString("lineid"))) return true;
+        for (Object o : backend.store.where("purchases", "touristid", userid)) {
+            if (lineid.equals(((JSONObject) o).getString("lineid"))) return true;
         }
         return false;
     }

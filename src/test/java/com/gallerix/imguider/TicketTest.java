@@ -524,7 +524,7 @@ public class TicketTest extends AppTest {
 
     private String callPaths() {
         StringBuilder out = new StringBuilder();
-        for (backend.Call call : backend.calls) out.append(call.method).append(' ').append(call.path).append(", ");
+        for (backend.Call call : backend.calls()) out.append(call.method).append(' ').append(call.path).append(", ");
         return out.toString();
     }
 

@@ -2,36 +2,16 @@ package com.gallerix.imguider.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * Pages of the coupon screen (usable / not usable), titled for its tab strip. Fragments and titles are matched by index.
+ * Pages of the coupon screen (usable / not usable), titled for its tab strip, as ScenicFragmentAdapter
+ * pages them.
  */
-public class Coupon_tab_Adapter extends FragmentPagerAdapter {
-
-    private final List<Fragment> mFragments;
-    private final List<String> mTitles;
+public class Coupon_tab_Adapter extends ScenicFragmentAdapter {
 
     public Coupon_tab_Adapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
-        super(fm);
-        mFragments = fragments;
-        mTitles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles.get(position);
+        super(fm, fragments, titles);
     }
 }

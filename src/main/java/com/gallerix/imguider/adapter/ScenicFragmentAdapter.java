@@ -7,7 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of the spot detail screen, titled for its tab strip. Fragments and titles are matched by index.
+ * Pages titled for a tab strip (the spot detail screen's, the coupon screen's). Fragments and titles
+ * are matched by index.
  */
 public class ScenicFragmentAdapter extends FragmentPagerAdapter {
 

@@ -8,7 +8,6 @@ public class UIContactBean {
 
     private int id;
     private String title;
-    private boolean iconVisible;
     private String hint;
     private boolean must;
     private Object field;
@@ -16,7 +15,6 @@ public class UIContactBean {
     public UIContactBean(int id, String title, boolean iconVisible, String hint, boolean must, Object field) {
         this.id = id;
         this.title = title;
-        this.iconVisible = iconVisible;
         this.hint = hint;
         this.must = must;
         this.field = field;
@@ -26,40 +24,16 @@ public class UIContactBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public boolean isIconVisible() {
-        return iconVisible;
-    }
-
-    public void setIconVisible(boolean iconVisible) {
-        this.iconVisible = iconVisible;
     }
 
     public String getHint() {
         return hint;
     }
 
-    public void setHint(String hint) {
-        this.hint = hint;
-    }
-
     public boolean isMust() {
         return must;
-    }
-
-    public void setMust(boolean must) {
-        this.must = must;
     }
 
     public Object getField() {

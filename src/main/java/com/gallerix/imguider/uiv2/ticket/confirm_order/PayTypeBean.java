@@ -21,16 +21,8 @@ public class PayTypeBean {
         return icon;
     }
 
-    public void setIcon(int icon) {
-        this.icon = icon;
-    }
-
     public String getPayTypeName() {
         return payTypeName;
-    }
-
-    public void setPayTypeName(String payTypeName) {
-        this.payTypeName = payTypeName;
     }
 
     public boolean isChecked() {
@@ -43,9 +35,5 @@ public class PayTypeBean {
 
     public String getPayType() {
         return payType;
-    }
-
-    public void setPayType(String payType) {
-        this.payType = payType;
     }
 }

@@ -13,23 +13,11 @@ public class TicketRelatedAttractionBean {
         return pic;
     }
 
-    public void setPic(String pic) {
-        this.pic = pic;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getOfficialName() {
         return officialName;
-    }
-
-    public void setOfficialName(String officialName) {
-        this.officialName = officialName;
     }
 }

@@ -19,23 +19,11 @@ public class GradeBean extends RequestBean {
         return lineid;
     }
 
-    public void setLineid(String lineid) {
-        this.lineid = lineid;
-    }
-
     public int getScore() {
         return score;
     }
 
-    public void setScore(int score) {
-        this.score = score;
-    }
-
     public String getComment() {
         return comment;
-    }
-
-    public void setComment(String comment) {
-        this.comment = comment;
     }
 }

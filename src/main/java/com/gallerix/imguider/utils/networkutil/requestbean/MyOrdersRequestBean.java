@@ -17,15 +17,7 @@ public class MyOrdersRequestBean extends RequestBean {
         return pageno;
     }
 
-    public void setPageno(String pageno) {
-        this.pageno = pageno;
-    }
-
     public String getPagesize() {
         return pagesize;
-    }
-
-    public void setPagesize(String pagesize) {
-        this.pagesize = pagesize;
     }
 }

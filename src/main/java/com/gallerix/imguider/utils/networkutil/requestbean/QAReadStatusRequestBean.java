@@ -14,8 +14,4 @@ public class QAReadStatusRequestBean extends RequestBean {
     public int getId() {
         return id;
     }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 }

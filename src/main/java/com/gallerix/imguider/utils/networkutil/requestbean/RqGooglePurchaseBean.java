@@ -19,23 +19,11 @@ public class RqGooglePurchaseBean extends RequestBean {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getId() {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCouponid() {
         return couponid;
-    }
-
-    public void setCouponid(String couponid) {
-        this.couponid = couponid;
     }
 }

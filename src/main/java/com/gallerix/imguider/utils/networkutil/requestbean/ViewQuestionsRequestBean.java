@@ -14,8 +14,4 @@ public class ViewQuestionsRequestBean extends RequestBean {
     public String getLineid() {
         return lineid;
     }
-
-    public void setLineid(String lineid) {
-        this.lineid = lineid;
-    }
 }

@@ -28,7 +28,7 @@ public class RpCityGuiderPageBean {
         private int visits;
         private int transport;
         private int recordcount;
-        private GuideBean guide;
+        private RpMainCityInfo.LinesBean.GuideBean guide;
 
         public String getLineid() {
             return lineid;
@@ -102,43 +102,12 @@ public class RpCityGuiderPageBean {
             this.recordcount = recordcount;
         }
 
-        public GuideBean getGuide() {
+        public RpMainCityInfo.LinesBean.GuideBean getGuide() {
             return guide;
         }
 
-        public void setGuide(GuideBean guide) {
+        public void setGuide(RpMainCityInfo.LinesBean.GuideBean guide) {
             this.guide = guide;
-        }
-
-        public static class GuideBean {
-
-            private String realname;
-            private String headimg;
-            private int vip;
-
-            public String getRealname() {
-                return realname;
-            }
-
-            public void setRealname(String realname) {
-                this.realname = realname;
-            }
-
-            public String getHeadimg() {
-                return headimg;
-            }
-
-            public void setHeadimg(String headimg) {
-                this.headimg = headimg;
-            }
-
-            public int getVip() {
-                return vip;
-            }
-
-            public void setVip(int vip) {
-                this.vip = vip;
-            }
         }
     }
 }

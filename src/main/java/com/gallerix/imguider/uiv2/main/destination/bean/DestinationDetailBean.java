@@ -1,5 +1,7 @@
 package com.gallerix.imguider.uiv2.main.destination.bean;
 
+import com.gallerix.imguider.utils.networkutil.responsebean.RpMainCityInfo;
+
 import java.util.List;
 
 /**
@@ -125,45 +127,7 @@ public class DestinationDetailBean {
         this.tickets = tickets;
     }
 
-    public static class WeatherBean {
-
-        private String day;
-        private String tempmin;
-        private String tempmax;
-        private String weather;
-
-        public String getDay() {
-            return day;
-        }
-
-        public void setDay(String day) {
-            this.day = day;
-        }
-
-        public String getTempmin() {
-            return tempmin;
-        }
-
-        public void setTempmin(String tempmin) {
-            this.tempmin = tempmin;
-        }
-
-        public String getTempmax() {
-            return tempmax;
-        }
-
-        public void setTempmax(String tempmax) {
-            this.tempmax = tempmax;
-        }
-
-        public String getWeather() {
-            return weather;
-        }
-
-        public void setWeather(String weather) {
-            this.weather = weather;
-        }
-    }
+    public static class WeatherBean extends RpMainCityInfo.WeatherBean {}
 
     public static class CustomlinesBean {
 

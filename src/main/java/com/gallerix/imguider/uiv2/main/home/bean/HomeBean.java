@@ -1,5 +1,7 @@
 package com.gallerix.imguider.uiv2.main.home.bean;
 
+import com.gallerix.imguider.utils.networkutil.responsebean.RPDetailScenicBean;
+
 import java.util.List;
 
 /**
@@ -222,7 +224,7 @@ public class HomeBean {
         private String linename;
         private int recordcount;
         private String pictures;
-        private GuideBean guide;
+        private LinesBean.GuideBean guide;
 
         public String getLineid() {
             return lineid;
@@ -256,92 +258,14 @@ public class HomeBean {
             this.pictures = pictures;
         }
 
-        public GuideBean getGuide() {
+        public LinesBean.GuideBean getGuide() {
             return guide;
         }
 
-        public void setGuide(GuideBean guide) {
+        public void setGuide(LinesBean.GuideBean guide) {
             this.guide = guide;
         }
-
-        public static class GuideBean {
-
-            private String headimg;
-            private String vip;
-
-            public String getHeadimg() {
-                return headimg;
-            }
-
-            public void setHeadimg(String headimg) {
-                this.headimg = headimg;
-            }
-
-            public String getVip() {
-                return vip;
-            }
-
-            public void setVip(String vip) {
-                this.vip = vip;
-            }
-        }
     }
 
-    public static class GuidersBean {
-
-        private String guideid;
-        private String realname;
-        private String certificate;
-        private String introduction;
-        private String headimg;
-        private int vip;
-
-        public String getGuideid() {
-            return guideid;
-        }
-
-        public void setGuideid(String guideid) {
-            this.guideid = guideid;
-        }
-
-        public String getRealname() {
-            return realname;
-        }
-
-        public void setRealname(String realname) {
-            this.realname = realname;
-        }
-
-        public String getCertificate() {
-            return certificate;
-        }
-
-        public void setCertificate(String certificate) {
-            this.certificate = certificate;
-        }
-
-        public String getIntroduction() {
-            return introduction;
-        }
-
-        public void setIntroduction(String introduction) {
-            this.introduction = introduction;
-        }
-
-        public String getHeadimg() {
-            return headimg;
-        }
-
-        public void setHeadimg(String headimg) {
-            this.headimg = headimg;
-        }
-
-        public int getVip() {
-            return vip;
-        }
-
-        public void setVip(int vip) {
-            this.vip = vip;
-        }
-    }
+    public static class GuidersBean extends RPDetailScenicBean.GuideBean {}
 }

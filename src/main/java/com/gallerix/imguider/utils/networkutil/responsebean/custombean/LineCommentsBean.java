@@ -1,5 +1,7 @@
 package com.gallerix.imguider.utils.networkutil.responsebean.custombean;
 
+import com.gallerix.imguider.utils.networkutil.responsebean.RPDetailScenicBean;
+
 import java.util.List;
 
 /**
@@ -38,52 +40,5 @@ public class LineCommentsBean {
     /**
      * One comment; time is "day time".
      */
-    public static class LineCommentsContentBean {
-
-        private String realname;
-        private String headimg;
-        private String comment;
-        private String time;
-        private int score;
-
-        public String getRealname() {
-            return realname;
-        }
-
-        public void setRealname(String realname) {
-            this.realname = realname;
-        }
-
-        public String getHeadimg() {
-            return headimg;
-        }
-
-        public void setHeadimg(String headimg) {
-            this.headimg = headimg;
-        }
-
-        public String getComment() {
-            return comment;
-        }
-
-        public void setComment(String comment) {
-            this.comment = comment;
-        }
-
-        public String getTime() {
-            return time;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
-        }
-
-        public int getScore() {
-            return score;
-        }
-
-        public void setScore(int score) {
-            this.score = score;
-        }
-    }
+    public static class LineCommentsContentBean extends RPDetailScenicBean.CommentsBean {}
 }
