@@ -4,7 +4,7 @@
  *   e.g. imguider://open?mlink=detail&lineid=12. Its callback gets the URI's query parameters as the Map.
  * - Launch: when an activity comes to the front (Session.onResume), the data URI of its launch intent is routed
  *   (each intent once).
- * - Deferred (a link opened before the app was installed): test hook deferredLink; deferredRouter() routes it.
+ * - Deferred (a link opened before the app was installed): there is none here, so deferredRouter() does nothing.
  * - A link whose key has no callback yet waits, and is routed as soon as register() gives that key a callback.
  * Not the maker's code. */
 package cn.magicwindow;
@@ -23,9 +23,6 @@ public class MLinkAPI {
 
     /** The query parameter of an mLink URI that names the link's key. */
     public static final String KEY_PARAMETER = "mlink";
-
-    /** Test hook: the link the user opened before installing; deferredRouter() routes it (once). */
-    public static volatile Uri deferredLink;
 
     private static MLinkAPI sInstance;
 
@@ -74,12 +71,8 @@ public class MLinkAPI {
     public void registerWithAnnotation(Context context) {
     }
 
+    /** In the SDK this routes a link the user opened before installing; no such link exists here. */
     public void deferredRouter() {
-        Uri uri = deferredLink;
-        deferredLink = null;
-        if (uri != null) {
-            route(uri, mContext);
-        }
     }
 
     /** In the SDK this picks up a link passed on by the Tencent app store; there is no such store here. */

@@ -3,12 +3,12 @@ package com.baidu.location;
 
 /**
  * A location fix. Latitude and longitude start at Double.MIN_VALUE, the SDK's "no fix" value;
- * a test fills the fix through the setters before handing it to LocationClient.deliver.
+ * a test fills the fix through the setters before handing it to LocationClient.deliver. The
+ * device names no city.
  */
 public class BDLocation {
     private double mLatitude = Double.MIN_VALUE;
     private double mLongitude = Double.MIN_VALUE;
-    private String mCity;
 
     public double getLatitude() {
         return mLatitude;
@@ -27,10 +27,6 @@ public class BDLocation {
     }
 
     public String getCity() {
-        return mCity;
-    }
-
-    public void setCity(String city) {
-        mCity = city;
+        return null;
     }
 }

@@ -10,31 +10,24 @@ import java.util.List;
 
 /**
  * A location client on a device that has no fix of its own. It reports a location only when a
- * test (or the start-up code) calls the static hook
+ * test calls the static hook
  *
  *     LocationClient.deliver(BDLocation location)
  *
  * which posts to the main looper; there every client that is started at that moment hands the
- * location to each of its registered listeners. start(), stop() and requestLocation() only record
- * state (getRequestCount() counts the requests).
+ * location to each of its registered listeners. start() and stop() only record whether the client
+ * is started; requestLocation() answers whether it is, and the options have no effect.
  */
 public final class LocationClient {
     private static final List<LocationClient> sStartedClients = new ArrayList<>();
 
     private final List<BDLocationListener> mListeners = new ArrayList<>();
-    private LocationClientOption mOption;
     private boolean mStarted;
-    private int mRequestCount;
 
     public LocationClient(Context context) {
     }
 
     public void setLocOption(LocationClientOption option) {
-        mOption = option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return mOption;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -65,15 +58,7 @@ public final class LocationClient {
 
     /** Asks for a fix now: 0 when the client is started, 1 when it is not. */
     public int requestLocation() {
-        if (!mStarted) {
-            return 1;
-        }
-        mRequestCount++;
-        return 0;
-    }
-
-    public int getRequestCount() {
-        return mRequestCount;
+        return mStarted ? 0 : 1;
     }
 
     /** Test hook: the device reports this fix to every started client (posted to the main looper). */

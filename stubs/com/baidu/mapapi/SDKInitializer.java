@@ -3,18 +3,9 @@ package com.baidu.mapapi;
 
 import android.content.Context;
 
-/**
- * Keeps the application context the SDK was initialised with; BitmapDescriptorFactory.fromResource
- * reads its resources from it.
- */
+/** Initialising the SDK does nothing: the stand-in needs no context. */
 public class SDKInitializer {
-    private static Context sContext;
 
     public static void initialize(Context context) {
-        sContext = context == null ? null : context.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return sContext;
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for Umeng push (com.umeng.message.PushAgent). No push service exists on this host:
  * - register() answers onSuccess with a device token made on this device (a random UUID, one per process);
- * - addExclusiveAlias() records the alias under its type (ALIASES) and answers success;
+ * - addExclusiveAlias() answers success;
  * - a tapped push message is handed in by the static test hook deliverClick(Context, UMessage), which passes it
  *   to the registered click handler's dealWithCustomAction.
  * Not the maker's code. */
@@ -10,15 +10,9 @@ import android.content.Context;
 
 import com.umeng.message.entity.UMessage;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class PushAgent {
-
-    /** Exclusive aliases set by the app: alias type -> alias (a new alias of a type replaces the old one). */
-    public static final Map<String, String> ALIASES = Collections.synchronizedMap(new HashMap<String, String>());
 
     private static PushAgent sInstance;
 
@@ -46,7 +40,6 @@ public class PushAgent {
     }
 
     public void addExclusiveAlias(String alias, String aliasType, UTrack.ICallBack callback) {
-        ALIASES.put(aliasType, alias);
         if (callback != null) {
             callback.onMessage(true, "");
         }

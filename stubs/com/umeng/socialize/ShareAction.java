@@ -1,5 +1,5 @@
 /* Stand-in for Umeng share (com.umeng.socialize.ShareAction). share() hands nothing to any platform: it records
- * the share (platform, media, text) in the static list SHARES and answers the callback with onStart, then
+ * the share (platform, media) in the static list SHARES and answers the callback with onStart, then
  * onResult. Not the maker's code. */
 package com.umeng.socialize;
 
@@ -19,7 +19,6 @@ public class ShareAction {
 
     private SHARE_MEDIA mPlatform;
     private BaseMediaObject mMedia;
-    private String mText;
     private UMShareListener mListener;
 
     public ShareAction(Activity activity) {
@@ -36,7 +35,6 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
-        mText = text;
         return this;
     }
 
@@ -46,7 +44,7 @@ public class ShareAction {
     }
 
     public void share() {
-        SHARES.add(new Share(mPlatform, mMedia, mText));
+        SHARES.add(new Share(mPlatform, mMedia));
         if (mListener != null) {
             mListener.onStart(mPlatform);
             mListener.onResult(mPlatform);
@@ -57,12 +55,10 @@ public class ShareAction {
     public static class Share {
         public final SHARE_MEDIA platform;
         public final BaseMediaObject media;
-        public final String text;
 
-        Share(SHARE_MEDIA platform, BaseMediaObject media, String text) {
+        Share(SHARE_MEDIA platform, BaseMediaObject media) {
             this.platform = platform;
             this.media = media;
-            this.text = text;
         }
     }
 }

@@ -15,6 +15,6 @@ public interface ISupportActivity {
 
     FragmentAnimator onCreateFragmentAnimator();
 
-    /** Called by SupportActivityDelegate.onBackPressed when no fragment consumed the back press. */
+    /** The activity's own back fallback; the stand-in never calls it (the app's activities handle back themselves). */
     void onBackPressedSupport();
 }

@@ -1,16 +1,12 @@
 /* Stand-in for Fragmentation (me.yokeyword.fragmentation.SupportActivityDelegate): loads, shows and hides the
- * activity's root fragments through the support FragmentManager and dispatches back presses to the visible
- * fragments. Transactions are committed with commitAllowingStateLoss and run on the next main-loop turn (or when the
- * activity starts). Not the maker's code. */
+ * activity's root fragments through the support FragmentManager. Transactions are committed with
+ * commitAllowingStateLoss and run on the next main-loop turn (or when the activity starts). Not the maker's code. */
 package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-
-import java.util.List;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -67,27 +63,5 @@ public class SupportActivityDelegate {
 
     public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
-    }
-
-    /**
-     * Offers the back press to the top visible fragment, innermost child first, then its parents; when none consumes
-     * it the activity's onBackPressedSupport() decides.
-     */
-    public void onBackPressed() {
-        if (!dispatchBackPressed(mActivity.getSupportFragmentManager())) {
-            mSupport.onBackPressedSupport();
-        }
-    }
-
-    private static boolean dispatchBackPressed(FragmentManager fragmentManager) {
-        List<Fragment> fragments = fragmentManager.getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            Fragment fragment = fragments.get(i);
-            if (fragment instanceof ISupportFragment && fragment.isAdded() && !fragment.isHidden()) {
-                return dispatchBackPressed(fragment.getChildFragmentManager())
-                        || ((ISupportFragment) fragment).onBackPressedSupport();
-            }
-        }
-        return false;
     }
 }

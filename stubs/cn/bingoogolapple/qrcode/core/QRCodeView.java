@@ -1,6 +1,6 @@
 /* Stand-in for BGA QRCode (cn.bingoogolapple.qrcode.core.QRCodeView): the camera scanner view. There is no camera:
  * the view draws a dark preview area (and the scan frame after showScanRect), and a scan result arrives only when
- * test or start-up code calls the static hook QRCodeView.scan(text) on the main thread while a view is spotting
+ * test code calls the static hook QRCodeView.scan(text) on the main thread while a view is spotting
  * (after startSpot, before stopCamera/onDestroy). Each startSpot allows one result, as with the real decoder.
  * onScanQRCodeOpenCameraError is never called. The class is concrete so a layout can name it directly.
  * Not the maker's code. */

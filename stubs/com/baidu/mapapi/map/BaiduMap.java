@@ -1,8 +1,6 @@
 /* Stand-in for Baidu Map SDK (com.baidu.mapapi): a plain in-memory map that keeps what the app puts on it. Not the maker's code. */
 package com.baidu.mapapi.map;
 
-import android.util.DisplayMetrics;
-
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
@@ -10,18 +8,16 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The map behind a MapView. Nothing is drawn: it keeps the overlays put on it, the map status,
- * the listeners, the my-location data/configuration and the layer flags, and hands them back
- * through getters. Status changes are applied at once (no animation) and reported to the
+ * The map behind a MapView. Nothing is drawn: it keeps the overlays put on it, the map status and
+ * the listeners. Status changes are applied at once (no animation) and reported to the
  * OnMapStatusChangeListener as start, change and finish. The map counts as loaded when its
- * MapView is first attached to a window.
+ * MapView is first attached to a window. The layer, padding and UI settings are accepted and
+ * have no effect.
  *
  * A test "clicks" a marker with {@link #performMarkerClick(Marker)}.
  */
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -39,29 +35,19 @@ public class BaiduMap {
         void onMapStatusChangeFinish(MapStatus status);
     }
 
-    private final MapView mMapView;
     private final List<Overlay> mOverlays = new ArrayList<>();
     private final UiSettings mUiSettings = new UiSettings();
     /** Starts where the SDK starts: central Beijing at zoom 12. */
     private MapStatus mMapStatus = new MapStatus(new LatLng(39.914935, 116.403119), 12f);
-    private int mMapType = MAP_TYPE_NORMAL;
-    private boolean mBuildingsEnabled = true;
-    private boolean mHeatMapEnabled;
-    private boolean mTrafficEnabled;
-    private boolean mMapPoiShown = true;
-    private boolean mIndoorPoiShown = true;
     private boolean mMyLocationEnabled;
-    private MyLocationData mLocationData;
     private MyLocationConfiguration mLocationConfiguration;
-    private final int[] mViewPadding = new int[4];
     private boolean mLoaded;
 
     private OnMarkerClickListener mMarkerClickListener;
     private OnMapLoadedCallback mMapLoadedCallback;
     private OnMapStatusChangeListener mMapStatusChangeListener;
 
-    BaiduMap(MapView mapView) {
-        mMapView = mapView;
+    BaiduMap() {
     }
 
     // ---- overlays
@@ -119,13 +105,7 @@ public class BaiduMap {
         if (update == null) {
             return;
         }
-        DisplayMetrics metrics = mMapView.getResources().getDisplayMetrics();
-        int width = mMapView.getWidth() > 0 ? mMapView.getWidth() : metrics.widthPixels;
-        int height = mMapView.getHeight() > 0 ? mMapView.getHeight() : metrics.heightPixels;
-        width -= mViewPadding[0] + mViewPadding[2];
-        height -= mViewPadding[1] + mViewPadding[3];
-        float density = metrics.density > 0 ? metrics.density : 1f;
-        MapStatus status = update.apply(mMapStatus, Math.max(1, width) / density, Math.max(1, height) / density);
+        MapStatus status = update.apply(mMapStatus);
         if (mMapStatusChangeListener != null) {
             mMapStatusChangeListener.onMapStatusChangeStart(mMapStatus);
         }
@@ -137,65 +117,26 @@ public class BaiduMap {
     }
 
     public void setViewPadding(int left, int top, int right, int bottom) {
-        mViewPadding[0] = left;
-        mViewPadding[1] = top;
-        mViewPadding[2] = right;
-        mViewPadding[3] = bottom;
-    }
-
-    /** left, top, right, bottom */
-    public int[] getViewPadding() {
-        return mViewPadding.clone();
     }
 
     // ---- layers
 
     public final void setMapType(int type) {
-        mMapType = type;
-    }
-
-    public final int getMapType() {
-        return mMapType;
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        mBuildingsEnabled = enabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return mBuildingsEnabled;
     }
 
     public void setBaiduHeatMapEnabled(boolean enabled) {
-        mHeatMapEnabled = enabled;
-    }
-
-    public boolean isBaiduHeatMapEnabled() {
-        return mHeatMapEnabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        mTrafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return mTrafficEnabled;
     }
 
     public void showMapPoi(boolean show) {
-        mMapPoiShown = show;
-    }
-
-    public boolean isMapPoiShown() {
-        return mMapPoiShown;
     }
 
     public void showMapIndoorPoi(boolean show) {
-        mIndoorPoiShown = show;
-    }
-
-    public boolean isMapIndoorPoiShown() {
-        return mIndoorPoiShown;
     }
 
     public final UiSettings getUiSettings() {
@@ -208,12 +149,8 @@ public class BaiduMap {
         mMyLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
-    }
-
+    /** In FOLLOWING and COMPASS mode, with the layer enabled, the map centres on the data. */
     public void setMyLocationData(MyLocationData data) {
-        mLocationData = data;
         if (data != null && mMyLocationEnabled && mLocationConfiguration != null
                 && mLocationConfiguration.locationMode != MyLocationConfiguration.LocationMode.NORMAL) {
             changeStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
@@ -221,16 +158,8 @@ public class BaiduMap {
         }
     }
 
-    public MyLocationData getLocationData() {
-        return mLocationData;
-    }
-
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
         mLocationConfiguration = configuration;
-    }
-
-    public MyLocationConfiguration getLocationConfiguration() {
-        return mLocationConfiguration;
     }
 
     // ---- listeners
@@ -239,16 +168,8 @@ public class BaiduMap {
         mMarkerClickListener = listener;
     }
 
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return mMarkerClickListener;
-    }
-
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
         mMapStatusChangeListener = listener;
-    }
-
-    public OnMapStatusChangeListener getOnMapStatusChangeListener() {
-        return mMapStatusChangeListener;
     }
 
     /** Fires once the map is loaded; at once if it already is. */
@@ -257,10 +178,6 @@ public class BaiduMap {
         if (mLoaded && callback != null) {
             callback.onMapLoaded();
         }
-    }
-
-    public boolean isMapLoaded() {
-        return mLoaded;
     }
 
     void onMapViewAttached() {

@@ -9,7 +9,7 @@ public final class MapStatusUpdateFactory {
         return new MapStatusUpdate(status, null);
     }
 
-    /** Centres the map on the box and zooms so that the whole box fits the map view. */
+    /** Centres the map on the box; the zoom stays as it is. */
     public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
         return new MapStatusUpdate(null, bounds);
     }

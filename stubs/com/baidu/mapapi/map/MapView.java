@@ -8,13 +8,10 @@ import android.widget.FrameLayout;
 
 /**
  * An empty view holding its BaiduMap. Attaching it to a window loads the map (fires the
- * OnMapLoadedCallback). The lifecycle calls are recorded.
+ * OnMapLoadedCallback). The lifecycle calls and showZoomControls do nothing.
  */
 public class MapView extends FrameLayout {
     private final BaiduMap mMap;
-    private boolean mZoomControlsShown = true;
-    private boolean mResumed;
-    private boolean mDestroyed;
 
     public MapView(Context context) {
         this(context, null);
@@ -26,7 +23,7 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mMap = new BaiduMap(this);
+        mMap = new BaiduMap();
     }
 
     public final BaiduMap getMap() {
@@ -34,36 +31,18 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Context context, Bundle savedInstanceState) {
-        mDestroyed = false;
     }
 
     public final void onResume() {
-        mResumed = true;
     }
 
     public final void onPause() {
-        mResumed = false;
     }
 
     public final void onDestroy() {
-        mResumed = false;
-        mDestroyed = true;
     }
 
     public void showZoomControls(boolean show) {
-        mZoomControlsShown = show;
-    }
-
-    public boolean isZoomControlsShown() {
-        return mZoomControlsShown;
-    }
-
-    public boolean isResumed() {
-        return mResumed;
-    }
-
-    public boolean isDestroyed() {
-        return mDestroyed;
     }
 
     @Override

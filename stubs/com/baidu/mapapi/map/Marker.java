@@ -3,14 +3,13 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
+/** A marker keeps its position and title; its icon is not kept. */
 public final class Marker extends Overlay {
-    private LatLng mPosition;
-    private BitmapDescriptor mIcon;
+    private final LatLng mPosition;
     private String mTitle;
 
-    Marker(LatLng position, BitmapDescriptor icon, String title) {
+    Marker(LatLng position, String title) {
         mPosition = position;
-        mIcon = icon;
         mTitle = title;
     }
 
@@ -18,16 +17,7 @@ public final class Marker extends Overlay {
         return mPosition;
     }
 
-    public void setPosition(LatLng position) {
-        mPosition = position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return mIcon;
-    }
-
     public void setIcon(BitmapDescriptor icon) {
-        mIcon = icon;
     }
 
     public String getTitle() {

@@ -3,9 +3,9 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
+/** Position and title of a marker; the icon is accepted and not kept. */
 public final class MarkerOptions extends OverlayOptions {
     private LatLng mPosition;
-    private BitmapDescriptor mIcon;
     private String mTitle;
 
     public MarkerOptions position(LatLng position) {
@@ -14,7 +14,6 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        mIcon = icon;
         return this;
     }
 
@@ -23,20 +22,8 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public LatLng getPosition() {
-        return mPosition;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return mIcon;
-    }
-
-    public String getTitle() {
-        return mTitle;
-    }
-
     @Override
     Overlay createOverlay() {
-        return new Marker(mPosition, mIcon, mTitle);
+        return new Marker(mPosition, mTitle);
     }
 }

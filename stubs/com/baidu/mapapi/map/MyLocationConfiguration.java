@@ -3,7 +3,7 @@ package com.baidu.mapapi.map;
 
 /**
  * How the my-location layer is shown. In FOLLOWING and COMPASS mode the map centres on each new
- * MyLocationData.
+ * MyLocationData. The direction flag and the custom marker are accepted and not kept.
  */
 public class MyLocationConfiguration {
 
@@ -14,12 +14,8 @@ public class MyLocationConfiguration {
     }
 
     public final LocationMode locationMode;
-    public final boolean enableDirection;
-    public final BitmapDescriptor customMarker;
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
         this.locationMode = mode == null ? LocationMode.NORMAL : mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

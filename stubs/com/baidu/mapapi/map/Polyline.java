@@ -8,24 +8,12 @@ import java.util.List;
 
 public final class Polyline extends Overlay {
     private final List<LatLng> mPoints;
-    private final int mColor;
-    private final int mWidth;
 
-    Polyline(List<LatLng> points, int color, int width) {
+    Polyline(List<LatLng> points) {
         mPoints = new ArrayList<>(points);
-        mColor = color;
-        mWidth = width;
     }
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(mPoints);
-    }
-
-    public int getColor() {
-        return mColor;
-    }
-
-    public int getWidth() {
-        return mWidth;
     }
 }

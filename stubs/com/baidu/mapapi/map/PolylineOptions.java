@@ -6,11 +6,9 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A line through at least two points (the SDK refuses fewer). */
+/** A line through at least two points (the SDK refuses fewer). Colour and width are accepted and not kept. */
 public final class PolylineOptions extends OverlayOptions {
     private List<LatLng> mPoints = new ArrayList<>();
-    private int mColor = 0xFF000000;
-    private int mWidth = 5;
 
     public PolylineOptions points(List<LatLng> points) {
         if (points == null || points.size() < 2) {
@@ -21,31 +19,15 @@ public final class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions color(int color) {
-        mColor = color;
         return this;
     }
 
     public PolylineOptions width(int width) {
-        if (width > 0) {
-            mWidth = width;
-        }
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return new ArrayList<>(mPoints);
-    }
-
-    public int getColor() {
-        return mColor;
-    }
-
-    public int getWidth() {
-        return mWidth;
     }
 
     @Override
     Overlay createOverlay() {
-        return new Polyline(mPoints, mColor, mWidth);
+        return new Polyline(mPoints);
     }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for Baidu Map SDK (com.baidu.mapapi): a plain in-memory map that keeps what the app puts on it. Not the maker's code. */
+/* Stand-in for the Baidu Map SDK's distance computation (com.baidu.mapapi.utils.DistanceUtil): computed here,
+ * without the SDK. Not the maker's code. */
 package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;

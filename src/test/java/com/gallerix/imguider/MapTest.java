@@ -27,6 +27,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.gallerix.imguider.audio.AudioPlayerHelper;
 import com.gallerix.imguider.base.BaseApplication;
+import com.gallerix.imguider.map.funcation.citytourfuncation.IMGLatLng;
+import com.gallerix.imguider.map.geotransformer.TransformUtil;
 import com.gallerix.imguider.ui.map.MapActivity;
 import com.gallerix.imguider.ui.playaudio.AudioPlayActivity;
 import com.gallerix.imguider.ui.playaudio.citytour.CityTourAPFragment;
@@ -126,7 +128,8 @@ public class MapTest extends AppTest {
 
     /** The Baidu map's coordinates (BD-09) of a place given in GPS (WGS-84) coordinates, as stops are. */
     private static LatLng bd(double lat, double lng) {
-        return new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(lat, lng)).convert();
+        IMGLatLng gcj = TransformUtil.convertWGSToGCJ(new IMGLatLng(lat, lng));
+        return spot(gcj.getLat(), gcj.getLng());
     }
 
     /** The Baidu map's coordinates of a place given in China's grid (GCJ-02), as spots are. */

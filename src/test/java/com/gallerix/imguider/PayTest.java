@@ -413,11 +413,6 @@ public class PayTest extends AppTest {
         }
 
         @Override
-        public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
-            return null;
-        }
-
-        @Override
         public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
             this.sku = sku;
             this.payload = payload;

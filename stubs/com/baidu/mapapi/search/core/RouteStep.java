@@ -1,4 +1,5 @@
-/* Stand-in for Baidu Map SDK (com.baidu.mapapi): a plain in-memory map that keeps what the app puts on it. Not the maker's code. */
+/* Stand-in for the Baidu Map SDK's route search (com.baidu.mapapi.search.core.RouteStep): a leg of a route the
+ * search stand-in answers with (see RoutePlanSearch). Not the maker's code. */
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;

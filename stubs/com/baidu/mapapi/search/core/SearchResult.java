@@ -1,4 +1,5 @@
-/* Stand-in for Baidu Map SDK (com.baidu.mapapi): a plain in-memory map that keeps what the app puts on it. Not the maker's code. */
+/* Stand-in for the Baidu Map SDK's route search (com.baidu.mapapi.search.core.SearchResult): the base of the route
+ * search stand-in's results (see RoutePlanSearch). Not the maker's code. */
 package com.baidu.mapapi.search.core;
 
 /** Base of every search result: error tells whether the search found anything. */

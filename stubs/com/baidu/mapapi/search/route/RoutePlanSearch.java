@@ -1,4 +1,5 @@
-/* Stand-in for Baidu Map SDK (com.baidu.mapapi): a plain in-memory map that keeps what the app puts on it. Not the maker's code. */
+/* Stand-in for the Baidu Map SDK's route search service (com.baidu.mapapi.search.route.RoutePlanSearch): plans
+ * routes here, without a route server (see below). Not the maker's code. */
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;

@@ -1,4 +1,5 @@
-/* Stand-in for Baidu Map SDK (com.baidu.mapapi): a plain in-memory map that keeps what the app puts on it. Not the maker's code. */
+/* Stand-in for the Baidu Map SDK's route search (com.baidu.mapapi.search.route.WalkingRoutePlanOption): a request to
+ * the route search stand-in (see RoutePlanSearch). Not the maker's code. */
 package com.baidu.mapapi.search.route;
 
 public class WalkingRoutePlanOption {

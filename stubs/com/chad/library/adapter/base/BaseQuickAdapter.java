@@ -22,7 +22,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int FOOTER_VIEW = 0x333;
 
     protected Context mContext;
-    protected int mLayoutResId;
+    private final int mLayoutResId;
     private List<T> mData;
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;

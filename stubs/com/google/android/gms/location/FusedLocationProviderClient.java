@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +27,6 @@ import java.util.Map;
  */
 public class FusedLocationProviderClient {
     private static final Map<LocationCallback, Looper> sRegistrations = new LinkedHashMap<>();
-    private static final Map<LocationCallback, LocationRequest> sRequests = new LinkedHashMap<>();
     private static Location sLastLocation;
 
     FusedLocationProviderClient() {
@@ -43,19 +41,12 @@ public class FusedLocationProviderClient {
             looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         }
         sRegistrations.put(callback, looper);
-        sRequests.put(callback, request);
         return Tasks.forResult(null);
     }
 
     public Task<Void> removeLocationUpdates(LocationCallback callback) {
         sRegistrations.remove(callback);
-        sRequests.remove(callback);
         return Tasks.forResult(null);
-    }
-
-    /** The request each callback registered with, in registration order. */
-    public static Map<LocationCallback, LocationRequest> getRegisteredRequests() {
-        return Collections.unmodifiableMap(new LinkedHashMap<>(sRequests));
     }
 
     /** Test hook: the device gets this fix. */

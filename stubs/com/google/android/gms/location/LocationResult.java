@@ -20,10 +20,6 @@ public final class LocationResult {
                 : Collections.unmodifiableList(new ArrayList<>(locations)));
     }
 
-    public List<Location> getLocations() {
-        return mLocations;
-    }
-
     /** The newest fix, or null when there is none. */
     public Location getLastLocation() {
         return mLocations.isEmpty() ? null : mLocations.get(mLocations.size() - 1);

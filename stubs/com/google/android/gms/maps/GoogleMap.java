@@ -104,10 +104,6 @@ public final class GoogleMap {
         activateSource();
     }
 
-    public LocationSource getLocationSource() {
-        return mLocationSource;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
         mMyLocationEnabled = enabled;
         if (enabled) {
@@ -115,10 +111,6 @@ public final class GoogleMap {
         } else {
             deactivateSource();
         }
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
     }
 
     /** The last location the location source reported, or null. */

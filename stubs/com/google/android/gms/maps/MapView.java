@@ -10,11 +10,10 @@ import android.widget.FrameLayout;
 
 /**
  * An empty view holding its GoogleMap. getMapAsync posts onMapReady to the main looper. The
- * lifecycle calls are recorded (getLifecycleState).
+ * lifecycle calls do nothing.
  */
 public class MapView extends FrameLayout {
     private final GoogleMap mMap = new GoogleMap();
-    private String mLifecycleState = "new";
 
     public MapView(Context context) {
         super(context);
@@ -34,37 +33,26 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        mLifecycleState = "created";
     }
 
     public void onStart() {
-        mLifecycleState = "started";
     }
 
     public void onResume() {
-        mLifecycleState = "resumed";
     }
 
     public void onPause() {
-        mLifecycleState = "paused";
     }
 
     public void onStop() {
-        mLifecycleState = "stopped";
     }
 
     public void onDestroy() {
-        mLifecycleState = "destroyed";
     }
 
     public void onLowMemory() {
     }
 
     public void onSaveInstanceState(Bundle outState) {
-    }
-
-    /** "new", "created", "started", "resumed", "paused", "stopped" or "destroyed". */
-    public String getLifecycleState() {
-        return mLifecycleState;
     }
 }

@@ -16,18 +16,6 @@ public class Task<TResult> {
         mException = exception;
     }
 
-    public boolean isSuccessful() {
-        return mException == null;
-    }
-
-    public TResult getResult() {
-        return mResult;
-    }
-
-    public Exception getException() {
-        return mException;
-    }
-
     public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
         if (mException == null && listener != null) {
             listener.onSuccess(mResult);

@@ -25,16 +25,4 @@ public class PayPalAuthorization implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mAuthorizationCode);
     }
-
-    public static final Creator<PayPalAuthorization> CREATOR = new Creator<PayPalAuthorization>() {
-        @Override
-        public PayPalAuthorization createFromParcel(Parcel in) {
-            return new PayPalAuthorization(in.readString());
-        }
-
-        @Override
-        public PayPalAuthorization[] newArray(int size) {
-            return new PayPalAuthorization[size];
-        }
-    };
 }

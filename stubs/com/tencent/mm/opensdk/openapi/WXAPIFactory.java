@@ -1,6 +1,6 @@
 /* Stand-in for the WeChat open SDK (com.tencent.mm.opensdk.openapi.WXAPIFactory). WeChat is not installed on this
- * host: registerApp, isWXAppInstalled and sendReq answer false; sendReq records each request in SENT_REQUESTS so a test can
- * read it back. handleIntent decodes a response that a test put in an intent's extras (BaseResp.toBundle) and
+ * host: registerApp and sendReq answer false; sendReq records each request in SENT_REQUESTS so a test can read it
+ * back. handleIntent decodes a response that a test put in an intent's extras (BaseResp.toBundle) and
  * hands it to the handler. Not the maker's code. */
 package com.tencent.mm.opensdk.openapi;
 
@@ -37,11 +37,6 @@ public class WXAPIFactory {
 
         @Override
         public boolean registerApp(String appId) {
-            return false;
-        }
-
-        @Override
-        public boolean isWXAppInstalled() {
             return false;
         }
 

@@ -1,15 +1,9 @@
 /* Stand-in for Google Play services (com.google.android.gms): plain in-memory maps, location and tasks that keep what the app gives them. Not the maker's code. */
 package com.google.android.gms.common.api;
 
-/** Names a Play services API that a GoogleApiClient is built with. */
+/** A Play services API that a GoogleApiClient is built with. */
 public final class Api {
-    private final String mName;
 
-    public Api(String name) {
-        mName = name;
-    }
-
-    public String getName() {
-        return mName;
+    public Api() {
     }
 }

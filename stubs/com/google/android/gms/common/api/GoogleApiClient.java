@@ -35,14 +35,12 @@ public class GoogleApiClient {
     private final Context mContext;
     private final List<ConnectionCallbacks> mCallbacks;
     private final List<OnConnectionFailedListener> mFailedListeners;
-    private final List<Api> mApis;
     private boolean mConnected;
 
     private GoogleApiClient(Builder builder) {
         mContext = builder.mContext;
         mCallbacks = new ArrayList<>(builder.mCallbacks);
         mFailedListeners = new ArrayList<>(builder.mFailedListeners);
-        mApis = new ArrayList<>(builder.mApis);
     }
 
     public void connect() {
@@ -70,15 +68,10 @@ public class GoogleApiClient {
         return mConnected;
     }
 
-    public List<Api> getApis() {
-        return new ArrayList<>(mApis);
-    }
-
     public static final class Builder {
         private final Context mContext;
         private final List<ConnectionCallbacks> mCallbacks = new ArrayList<>();
         private final List<OnConnectionFailedListener> mFailedListeners = new ArrayList<>();
-        private final List<Api> mApis = new ArrayList<>();
         private boolean mAutoManage;
 
         public Builder(Context context) {
@@ -100,7 +93,6 @@ public class GoogleApiClient {
         }
 
         public Builder addApi(Api api) {
-            mApis.add(api);
             return this;
         }
 

@@ -2,26 +2,18 @@
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.IntentSender;
 
-/** An ApiException the user can fix through the resolution PendingIntent (may be null). */
+/**
+ * An ApiException the user could fix through a resolution. Nothing here throws one (SettingsClient
+ * fails with a plain ApiException); the type is there for the app's cast.
+ */
 public class ResolvableApiException extends ApiException {
-    private final PendingIntent mResolution;
 
-    public ResolvableApiException(int statusCode, PendingIntent resolution) {
+    private ResolvableApiException(int statusCode) {
         super(statusCode);
-        mResolution = resolution;
     }
 
-    public PendingIntent getResolution() {
-        return mResolution;
-    }
-
-    /** Starts the resolution for a result; does nothing without a resolution. */
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        if (mResolution != null) {
-            activity.startIntentSenderForResult(mResolution.getIntentSender(), requestCode, null, 0, 0, 0);
-        }
     }
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.maps.model;
 
 import java.util.List;
 
-/** A line on a GoogleMap, as its PolylineOptions described it; remove() takes it off. */
+/** A line on a GoogleMap through the points its PolylineOptions gave; remove() takes it off. */
 public final class Polyline {
     private final PolylineOptions mOptions;
     private boolean mRemoved;
@@ -14,26 +14,6 @@ public final class Polyline {
 
     public List<LatLng> getPoints() {
         return mOptions.getPoints();
-    }
-
-    public int getColor() {
-        return mOptions.getColor();
-    }
-
-    public float getWidth() {
-        return mOptions.getWidth();
-    }
-
-    public int getJointType() {
-        return mOptions.getJointType();
-    }
-
-    public Cap getStartCap() {
-        return mOptions.getStartCap();
-    }
-
-    public Cap getEndCap() {
-        return mOptions.getEndCap();
     }
 
     public void remove() {

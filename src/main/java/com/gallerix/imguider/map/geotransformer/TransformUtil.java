@@ -51,7 +51,8 @@ public class TransformUtil {
     }
 
     /**
-     * WGS-84 → 当前地图引擎的坐标系：谷歌地图用 GCJ-02，百度地图用 BD-09（由百度 SDK 从 GPS 坐标转换）。
+     * WGS-84 → 当前地图引擎的坐标系：谷歌地图用 GCJ-02，百度地图用 BD-09
+     * （先转为 GCJ-02，再由百度 SDK 从 COMMON 坐标转换）。
      * 中国境外原样返回；null 返回 null
      */
     public static IMGLatLng convertWGSToBizGeo(IMGLatLng wgs) {
@@ -61,12 +62,13 @@ public class TransformUtil {
         if (outOfChina(wgs.getLat(), wgs.getLng())) {
             return new IMGLatLng(wgs.getLat(), wgs.getLng());
         }
+        IMGLatLng gcj = convertWGSToGCJ(wgs);
         if (GoogleUtils.getCurrentUsedMapEngine(BaseApplication.getBaseApplication())) {
-            return convertWGSToGCJ(wgs);
+            return gcj;
         }
         LatLng bd = new CoordinateConverter()
-                .from(CoordinateConverter.CoordType.GPS)
-                .coord(new LatLng(wgs.getLat(), wgs.getLng()))
+                .from(CoordinateConverter.CoordType.COMMON)
+                .coord(new LatLng(gcj.getLat(), gcj.getLng()))
                 .convert();
         return new IMGLatLng(bd.latitude, bd.longitude);
     }
