@@ -43,7 +43,7 @@ public class AppStart extends AppTest {
         waitFor(() -> backend.lastCall("v2/homepage") != null);
         pass(1000);
         show(main);
-        View screen = main.getWindow().getDecorView();
+        View screen = root(main);
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         try (OutputStream out = new FileOutputStream("target/start.png")) {
@@ -54,6 +54,6 @@ public class AppStart extends AppTest {
 
     private static void show(Activity activity) {
         System.out.println("screen: " + activity.getClass().getName());
-        System.out.println("texts: " + texts(activity.getWindow().getDecorView()));
+        System.out.println("texts: " + texts(root(activity)));
     }
 }

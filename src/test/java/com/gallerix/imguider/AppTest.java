@@ -193,6 +193,17 @@ public abstract class AppTest {
         return view;
     }
 
+    /** The shown lists (RecyclerViews) in the view tree, depth first. */
+    protected static List<RecyclerView> lists(View root) {
+        List<RecyclerView> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return out;
+        if (root instanceof RecyclerView) out.add((RecyclerView) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(lists(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
     /** The screen's whole view tree. */
     protected static View root(Activity activity) {
         return activity.getWindow().getDecorView();

@@ -55,8 +55,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.gallerix.imguider.audio.AudioPlayerHelper.MediaPlayerStatusEnum.PAUSED;
 import static com.gallerix.imguider.audio.AudioPlayerHelper.MediaPlayerStatusEnum.PLAYBACKCOMPLETED;
@@ -229,7 +227,7 @@ public class AudioTest extends AppTest {
         File first = new File(RecordContract.getInstance().getFilePathByRecordId("5001", db()));
         player.findViewById(R.id.iv_more).performClick();
         MainActivity main = next(MainActivity.class);
-        waitFor(() -> !lists(root(main), new ArrayList<>()).isEmpty());
+        waitFor(() -> !lists(root(main)).isEmpty());
         tapRow(root(main), "Stories of Old Peking");
         SpecialActivity album = next(SpecialActivity.class);
         waitFor(() -> texts(root(album)).contains("The Hutong Barber"));
@@ -241,7 +239,7 @@ public class AudioTest extends AppTest {
         main.findViewById(R.id.ll_download).performClick();
         DownloadActivity downloads = next(DownloadActivity.class);
         assertTrue(texts(root(downloads)).contains(PALACE));
-        for (RecyclerView tab : lists(downloads.findViewById(R.id.vp_tickets), new ArrayList<>())) {
+        for (RecyclerView tab : lists(downloads.findViewById(R.id.vp_tickets))) {
             assertEquals(1, tab.getAdapter().getItemCount());
         }
         tapRow(root(downloads), PALACE);
@@ -324,7 +322,7 @@ public class AudioTest extends AppTest {
     /** Home tab, the line's card, its page (kept, as the system keeps it under the screens it opens). */
     ActivityController<DetailScenicActivity> openLine(String name) {
         MainActivity main = launchToMain();
-        waitFor(() -> !lists(root(main), new ArrayList<>()).isEmpty());
+        waitFor(() -> !lists(root(main)).isEmpty());
         tapRow(root(main), name);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailScenicActivity.class.getName(), intent.getComponent().getClassName());
@@ -415,7 +413,7 @@ public class AudioTest extends AppTest {
     /** Taps the list row that shows this text, scrolling the lists on the screen to find it. */
     void tapRow(View root, String text) {
         View view = withText(root, text);
-        for (RecyclerView list : lists(root, new ArrayList<>())) {
+        for (RecyclerView list : lists(root)) {
             for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 pass(50);
@@ -425,15 +423,6 @@ public class AudioTest extends AppTest {
         assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         view.performClick();
-    }
-
-    private static List<RecyclerView> lists(View view, List<RecyclerView> out) {
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof RecyclerView) out.add((RecyclerView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 }
 

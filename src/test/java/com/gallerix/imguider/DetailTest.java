@@ -315,7 +315,7 @@ public class DetailTest extends AppTest {
 
     /** Opens the album's player on the tapped track. */
     private AlbumDetailsActivity openPlayer(String track) {
-        tapRow(openAlbum().getWindow().getDecorView(), track);
+        tapRow(root(openAlbum()), track);
         AlbumDetailsActivity player = drawn(AlbumDetailsActivity.class);
         shows(player, "Stories of Old Peking");
         pass(500);
@@ -391,16 +391,5 @@ public class DetailTest extends AppTest {
         assertNotNull("no row shows " + text, view);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         view.performClick();
-    }
-
-    private static List<RecyclerView> lists(View root) {
-        List<RecyclerView> lists = new java.util.ArrayList<>();
-        if (root instanceof RecyclerView) lists.add((RecyclerView) root);
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                lists.addAll(lists(((android.view.ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return lists;
     }
 }
