@@ -67,10 +67,7 @@ public class DataCleanManager {
             return;
         }
         for (File child : children) {
-            if (child.isDirectory()) {
-                deleteContents(child);
-            }
-            child.delete();
+            FileUtil.deleteFile(child);
         }
     }
 

@@ -1,11 +1,9 @@
 package com.gallerix.imguider.weight;
 
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewCompat;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -33,10 +31,6 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
     private ValueAnimator mRecover;
 
     public AppBarLayoutOverScrollViewBehavior() {
-    }
-
-    public AppBarLayoutOverScrollViewBehavior(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void setStatueListener(onScrollStatueListener listener) {

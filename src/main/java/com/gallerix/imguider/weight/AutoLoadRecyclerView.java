@@ -76,9 +76,6 @@ public class AutoLoadRecyclerView extends RecyclerView implements LoadFinishCall
     @Override
     public void loadFinish(Object loadItem) {
         mLoading = false;
-        if (getAdapter() != null) {
-            getAdapter().notifyDataSetChanged();
-        }
     }
 
     private boolean isAtLastItem() {

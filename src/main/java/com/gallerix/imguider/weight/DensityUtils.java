@@ -1,11 +1,10 @@
 package com.gallerix.imguider.weight;
 
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
+import com.gallerix.imguider.utils.ScreenTools;
 
 /**
- * dp to px conversion and the window size, read from the system display metrics (no Context
- * needed). utils.ScreenTools offers the same numbers through the application's resources.
+ * dp to px conversion and the window size, read through utils.ScreenTools from the application's
+ * display metrics (no Context needed).
  */
 public class DensityUtils {
 
@@ -13,18 +12,14 @@ public class DensityUtils {
      * Rounds to the nearest pixel: 3 dp at density 1.5 gives 5 px.
      */
     public static int dp2px(float dp) {
-        return (int) (dp * metrics().density + 0.5f);
+        return ScreenTools.dip2px(null, dp);
     }
 
     public static int windowWidth() {
-        return metrics().widthPixels;
+        return ScreenTools.instance().getScreenWidth();
     }
 
     public static int windowHeight() {
-        return metrics().heightPixels;
-    }
-
-    private static DisplayMetrics metrics() {
-        return Resources.getSystem().getDisplayMetrics();
+        return ScreenTools.instance().getScreenHeight();
     }
 }

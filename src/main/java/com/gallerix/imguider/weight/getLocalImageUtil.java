@@ -43,16 +43,9 @@ public class getLocalImageUtil {
             } else if ("com.android.providers.media.documents".equals(authority)) {
                 // "image:42" is row 42 of the images table.
                 String[] split = docId.split(":");
-                Uri contentUri = null;
-                if ("image".equals(split[0])) {
-                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(split[0])) {
-                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(split[0])) {
-                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                }
-                if (contentUri != null && split.length > 1) {
-                    return getDataColumn(context, contentUri, MediaStore.MediaColumns._ID + "=?", new String[]{split[1]});
+                if ("image".equals(split[0]) && split.length > 1) {
+                    return getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            MediaStore.MediaColumns._ID + "=?", new String[]{split[1]});
                 }
             }
             return null;

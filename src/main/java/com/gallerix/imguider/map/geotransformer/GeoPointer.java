@@ -11,20 +11,7 @@ public abstract class GeoPointer {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
     public double getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{latitude=" + latitude + ", longitude=" + longitude + '}';
     }
 }

@@ -5,9 +5,6 @@ package com.gallerix.imguider.map.geotransformer;
  */
 public class WGSPointer extends GeoPointer {
 
-    public WGSPointer() {
-    }
-
     public WGSPointer(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;

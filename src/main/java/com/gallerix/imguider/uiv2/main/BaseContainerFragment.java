@@ -12,8 +12,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Root of one MainActivity tab: a plain fl_layout frame in which the subclass loads its root child
- * and the child pages are started on top of it. Back pops the top child while more than the root
- * is on the child stack.
+ * and the child pages are started on top of it (MainActivity.onBackPressed pops them).
  */
 public abstract class BaseContainerFragment extends SupportFragment {
 
@@ -21,14 +20,5 @@ public abstract class BaseContainerFragment extends SupportFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home_container, container, false);
-    }
-
-    @Override
-    public boolean onBackPressedSupport() {
-        if (getChildFragmentManager().getBackStackEntryCount() > 1) {
-            popChild();
-            return true;
-        }
-        return false;
     }
 }

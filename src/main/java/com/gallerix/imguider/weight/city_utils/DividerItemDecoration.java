@@ -1,60 +1,14 @@
 package com.gallerix.imguider.weight.city_utils;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 /**
  * Draws the theme's list divider (android:listDivider) between the rows of a list: below each row
  * for a vertical list (orientation 1), right of each column for a horizontal one (orientation 0).
  */
-public class DividerItemDecoration extends RecyclerView.ItemDecoration {
-
-    private static final int HORIZONTAL = 0;
-
-    private final Drawable mDivider;
-    private final int mOrientation;
+public class DividerItemDecoration extends android.support.v7.widget.DividerItemDecoration {
 
     public DividerItemDecoration(Context context, int orientation) {
-        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
-        mDivider = a.getDrawable(0);
-        a.recycle();
-        mOrientation = orientation;
-    }
-
-    @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (mDivider == null) {
-            return;
-        }
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (mOrientation == HORIZONTAL) {
-                int left = child.getRight() + params.rightMargin;
-                mDivider.setBounds(left, parent.getPaddingTop(), left + mDivider.getIntrinsicWidth(),
-                        parent.getHeight() - parent.getPaddingBottom());
-            } else {
-                int top = child.getBottom() + params.bottomMargin;
-                mDivider.setBounds(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(),
-                        top + mDivider.getIntrinsicHeight());
-            }
-            mDivider.draw(c);
-        }
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (mDivider == null) {
-            outRect.set(0, 0, 0, 0);
-        } else if (mOrientation == HORIZONTAL) {
-            outRect.set(0, 0, mDivider.getIntrinsicWidth(), 0);
-        } else {
-            outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());
-        }
+        super(context, orientation);
     }
 }

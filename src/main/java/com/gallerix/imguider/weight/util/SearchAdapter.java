@@ -16,9 +16,8 @@ import java.util.Locale;
 /**
  * Search suggestions for an AutoCompleteTextView (and any list sharing the adapter): item i of
  * searchKeys holds the words item i of names can be found by. Typing keeps the names whose keys
- * contain the typed text, ignoring case, in their original order; maxMatch limits how many are
- * kept (-1 for no limit). Each row shows the name in the text view textViewResourceId of the row
- * layout resource.
+ * contain the typed text, ignoring case, in their original order (maxMatch is not used: all are
+ * kept). Each row shows the name in the text view textViewResourceId of the row layout resource.
  */
 public class SearchAdapter<T> extends BaseAdapter implements Filterable {
 
@@ -27,7 +26,6 @@ public class SearchAdapter<T> extends BaseAdapter implements Filterable {
     private final int mTextViewResourceId;
     private final List<T> mSearchKeys;
     private final List<T> mNames;
-    private final int mMaxMatch;
     private List<T> mShown = new ArrayList<>();
     private Filter mFilter;
 
@@ -38,7 +36,6 @@ public class SearchAdapter<T> extends BaseAdapter implements Filterable {
         mTextViewResourceId = textViewResourceId;
         mSearchKeys = searchKeys == null ? new ArrayList<T>() : searchKeys;
         mNames = names == null ? new ArrayList<T>() : names;
-        mMaxMatch = maxMatch;
     }
 
     @Override
@@ -77,9 +74,6 @@ public class SearchAdapter<T> extends BaseAdapter implements Filterable {
                         String typed = constraint.toString().trim().toLowerCase(Locale.getDefault());
                         int count = Math.min(mSearchKeys.size(), mNames.size());
                         for (int i = 0; i < count; i++) {
-                            if (mMaxMatch >= 0 && matches.size() >= mMaxMatch) {
-                                break;
-                            }
                             T key = mSearchKeys.get(i);
                             if (key != null && String.valueOf(key).toLowerCase(Locale.getDefault()).contains(typed)) {
                                 matches.add(mNames.get(i));

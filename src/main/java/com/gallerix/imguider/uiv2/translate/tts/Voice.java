@@ -1,8 +1,8 @@
 package com.gallerix.imguider.uiv2.translate.tts;
 
 /**
- * A voice to speak with: its language tag (e.g. "en-US"), its full name (e.g. "Microsoft Server Speech Text to
- * Speech Voice (en-US, JessaRUS)"), its gender and whether it is a voice of the speech service.
+ * A voice to speak with. Only its language tag (e.g. "en-US") is kept; the full name (e.g. "Microsoft Server Speech
+ * Text to Speech Voice (en-US, JessaRUS)"), gender and service flag callers pass are not used.
  */
 public class Voice {
 
@@ -11,14 +11,8 @@ public class Voice {
     }
 
     public final String lang;
-    public final String voiceName;
-    public final Gender gender;
-    public final boolean isServiceVoice;
 
     public Voice(String lang, String voiceName, Gender gender, boolean isServiceVoice) {
         this.lang = lang;
-        this.voiceName = voiceName;
-        this.gender = gender;
-        this.isServiceVoice = isServiceVoice;
     }
 }
