@@ -1,7 +1,7 @@
 /* Stand-in for MagicWindow mLink (cn.magicwindow.MLinkAPI), the deep-link router. No attribution server exists on
  * this host. How links reach the app here:
  * - An mLink URI is a hierarchical URI whose query parameter KEY_PARAMETER ("mlink") names the registered key,
- *   e.g. imguider://open?mlink=detail&lineid=12. Its callback gets the URI's query parameters as the Map.
+ *   e.g. tourguide://open?mlink=detail&lineid=12. Its callback gets the URI's query parameters as the Map.
  * - Launch: when an activity comes to the front (Session.onResume), the data URI of its launch intent is routed
  *   (each intent once).
  * - Deferred (a link opened before the app was installed): there is none here, so deferredRouter() does nothing.

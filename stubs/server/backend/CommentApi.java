@@ -25,9 +25,9 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 final class CommentApi {
-    private static final String QINIU_ACCESS_KEY = "imguider-ak";
-    private static final String QINIU_SECRET_KEY = "imguider-sk";
-    private static final String QINIU_BUCKET = "imguider-questions";
+    private static final String QINIU_ACCESS_KEY = "tourguide-ak";
+    private static final String QINIU_SECRET_KEY = "tourguide-sk";
+    private static final String QINIU_BUCKET = "tourguide-questions";
 
     private CommentApi() {
     }

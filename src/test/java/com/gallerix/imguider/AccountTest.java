@@ -16,7 +16,6 @@ import com.gallerix.imguider.ui.change_info.ChangeInfoActivity;
 import com.gallerix.imguider.ui.forgot.ForgotActivity;
 import com.gallerix.imguider.ui.guider_detail.GuiderDetailActivity;
 import com.gallerix.imguider.ui.login.LoginActivity;
-import com.gallerix.imguider.ui.login.LoginFragment;
 import com.gallerix.imguider.ui.mycollection.MyCollectionActivity;
 import com.gallerix.imguider.ui.register.RegisterActivity;
 import com.gallerix.imguider.ui.select_city.SelectActivity;
@@ -194,20 +193,29 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void socialLoginsEndCancelledOrNotInstalled() {
-        LoginActivity login = openLogin(launchToMain());
-        int[] buttons = {R.id.ll_facebook, R.id.ll_qq, R.id.ll_weixin, R.id.ll_xinlang};
-        int[] toasts = {R.string.authorization_cancle, R.string.not_have_qq, R.string.not_have_wechat,
-                R.string.authorization_cancle};
-        for (int i = 0; i < buttons.length; i++) {
-            tap(login, buttons[i]);
-            idle();
-            assertEquals(app.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
-        }
-        assertFalse(login.isFinishing());
-        assertFalse(((LoginFragment) login.getSupportFragmentManager().findFragmentById(R.id.content_frame)).isCheckLogin);
-        assertNull(backend.lastCall("tourist3rd"));
-        assertNull(PreferenceUtils.INSTANCE.getLoginUserInfo());
+    public void aFacebookSignInLogsInAndFindsTheSameUserNextTime() {
+        MainActivity main = launchToMain();
+        LoginActivity login = openLogin(main);
+        tap(login, R.id.ll_qq);
+        assertEquals(app.getString(R.string.not_have_qq), ShadowToast.getTextOfLatestToast());
+        tap(login, R.id.ll_weixin);
+        assertEquals(app.getString(R.string.not_have_wechat), ShadowToast.getTextOfLatestToast());
+        tap(login, R.id.ll_facebook);
+        waitFor(login::isFinishing);
+        assertEquals(115, shadowOf(login).getResultCode());
+        JSONObject user = backend.store.get("users", "openid", "facebook-1");
+        assertEquals("facebook", user.getString("opentype"));
+        assertEquals(user.getString("token"), PreferenceUtils.INSTANCE.getLoginUserInfo().getToken());
+        returnTo(main, login);
+        waitFor(() -> shown(main).contains("Facebook user"));
+
+        int users = backend.store.list("users").size();
+        PreferenceUtils.INSTANCE.saveUserInfo(null);
+        LoginActivity again = openLogin(main);
+        tap(again, R.id.ll_facebook);
+        waitFor(again::isFinishing);
+        assertEquals(users, backend.store.list("users").size());
+        assertEquals(user.getString("id"), PreferenceUtils.INSTANCE.getLoginUserInfo().getId());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,11 +83,13 @@ public abstract class AppTest {
         backend.stop();
     }
 
-    /** Starts the launcher with the given intent data (null for a tap on the icon). */
-    protected SplashActivity launch(android.net.Uri data) {
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setData(data);
+    /** Starts the app as the device does: a tap on the icon (null), or a link opened elsewhere. */
+    protected SplashActivity launch(android.net.Uri link) {
+        Intent intent = link == null ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("nothing opens " + intent, target);
+        assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -29,6 +30,7 @@ import com.gallerix.imguider.audio.AudioPlayerHelper;
 import com.gallerix.imguider.base.BaseApplication;
 import com.gallerix.imguider.map.funcation.citytourfuncation.IMGLatLng;
 import com.gallerix.imguider.map.geotransformer.TransformUtil;
+import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
 import com.gallerix.imguider.ui.map.MapActivity;
 import com.gallerix.imguider.ui.playaudio.AudioPlayActivity;
 import com.gallerix.imguider.ui.playaudio.citytour.CityTourAPFragment;
@@ -217,6 +219,21 @@ public class MapTest extends AppTest {
         Intent spot = shadowOf(app).getNextStartedActivity();
         assertEquals(ScenicDetailActivity.class.getName(), spot.getComponent().getClassName());
         assertEquals("11", ((BDLocationInfo) spot.getSerializableExtra("location")).getViewID());
+    }
+
+    @Test
+    public void aCitysMapListsItsLinesAndALineOpensItsDetail() {
+        MapActivity map = openMap(beijing());
+        View tour = map.findViewById(R.id.rl_city_tour);
+        assertEquals(View.VISIBLE, tour.getVisibility());
+        tour.performClick();
+        ListView lines = map.findViewById(R.id.ls_city_guider);
+        waitFor(() -> lines.getVisibility() == View.VISIBLE);
+        assertNotNull(backend.lastCall("city/1/lines"));
+        int row = 0;
+        while (withText(lines.getChildAt(row), "Secrets of the Forbidden City") == null) row++;
+        lines.performItemClick(lines.getChildAt(row), row, row);
+        assertEquals("1001", started(DetailScenicActivity.class).getStringExtra("lineId"));
     }
 
     @Test

@@ -358,7 +358,7 @@ public class MiscTest extends AppTest {
         View mailRow = (View) withText(page, "E-mail").getParent();
         mailRow.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("service@imguider.example", clipboard.getText().toString());
+        assertEquals("service@tourguide.example", clipboard.getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
 import com.gallerix.imguider.ui.splash.GuiderActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
 import com.gallerix.imguider.utils.AndroidInfo;
@@ -18,8 +19,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1–A3: the start, the first-run pages and a launch through a deep link. */
+/** Jobs A1–A3: the start, the first-run pages and a launch through a link. */
 public class StartTest extends AppTest {
 
     private static BDLocation at(double lat, double lng) {
@@ -76,11 +78,24 @@ public class StartTest extends AppTest {
 
     @Test
     public void aLaunchLinkRecordsTheInstallChannelOnce() {
-        launch(Uri.parse("imguider://open?mlink=channel&chid=partner7"));
+        launch(Uri.parse("tourguide://open?mlink=channel&chid=partner7"));
         assertEquals("partner7", PreferenceUtils.INSTANCE.getString("channel", ""));
         assertEquals("partner7", AndroidInfo.getInstance().androidData.getChid());
-        launch(Uri.parse("imguider://open?mlink=channel&chid=other"));
+        launch(Uri.parse("tourguide://open?mlink=channel&chid=other"));
         assertEquals("partner7", PreferenceUtils.INSTANCE.getString("channel", ""));
         assertFalse(PreferenceUtils.INSTANCE.getFirstOpen());
+    }
+
+    @Test
+    public void aDetailLinkOpensItsLineAfterTheSplashOnce() {
+        PreferenceUtils.INSTANCE.saveFirstOpen(true);
+        launch(Uri.parse("tourguide://open?mlink=detail&lineid=1001"));
+        pass(5000);
+        next(MainActivity.class);
+        DetailScenicActivity line = next(DetailScenicActivity.class);
+        assertEquals("1001", line.getIntent().getStringExtra("lineId"));
+        waitFor(() -> texts(root(line)).contains("Secrets of the Forbidden City"));
+        launchToMain();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

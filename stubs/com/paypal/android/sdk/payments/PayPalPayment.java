@@ -36,14 +36,6 @@ public class PayPalPayment implements Parcelable {
         return mCurrencyCode;
     }
 
-    public String getShortDescription() {
-        return mShortDescription;
-    }
-
-    public String getPaymentIntent() {
-        return mPaymentIntent;
-    }
-
     public String getCustom() {
         return mCustom;
     }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.gallerix.imguider.BuildConfig;
+import com.gallerix.imguider.R;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpAppVersion;
 
 /**
@@ -47,7 +48,7 @@ public class AppUpdateUtil {
         if (isNewer(mVersion == null ? null : mVersion.getVersion())) {
             showUpdateDialog();
         } else {
-            Toast.makeText(mContext, "Already the latest version", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, R.string.app_update_latest, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -69,8 +70,8 @@ public class AppUpdateUtil {
     private void showUpdateDialog() {
         boolean forced = isNewer(mVersion.getMinver());
         MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext)
-                .content("A new version is available. Update now?")
-                .positiveText("Update")
+                .content(R.string.app_update_available)
+                .positiveText(R.string.app_update_now)
                 .cancelable(!forced)
                 .autoDismiss(!forced)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -80,7 +81,7 @@ public class AppUpdateUtil {
                     }
                 });
         if (!forced) {
-            builder.negativeText("Later");
+            builder.negativeText(R.string.app_update_later);
         }
         builder.show();
     }
@@ -98,7 +99,7 @@ public class AppUpdateUtil {
             try {
                 mContext.startActivity(web);
             } catch (ActivityNotFoundException ignored) {
-                Toast.makeText(mContext, "No app can open the store", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, R.string.app_update_no_store, Toast.LENGTH_SHORT).show();
             }
         }
     }

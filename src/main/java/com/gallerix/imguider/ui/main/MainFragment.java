@@ -117,8 +117,15 @@ public class MainFragment extends BaseFragment implements MainFragmentContract.V
         if (getArguments() != null && getArguments().getSerializable("location") != null) {
             locationInfo = (BDLocationInfo) getArguments().getSerializable("location");
         }
-        // A line id left under "detail" is consumed once: its detail screen opens, then the key is
-        // cleared so the next creation does not reopen it.
+        openLinkedLine(context);
+        return inflater.inflate(R.layout.fragment_main, container, false);
+    }
+
+    /**
+     * A line id left under "detail" (by a launch link) is consumed once: its detail screen opens,
+     * then the key is cleared so the next creation does not reopen it.
+     */
+    public static void openLinkedLine(Context context) {
         String lineId = PreferenceUtils.INSTANCE.getString("detail", "");
         if (!TextUtils.isEmpty(lineId)) {
             Bundle bundle = new Bundle();
@@ -126,7 +133,6 @@ public class MainFragment extends BaseFragment implements MainFragmentContract.V
             DetailScenicActivity.startActivity(context, bundle);
             PreferenceUtils.INSTANCE.saveString("detail", "");
         }
-        return inflater.inflate(R.layout.fragment_main, container, false);
     }
 
     private void showChangeDialog() {

@@ -20,6 +20,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.gallerix.imguider.R;
 import com.gallerix.imguider.base.BaseActivity;
 import com.gallerix.imguider.ui.login.LoginActivity;
+import com.gallerix.imguider.ui.main.MainFragment;
 import com.gallerix.imguider.uiv2.main.destination.DestinationContainerFragment;
 import com.gallerix.imguider.uiv2.main.destination.DestinationDetailFragment;
 import com.gallerix.imguider.uiv2.main.destination.bean.DestinationToolbarBean;
@@ -184,6 +185,7 @@ public class MainActivity extends BaseActivity implements ISupportActivity {
         });
         // Runs after the tabs and fragments are set up.
         new AppUpdateUtil( this, PreferenceUtils.INSTANCE.getAppVersion()).checkVersionFirstIn ();
+        MainFragment.openLinkedLine(this);
 
     }
 

@@ -6,10 +6,12 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.gallerix.imguider.R;
 import com.gallerix.imguider.weight.banner.Banner;
 
 /**
- * Banner pages as Fresco SimpleDraweeViews, center-cropped, loading the image url given.
+ * Banner pages as Fresco SimpleDraweeViews, center-cropped, loading the image url given over a
+ * dark placeholder, so the white titles on them stay readable.
  */
 public class CustomBannerImageLoader implements Banner.ImageLoader {
 
@@ -17,6 +19,7 @@ public class CustomBannerImageLoader implements Banner.ImageLoader {
     public ImageView createImageView(Context context) {
         SimpleDraweeView view = new SimpleDraweeView(context);
         view.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        view.getHierarchy().setPlaceholderImage(R.color.color_gray_5a5a5a);
         return view;
     }
 

@@ -484,6 +484,7 @@ public class DestinationDetailFragment extends BaseFragmentationFragment impleme
         locationInfo.setCityName(detailBean.getCname());
         locationInfo.setCityEName(detailBean.getEname());
         locationInfo.setCityFName(detailBean.getFname());
+        locationInfo.setHasCityGuider(!TextUtils.isEmpty(detailBean.getTags()) && detailBean.getTags().contains("line"));
 
         // Only when hosted as a main tab (neither flag set) does this city become the saved
         // selected city. MainActivity is then told to refresh.
