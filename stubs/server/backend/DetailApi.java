@@ -40,7 +40,7 @@ final class DetailApi {
                 }
                 spot.put("lines", lines);
                 spot.put("linklines", linklines);
-                spot.put("ticketlist", TicketApi.viewTickets(store, view.getString("id")));
+                spot.put("ticketlist", TicketApi.viewTickets(store, view.getString("id"), PayApi.currency(call)));
                 return spot;
             }
         });
@@ -180,7 +180,7 @@ final class DetailApi {
         for (String key : new String[]{"unionid", "guideid", "labels", "timelabel", "score", "visits", "playpath", "linedesc"}) {
             card.put(key, line.get(key));
         }
-        card.put("price", PayApi.money(line.getIntValue("price"), currency));
+        card.put("price", PayApi.money(PayApi.price(store, line.getIntValue("price"), currency), currency));
         card.put("bought", isBought(store, line, user));
         return card;
     }
@@ -193,7 +193,7 @@ final class DetailApi {
         info.put("hasmap", line.get("maps") != null);
         info.put("cansearch", !"1".equals(line.getString("type")) && !"4".equals(line.getString("type")));
         info.put("city", store.get("cities", "id", line.get("cityid")).get("ename"));
-        info.put("paytype", line.getIntValue("price") > 0 ? "CNY" : "");
+        info.put("paytype", line.getIntValue("price") > 0 ? currency : "");
         info.put("guide", store.get("guiders", "guideid", line.get("guideid")));
         JSONArray records = new JSONArray();
         JSONArray linepics = new JSONArray();

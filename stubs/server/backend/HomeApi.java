@@ -59,7 +59,7 @@ final class HomeApi {
         server.route("GET", "v2/city/(\\d+)", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                return cityPage(store, city(store, call.param(0)));
+                return cityPage(store, city(store, call.param(0)), PayApi.currency(call));
             }
         });
         server.route("POST", "city/(\\d+)/views/v13", new BackendServer.Handler() {
@@ -193,7 +193,7 @@ final class HomeApi {
     }
 
     /** A city's page: its picture, weather, toolbar tags, lines, spots and tickets. */
-    private static JSONObject cityPage(Store store, JSONObject city) {
+    private static JSONObject cityPage(Store store, JSONObject city, String currency) {
         JSONObject page = new JSONObject(true);
         for (String key : new String[]{"id", "name", "ename", "fname", "lat", "lng", "pictures", "tags", "weather"}) {
             page.put(key, city.get(key));
@@ -202,7 +202,7 @@ final class HomeApi {
         JSONObject info = StartApi.cityInfo(store, city);
         page.put("customlines", info.get("lines"));
         page.put("views", info.get("views"));
-        page.put("tickets", TicketApi.cityTickets(store, city.getString("id")));
+        page.put("tickets", TicketApi.cityTickets(store, city.getString("id"), currency));
         return page;
     }
 

@@ -41,7 +41,7 @@ final class PayApi {
                         JSONObject copy = JSON.parseObject(coupon.toJSONString());
                         int fee = Math.max(0, line.getIntValue("price") - coupon.getIntValue("off"));
                         copy.getJSONObject("infos").put("fee", fee);
-                        copy.getJSONObject("infos").put("feestring", money(fee, currency(call)));
+                        copy.getJSONObject("infos").put("feestring", money(price(store, fee, currency(call)), currency(call)));
                         list.add(copy);
                     }
                 }
@@ -93,7 +93,7 @@ final class PayApi {
                 JSONArray list = new JSONArray();
                 for (Object o : store.list("paylist")) {
                     JSONObject item = (JSONObject) ((JSONObject) o).clone();
-                    item.put("name", money(item.getIntValue("price"), currency(call)));
+                    item.put("name", money(price(store, item.getIntValue("price"), currency(call)), currency(call)));
                     list.add(item);
                 }
                 return list;
@@ -144,7 +144,7 @@ final class PayApi {
                 return payAnswer(order, "partner=\"" + account.getString("partner") + "\"&seller_id=\""
                         + account.getString("seller") + "\"&out_trade_no=\"" + order.getString("orderid")
                         + "\"&subject=\"" + subject(store, order) + "\"&total_fee=\""
-                        + money(order.getIntValue("amount"), "") + "\"");
+                        + money(price(store, order.getIntValue("amount"), currency(call)), "") + "\"");
             }
         });
         server.route("POST", "v2/pay/wechat", new BackendServer.Handler() {
@@ -159,8 +159,8 @@ final class PayApi {
             public Object handle(Call call) {
                 JSONObject order = prepare(store, call, "paypal");
                 JSONObject payment = new JSONObject(true);
-                payment.put("amount", money(order.getIntValue("amount"), ""));
-                payment.put("currency", currency(call));
+                payment.put("amount", money(price(store, order.getIntValue("amount"), "USD"), ""));
+                payment.put("currency", "USD");
                 payment.put("subject", subject(store, order));
                 return payAnswer(order, payment.toJSONString());
             }
@@ -250,6 +250,12 @@ final class PayApi {
     static String money(int cents, String currency) {
         String symbol = "CNY".equals(currency) ? "¥" : "USD".equals(currency) ? "$" : "";
         return symbol + String.format(Locale.ROOT, "%d.%02d", cents / 100, cents % 100);
+    }
+
+    /** An amount in CNY cents in cents of the currency, at its "forex" rate (unchanged for a currency it lacks). */
+    static int price(Store store, int cents, String currency) {
+        JSONObject forex = store.find("forex", "code", currency);
+        return forex == null ? cents : (int) Math.round(cents * forex.getDoubleValue("rate"));
     }
 
     static String currency(Call call) {

@@ -9,6 +9,7 @@
  */
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -37,13 +38,17 @@ final class TicketApi {
         server.route("GET", "v2/ticketlist/([^/]+)", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                return cityTickets(store, call.param(0));
+                return cityTickets(store, call.param(0), PayApi.currency(call));
             }
         });
         server.route("GET", "v2/ticket/([^/]+)", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                JSONObject ticket = (JSONObject) store.get("tickets", "id", call.param(0)).clone();
+                JSONObject ticket = JSON.parseObject(store.get("tickets", "id", call.param(0)).toJSONString());
+                ticket.put("price", PayApi.price(store, ticket.getIntValue("price"), PayApi.currency(call)));
+                for (Object o : ticket.getJSONArray("subs")) {
+                    ((JSONObject) o).put("price", PayApi.price(store, ((JSONObject) o).getIntValue("price"), PayApi.currency(call)));
+                }
                 JSONArray views = new JSONArray();
                 JSONObject view = store.find("views", "id", ticket.getString("viewid"));
                 if (view != null) views.add(view);
@@ -94,7 +99,7 @@ final class TicketApi {
                 String channel = call.param(0);
                 JSONObject order = body.containsKey("orderid")
                         ? unpaidOrder(store, user, body.getString("orderid"))
-                        : newOrder(store, user, body, channel);
+                        : newOrder(store, user, body, "paypal".equals(channel) ? "USD" : PayApi.currency(call));
                 order.put("paytype", CHANNELS.indexOf(channel) + 1);
                 JSONObject answer = new JSONObject(true);
                 answer.put("orderid", order.getString("orderid"));
@@ -192,7 +197,8 @@ final class TicketApi {
                     row.put("lineid", lineid);
                     row.put("subject", store.get("lines", "lineid", lineid).getString("linename"));
                     row.put("ordertime", order.getString("ordertime"));
-                    row.put("realpay", "￥" + PayApi.money(order.getIntValue("amount"), ""));
+                    row.put("realpay", PayApi.money(PayApi.price(store, order.getIntValue("amount"), PayApi.currency(call)),
+                            PayApi.currency(call)));
                     row.put("type", String.valueOf(CHANNELS.indexOf(order.getString("channel")) + 1));
                     row.put("orderstatus", order.getBooleanValue("paid") ? "1" : "-1");
                     row.put("score", CommentApi.rating(store, lineid, user));
@@ -204,7 +210,7 @@ final class TicketApi {
     }
 
     /** A city's tickets as lists show them: id, title, first picture and the lowest price. */
-    static JSONArray cityTickets(Store store, String cityId) {
+    static JSONArray cityTickets(Store store, String cityId, String currency) {
         JSONArray cards = new JSONArray();
         for (Object o : store.where("tickets", "cityid", cityId)) {
             JSONObject ticket = (JSONObject) o;
@@ -212,19 +218,20 @@ final class TicketApi {
             card.put("id", ticket.getString("id"));
             card.put("title", ticket.getString("title"));
             card.put("pictures", ticket.getString("pictures").split(",")[0]);
-            card.put("price", ticket.getIntValue("price"));
+            card.put("price", PayApi.price(store, ticket.getIntValue("price"), currency));
             cards.add(card);
         }
         return cards;
     }
 
     /** A spot's tickets as its page lists them (without their details). */
-    static JSONArray viewTickets(Store store, String viewId) {
+    static JSONArray viewTickets(Store store, String viewId, String currency) {
         JSONArray tickets = new JSONArray();
         for (Object o : store.where("tickets", "viewid", viewId)) {
             JSONObject item = (JSONObject) ((JSONObject) o).clone();
             item.remove("detail");
             item.remove("subs");
+            item.put("price", PayApi.price(store, item.getIntValue("price"), currency));
             tickets.add(item);
         }
         return tickets;
@@ -240,8 +247,8 @@ final class TicketApi {
         return contact;
     }
 
-    /** Books a new order from the app's order body, checking it against the ticket. */
-    private static JSONObject newOrder(Store store, JSONObject user, JSONObject body, String channel) {
+    /** Books a new order in the currency from the app's order body, checking it against the ticket. */
+    private static JSONObject newOrder(Store store, JSONObject user, JSONObject body, String currency) {
         JSONObject ticket = store.get("tickets", "id", body.getString("id"));
         JSONObject detail = body.getJSONObject("detail");
         JSONObject contact = detail == null ? null : detail.getJSONObject("contact");
@@ -272,12 +279,11 @@ final class TicketApi {
             JSONArray persons = group.getJSONArray("persons");
             int count = sub.getBooleanValue("needdetail") ? (persons == null ? 0 : persons.size()) : group.getIntValue("size");
             if (count <= 0) throw new BackendServer.ApiError(400, "Please add the travellers of " + sub.getString("title"));
-            amount += count * sub.getIntValue("price");
+            amount += count * PayApi.price(store, sub.getIntValue("price"), currency);
             size += count;
         }
         if (size == 0) throw new BackendServer.ApiError(400, "Please choose how many tickets");
         int id = store.nextId("orders");
-        String currency = "paypal".equals(channel) ? "USD" : "CNY";
         JSONObject order = new JSONObject(true);
         order.put("id", id);
         order.put("orderid", String.valueOf(id));

@@ -423,6 +423,10 @@ public class MiscTest extends AppTest {
         idle();
         assertEquals("USD ($)", price.getText().toString());
         assertEquals("USD", PreferenceUtils.INSTANCE.getPriceType());
+        tapItem(launchToMain(), "北京");
+        tapItem(next(HomeDestinationDetailActivity.class), "Forbidden City Entrance Ticket");
+        TicketIntroductionActivity intro = next(TicketIntroductionActivity.class);
+        waitFor(() -> texts(root(intro)).containsAll(Arrays.asList("$8.40", "$4.20")));
     }
 
     @Test

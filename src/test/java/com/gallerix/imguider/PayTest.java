@@ -329,7 +329,7 @@ public class PayTest extends AppTest {
         providerPaid(lastOrder("2").fluentPut("paymentid", "PAY-7731"));
         payWith(pay, R.id.radio_paypal);
         PaymentActivity payPal = nextStarted(PaymentActivity.class);
-        assertEquals("6.00 USD " + lastOrder("2").getString("orderid"), PaymentActivity.lastPayment.getAmount() + " "
+        assertEquals("0.84 USD " + lastOrder("2").getString("orderid"), PaymentActivity.lastPayment.getAmount() + " "
                 + PaymentActivity.lastPayment.getCurrencyCode() + " " + PaymentActivity.lastPayment.getCustom());
         returnResult(pay, payPal);
         waitFor(pay::isFinishing);

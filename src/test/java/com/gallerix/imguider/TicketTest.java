@@ -399,7 +399,7 @@ public class TicketTest extends AppTest {
         PaymentActivity checkout = nextScreen(PaymentActivity.class);
         JSONObject order = lastOrder();
         PayPalPayment payment = PaymentActivity.lastPayment;
-        assertEquals("30.00 USD " + order.getString("orderid"), payment.getAmount() + " " + payment.getCurrencyCode() + " " + payment.getCustom());
+        assertEquals("4.20 USD " + order.getString("orderid"), payment.getAmount() + " " + payment.getCurrencyCode() + " " + payment.getCustom());
         // PayPal tells the backend about its payment before the app hears back.
         order.put("paymentid", "PAY-7");
         order.put("paid", true);
@@ -407,7 +407,7 @@ public class TicketTest extends AppTest {
         TicketPayResultActivity result = nextScreen(TicketPayResultActivity.class);
         see(result, app.getString(R.string.v2_pay_success));
         assertEquals("PAY-7", backend.lastCall("v2/pay/paypal/check").json().getString("orderid"));
-        assertTrue(texts(root(result)).contains("$30.00"));
+        assertTrue(texts(root(result)).contains("$4.20"));
     }
 
     // --- helpers ---
