@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -59,10 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs G1–G10, H1–H2: logging in, registering, the profile and its edits, logging out, the user's collections. */
 public class AccountTest extends AppTest {
 
-    private static void tab(MainActivity main, int index) {
-        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(index).performClick();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -86,19 +79,8 @@ public class AccountTest extends AppTest {
         idle();
     }
 
-    /** Taps the list row that shows the text, once the list shows it. */
-    private void tapRow(Activity screen, String text) {
-        waitFor(() -> withText(root(screen), text) != null);
-        View view = withText(root(screen), text);
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     private LoginActivity openLogin(MainActivity main) {
-        tab(main, 3);
-        idle();
+        openTab(main, 3);
         tap(main, R.id.tv_login);
         return next(LoginActivity.class);
     }
@@ -106,7 +88,8 @@ public class AccountTest extends AppTest {
     private void pickCountry(Activity screen, String name) {
         tap(screen, R.id.tv_city);
         SelectActivity select = next(SelectActivity.class);
-        tapRow(select, name);
+        waitFor(() -> shown(select).contains(name));
+        tapRow(root(select), name);
         returnTo(screen, select);
     }
 
@@ -126,13 +109,6 @@ public class AccountTest extends AppTest {
         item.put("userid", userid);
         item.put(field, value);
         backend.store.list(collection).add(item);
-    }
-
-    private MainActivity mineTab() {
-        MainActivity main = launchToMain();
-        tab(main, 3);
-        waitFor(() -> shown(main).contains("Wang Fang"));
-        return main;
     }
 
     @Test
@@ -180,7 +156,7 @@ public class AccountTest extends AppTest {
     @Test
     public void ordersTabAsksToLogInAndOpensOnResult115() {
         MainActivity main = launchToMain();
-        tab(main, 2);
+        openTab(main, 2);
         LoginActivity login = next(LoginActivity.class);
         pickCountry(login, "United States");
         type(login, R.id.ed_phone_num, "4155550102");
@@ -226,7 +202,7 @@ public class AccountTest extends AppTest {
         assertEquals("kyoto77", created.getString("password"));
         assertEquals(created.getString("token"), PreferenceUtils.INSTANCE.getLoginUserInfo().getToken());
         MainActivity main = next(MainActivity.class);
-        tab(main, 3);
+        openTab(main, 3);
         waitFor(() -> shown(main).contains("9012345678"));
     }
 
@@ -279,7 +255,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> shown(select).contains("United States"));
         assertTrue(shown(select).containsAll(Arrays.asList("China", "86", "France", "33", "Japan", "81")));
         assertEquals(4, PreferenceUtils.INSTANCE.getRegisterCityInfo().getCountry().size());
-        tapRow(select, "France");
+        tapRow(root(select), "France");
         returnTo(login, select);
         assertTrue(shown(login).contains("33"));
 
@@ -291,8 +267,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void mineTabShowsTheProfileSummary() {
-        signIn("13800000001");
-        MainActivity main = mineTab();
+        MainActivity main = openMine();
         List<String> texts = shown(main);
         // The seed holds 4 messages, 2 unused coupons and 1 issued ticket order of user 1.
         assertEquals(Arrays.asList("1000", "Wallet", "4", "Messages", "2", "Coupons", "1", "Tickets"),
@@ -305,7 +280,7 @@ public class AccountTest extends AppTest {
         signIn("13800000001");
         user("1").put("token", "elsewhere");
         MainActivity main = launchToMain();
-        tab(main, 3);
+        openTab(main, 3);
         waitFor(() -> PreferenceUtils.INSTANCE.getLoginUserInfo() == null);
         resume(main);
         assertTrue(shown(main).containsAll(Arrays.asList(app.getString(R.string.v2_login_regist), "---")));
@@ -315,10 +290,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void editTheNameAndTakeANewAvatar() throws Exception {
-        signIn("13800000001");
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        tap(mineTab(), R.id.tv_edit);
+        tap(openMine(), R.id.tv_edit);
         ChangeInfoActivity info = next(ChangeInfoActivity.class);
         tap(info, R.id.ll_user_name);
         idle();
@@ -345,8 +319,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void changeThePhoneNumberWithAnSmsCode() {
-        signIn("13800000001");
-        tap(mineTab(), R.id.tv_edit);
+        tap(openMine(), R.id.tv_edit);
         ChangeInfoActivity info = next(ChangeInfoActivity.class);
         tap(info, R.id.ll_phone);
         ChangePhoneActivity phone = next(ChangePhoneActivity.class);
@@ -363,8 +336,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void changeThePasswordWithACodeSentToTheBoundPhone() {
-        signIn("13800000001");
-        tap(mineTab(), R.id.tv_edit);
+        tap(openMine(), R.id.tv_edit);
         ChangeInfoActivity info = next(ChangeInfoActivity.class);
         tap(info, R.id.ll_pwd);
         ChangePasswordActivity password = next(ChangePasswordActivity.class);
@@ -382,8 +354,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logOutFromSettings() {
-        signIn("13800000001");
-        MainActivity main = mineTab();
+        MainActivity main = openMine();
         tap(main, R.id.ll_setup);
         SetupActivity setup = next(SetupActivity.class);
         tap(setup, R.id.ll_out_login);
@@ -399,10 +370,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void favouriteAlbumsListUnfavourAndOpen() {
-        signIn("13800000001");
         own("favours", "1", "favourid", "u2001");
         backend.store.list("favours").getJSONObject(0).put("favourtype", "album");
-        tap(mineTab(), R.id.ll_collection);
+        tap(openMine(), R.id.ll_collection);
         MyCollectionV2Activity albums = next(MyCollectionV2Activity.class);
         waitFor(() -> shown(albums).contains("Stories of Old Peking"));
         assertTrue(shown(albums).contains("Li Wei"));
@@ -410,22 +380,21 @@ public class AccountTest extends AppTest {
         tap(albums, R.id.img_love);
         waitFor(() -> !albums.findViewById(R.id.img_love).isSelected());
         assertTrue(backend.store.list("favours").isEmpty());
-        tapRow(albums, "Stories of Old Peking");
+        tapRow(root(albums), "Stories of Old Peking");
         assertEquals("2001", next(SpecialActivity.class).getIntent().getExtras().getString("lineid"));
     }
 
     @Test
     public void followedGuidersListUnfollowAndOpen() {
-        signIn("13800000001");
         own("favours", "1", "favourid", "103");
         backend.store.list("favours").getJSONObject(0).put("favourtype", "guider");
-        tap(mineTab(), R.id.ll_follow);
+        tap(openMine(), R.id.ll_follow);
         MyCollectionActivity guiders = next(MyCollectionActivity.class);
         waitFor(() -> shown(guiders).contains("Tanaka Yui"));
         assertTrue(shown(guiders).contains("Licensed guide, Kyoto"));
         tap(guiders, R.id.iv_collection);
         waitFor(() -> backend.store.list("favours").isEmpty());
-        tapRow(guiders, "Tanaka Yui");
+        tapRow(root(guiders), "Tanaka Yui");
         assertEquals("103", next(GuiderDetailActivity.class).getIntent().getStringExtra("guiderid"));
     }
 }

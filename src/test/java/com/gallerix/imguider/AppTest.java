@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,6 +137,12 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** Waits until the app starts a screen, then opens it; it must be of the given class. */
+    protected <T extends Activity> T nextStarted(Class<T> expected) {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return next(expected);
+    }
+
     /** The screen the app last asked to start, which must be of the given class, left unopened. */
     protected Intent started(Class<? extends Activity> expected) {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -172,6 +181,27 @@ public abstract class AppTest {
         return next(MainActivity.class);
     }
 
+    /** Taps the main screen's bottom tab at this index (1 Destinations, 2 Orders, 3 Mine). */
+    protected void openTab(MainActivity main, int tab) {
+        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(tab).performClick();
+        idle();
+    }
+
+    /** Signs in as the seeded user Wang Fang, launches the app and opens the Mine tab once it shows her profile. */
+    protected MainActivity openMine() {
+        signIn("13800000001");
+        MainActivity main = launchToMain();
+        openTab(main, 3);
+        waitFor(() -> texts(root(main)).contains("Wang Fang"));
+        return main;
+    }
+
+    /** The device is connected to a network of this type (ConnectivityManager.TYPE_WIFI, TYPE_MOBILE). */
+    protected void network(int type) {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** Taps the shown view whose text is exactly the given one. */
     protected static void tap(View root, String text) {
         View view = withText(root, text);
@@ -183,6 +213,21 @@ public abstract class AppTest {
     protected void tapItem(View root, String text) {
         row(root, text).performClick();
         idle();
+    }
+
+    /** Taps the list row (of a RecyclerView) that shows the text, scrolling lists to it if need be. */
+    protected void tapRow(View root, String text) {
+        View view = withText(root, text);
+        for (RecyclerView list : lists(root)) {
+            for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                pass(16);
+                view = withText(root, text);
+            }
+        }
+        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        view.performClick();
     }
 
     /** The list row (of a RecyclerView) that shows the text. */

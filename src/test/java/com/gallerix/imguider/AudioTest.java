@@ -1,10 +1,8 @@
 package com.gallerix.imguider;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -49,7 +47,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,7 +58,6 @@ import static com.gallerix.imguider.audio.AudioPlayerHelper.MediaPlayerStatusEnu
 import static com.gallerix.imguider.audio.AudioPlayerHelper.MediaPlayerStatusEnum.STARTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,8 +230,7 @@ public class AudioTest extends AppTest {
         album.findViewById(R.id.tv_download).performClick();
         waitFor(() -> routeStatus("2001") == 1203);
 
-        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(3).performClick();
-        idle();
+        openTab(main, 3);
         main.findViewById(R.id.ll_download).performClick();
         DownloadActivity downloads = next(DownloadActivity.class);
         assertTrue(texts(root(downloads)).contains(PALACE));
@@ -383,12 +378,6 @@ public class AudioTest extends AppTest {
         return backend.url() + "/files/audio/" + record + ".wav";
     }
 
-    void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     static Fragment fragment(AudioPlayActivity player) {
         return player.getSupportFragmentManager().getFragments().get(0);
     }
@@ -408,21 +397,6 @@ public class AudioTest extends AppTest {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
-    }
-
-    /** Taps the list row that shows this text, scrolling the lists on the screen to find it. */
-    void tapRow(View root, String text) {
-        View view = withText(root, text);
-        for (RecyclerView list : lists(root)) {
-            for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                pass(50);
-                view = withText(list, text);
-            }
-        }
-        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        view.performClick();
     }
 }
 

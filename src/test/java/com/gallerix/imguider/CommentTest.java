@@ -1,6 +1,5 @@
 package com.gallerix.imguider;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -10,7 +9,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -59,11 +57,6 @@ public class CommentTest extends AppTest {
 
     private static final String LINE = "Secrets of the Forbidden City";
 
-    /** Hands the result the finished screen set back to the screen that started it. */
-    private static void answer(Activity from, Activity to) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-    }
-
     /** Taps the button of the dialog shown last, once it is shown. */
     private void tapDialog(String button) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -109,7 +102,7 @@ public class CommentTest extends AppTest {
 
     /** The Orders tab, then "Rate" on the seeded order of the line Golden Pavilion at Dawn. */
     private CommentActivity rateFirstOrder(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(2).performClick();
+        openTab(main, 2);
         waitFor(() -> texts(root(main)).contains("Lights of the Bund"));
         row(root(main), "Lights of the Bund").findViewById(R.id.btn_item_myorder_customservice).performClick();
         return next(CommentActivity.class);
@@ -190,7 +183,7 @@ public class CommentTest extends AppTest {
         assertEquals(40, review.getIntValue("score"));
         assertEquals("Wang Fang", review.getString("realname"));
 
-        answer(rate, main);
+        returnTo(main, rate);
         waitFor(() -> withText(root(main), "Rate") == null);
         View rated = row(root(main), "Lights of the Bund");
         assertEquals(4f, ((RatingBar) rated.findViewById(R.id.ratingbar_myorder_item)).getStarStep(), 0);
@@ -219,8 +212,7 @@ public class CommentTest extends AppTest {
         edit.findViewById(R.id.btn_submit).performClick();
         waitFor(edit::isFinishing);
         assertEquals("2001", backend.store.find("comments", "comment", "The tea house story is my favourite.").getString("lineid"));
-        answer(edit, album);
-        idle();
+        returnTo(album, edit);
         assertTrue(texts(root(album)).contains("The tea house story is my favourite."));
 
         album.findViewById(R.id.ic_comment_bottom).performClick();
@@ -275,7 +267,7 @@ public class CommentTest extends AppTest {
         ImageSelectorActivity picker = openPicker(ask);
         pick(picker, 0, 1);
         picker.findViewById(R.id.tv_image_selector_confirm).performClick();
-        answer(picker, ask);
+        returnTo(ask, picker);
         waitFor(() -> photos(ask).size() == 3);
 
         RecyclerView grid = ask.findViewById(R.id.recy_ask);
@@ -284,7 +276,7 @@ public class CommentTest extends AppTest {
         assertEquals("1/2", ((TextView) preview.findViewById(R.id.tv_indicator)).getText().toString());
         preview.findViewById(R.id.tv_select).performClick();
         preview.findViewById(R.id.tv_confirm).performClick();
-        answer(preview, ask);
+        returnTo(ask, preview);
         assertEquals(2, photos(ask).size());
         String kept = photos(ask).get(0);
 
@@ -317,7 +309,7 @@ public class CommentTest extends AppTest {
         pick(picker, 0, 1, 2, 3);
         assertTrue(texts(root(picker)).contains("OK(3/3)"));
         picker.findViewById(R.id.tv_image_selector_confirm).performClick();
-        answer(picker, ask);
+        returnTo(ask, picker);
         waitFor(() -> photos(ask).size() == 3 && !photos(ask).contains("--"));
         assertEquals(3, backend.store.list("uploads").size());
         assertNull(backend.lastCall("qa/add"));
@@ -325,10 +317,7 @@ public class CommentTest extends AppTest {
 
     @Test
     public void myQuestionsShowTheAnswerAndPlayingItMarksItRead() {
-        signIn("13800000001");
-        MainActivity main = launchToMain();
-        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(3).performClick();
-        idle();
+        MainActivity main = openMine();
         main.findViewById(R.id.ll_questions).performClick();
         MyQuestionsActivity mine = next(MyQuestionsActivity.class);
         waitFor(() -> texts(root(mine)).contains("Which gate is best for the sunrise?"));

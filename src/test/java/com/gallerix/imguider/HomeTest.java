@@ -128,11 +128,6 @@ public class HomeTest extends AppTest {
         return next(MainActivity.class);
     }
 
-    private void openTab(MainActivity main, int tab) {
-        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(tab).performClick();
-        idle();
-    }
-
     private String tabTitle(MainActivity main, int tab) {
         return texts(((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(tab)).get(0);
     }

@@ -2,12 +2,10 @@ package com.gallerix.imguider;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +47,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -151,9 +148,7 @@ public class MapTest extends AppTest {
      */
     private AudioPlayActivity openTour() {
         signIn("13800000001");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_WIFI);
         JSONArray stops = backend.store.get("lines", "lineid", "1002").getJSONArray("records");
         stops.clear();
         stops.add(stop("5100", "Welcome to the Temple of Heaven", 39.8822));
@@ -328,8 +323,7 @@ public class MapTest extends AppTest {
     public void theMapEngineIsChosenInSettingsOnlyWhenGoogleCanBeUsed() {
         MainActivity main = launchToMain();
         waitFor(() -> BaseApplication.isGoogleReachable);
-        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(3).performClick();
-        idle();
+        openTab(main, 3);
         main.findViewById(R.id.ll_setup).performClick();
         assertEquals(View.GONE, next(SetupActivity.class).findViewById(R.id.ll_map_engine).getVisibility());
 

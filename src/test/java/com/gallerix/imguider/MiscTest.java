@@ -8,14 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -61,7 +59,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -83,16 +80,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs M1-M2, N1-N2, O1-O5, A5-A6, P2-P3: forex, translate, settings, feedback, push and share. */
 public class MiscTest extends AppTest {
-
-    /** Launches as the seeded user and opens the Mine tab; returns the main screen. */
-    private MainActivity openMine() {
-        signIn("13800000001");
-        MainActivity main = launchToMain();
-        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(3).performClick();
-        idle();
-        waitFor(() -> texts(root(main)).contains("Wang Fang"));
-        return main;
-    }
 
     /** Opens the exchange rates from the Mine tab. */
     private ForexActivity openForex() {
@@ -167,12 +154,6 @@ public class MiscTest extends AppTest {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
-    /** Hands the result the finished screen set back to the screen that started it. */
-    private static void deliverResult(Activity finished, Activity caller) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-    }
-
     @Test
     public void forexTypingInOneRowRecomputesTheOthers() {
         ForexActivity forex = openForex();
@@ -217,7 +198,7 @@ public class MiscTest extends AppTest {
         assertTrue(shown.indexOf("R") < shown.indexOf("日元 - JPY") && shown.indexOf("日元 - JPY") < shown.indexOf("T"));
         tapRow(withText(page, "日元 - JPY"));
         assertTrue(picker.isFinishing());
-        deliverResult(picker, forex);
+        returnTo(forex, picker);
         assertEquals("JPY", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_price_type)).getText().toString());
 
         forex.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -287,7 +268,7 @@ public class MiscTest extends AppTest {
                 shown.subList(1, 6));
         assertEquals(1, Collections.frequency(shown, "Chinese (Simplified)"));
         tapRow(withText(page, "Japanese"));
-        deliverResult(languages, translate);
+        returnTo(translate, languages);
         assertEquals("Japanese", ((TextView) translate.findViewById(R.id.tv_target_language)).getText().toString());
 
         translate.findViewById(R.id.img_enter_self).performClick();
@@ -307,9 +288,7 @@ public class MiscTest extends AppTest {
         assertTrue(PreferenceUtils.INSTANCE.getBoolean("mobile_net_download_key", false));
 
         // On mobile data the player now starts an online track without asking first.
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_MOBILE);
         AudioInfo track = new AudioInfo();
         track.setmLink(backend.url() + "/files/audio/track-1.wav");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getmLink()), new ShadowMediaPlayer.MediaInfo(1000, 0));

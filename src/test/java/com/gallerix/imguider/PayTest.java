@@ -12,11 +12,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -78,26 +76,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs J1-J7 and K1-K6: coupons, wallet, messages and paying. */
 public class PayTest extends AppTest {
 
-    /** Signs in, launches the app and opens the Mine tab. */
-    private MainActivity mine(String mobile) {
-        signIn(mobile);
-        MainActivity main = launchToMain();
-        ((ViewGroup) main.findViewById(R.id.main_common)).getChildAt(3).performClick();
-        waitFor(() -> {
-            TextView gold = main.findViewById(R.id.tv_wallet);
-            return gold != null && !"---".equals(gold.getText().toString());
-        });
-        return main;
-    }
-
-    /** Taps the shown row (or button) that holds this text: the nearest clickable view around it. */
-    private static void tapRow(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-    }
-
     /** Signs in, opens the line from the home page and taps "buy": the pay page for its pre-order. */
     private PayActivity buyLine(String mobile, String name) {
         signIn(mobile);
@@ -111,24 +89,10 @@ public class PayTest extends AppTest {
     }
 
     private CouponActivity myCoupons() {
-        mine("13800000001").findViewById(R.id.rl_coupon).performClick();
+        openMine().findViewById(R.id.rl_coupon).performClick();
         CouponActivity coupons = next(CouponActivity.class);
         waitFor(() -> texts(root(coupons)).contains("Free listening"));
         return coupons;
-    }
-
-    /** Waits until the app starts a screen, then opens it; it must be of the given class. */
-    private <T extends Activity> T nextStarted(Class<T> expected) {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return next(expected);
-    }
-
-    /** Hands the result a finished screen set back to the screen that started it. */
-    private void returnResult(Activity to, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        idle();
     }
 
     private JSONObject coupon(String id) {
@@ -250,7 +214,7 @@ public class PayTest extends AppTest {
         CouponActivity coupons = nextStarted(CouponActivity.class);
         waitFor(() -> texts(root(coupons)).contains("3 off"));
         tapRow(root(coupons), "3 off");
-        returnResult(pay, coupons);
+        returnTo(pay, coupons);
         assertTrue(texts(root(pay)).containsAll(Arrays.asList("3 off on any guide line", "Other payment: ¥3.00")));
         payWith(pay, R.id.radio_gold);
         waitFor(pay::isFinishing);
@@ -331,14 +295,14 @@ public class PayTest extends AppTest {
         PaymentActivity payPal = nextStarted(PaymentActivity.class);
         assertEquals("6.00 USD " + lastOrder("2").getString("orderid"), PaymentActivity.lastPayment.getAmount() + " "
                 + PaymentActivity.lastPayment.getCurrencyCode() + " " + PaymentActivity.lastPayment.getCustom());
-        returnResult(pay, payPal);
+        returnTo(pay, payPal);
         waitFor(pay::isFinishing);
         assertTrue(bought("2", "1001"));
     }
 
     @Test
     public void walletShowsTheBalanceAndTopsUp() {
-        mine("13800000001").findViewById(R.id.rl_wallet).performClick();
+        openMine().findViewById(R.id.rl_wallet).performClick();
         WalletActivity wallet = next(WalletActivity.class);
         waitFor(() -> texts(root(wallet)).containsAll(Arrays.asList("1000 G-coins", "¥30.00")));
         assertTrue(texts(root(wallet)).containsAll(Arrays.asList("30 G-coins", "Bonus 3 G-coins", "¥6.00", "¥68.00")));
@@ -356,7 +320,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void consumptionDetailsAreGroupedByDay() {
-        mine("13800000001").findViewById(R.id.rl_wallet).performClick();
+        openMine().findViewById(R.id.rl_wallet).performClick();
         WalletActivity wallet = next(WalletActivity.class);
         wallet.findViewById(R.id.tv_consums).performClick();
         ConsumptionDetailActivity details = next(ConsumptionDetailActivity.class);
@@ -368,7 +332,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void messagesOpenWhatTheyReferTo() {
-        mine("13800000001").findViewById(R.id.rl_msg).performClick();
+        openMine().findViewById(R.id.rl_msg).performClick();
         MyMessageActivity messages = next(MyMessageActivity.class);
         waitFor(() -> texts(root(messages)).contains("Autumn in Kyoto"));
         assertEquals(4, ((RecyclerView) messages.findViewById(R.id.item_recy_content)).getAdapter().getItemCount());
@@ -468,7 +432,7 @@ public class PayTest extends AppTest {
         assertEquals("line_1001", play.sku);
         shadowOf(billing).callOnActivityResult(121, Activity.RESULT_OK, play.buy());
         waitFor(billing::isFinishing);
-        returnResult(pay, billing);
+        returnTo(pay, billing);
         waitFor(pay::isFinishing);
         assertTrue(bought("2", "1001"));
         assertTrue(PreferenceUtils.INSTANCE.getUserIabOrders().getmOrders().isEmpty());
@@ -502,12 +466,12 @@ public class PayTest extends AppTest {
         PreferenceUtils.INSTANCE.savePriceType("USD");
         PayActivity pay = payPage("4155550102");
         payWith(pay, R.id.radio_paypal);
-        returnResult(pay, nextStarted(PaymentActivity.class));
+        returnTo(pay, nextStarted(PaymentActivity.class));
         assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
         payWith(pay, R.id.radio_google);
         GoogleIABActivity billing = nextStarted(GoogleIABActivity.class);
         waitFor(billing::isFinishing);
-        returnResult(pay, billing);
+        returnTo(pay, billing);
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertFalse(bought("2", "1001"));
@@ -526,7 +490,7 @@ public class PayTest extends AppTest {
         UrlUtil.URL_BASE = backend.url();
         assertEquals(orderid, PreferenceUtils.INSTANCE.getUserIabOrders().getmOrders().get(0).getPayLoad());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
-        returnResult(pay, billing);
+        returnTo(pay, billing);
         assertEquals("Google order verification failed", ShadowToast.getTextOfLatestToast());
 
         googleBuyScreen(pay, play);

@@ -216,7 +216,7 @@ public class TicketTest extends AppTest {
         see(confirm, "Child x 1  ");
         row(confirm.findViewById(R.id.rv_pay_type), 0).performClick();
         confirm.findViewById(R.id.tv_pay).performClick();
-        TicketPayResultActivity result = nextScreen(TicketPayResultActivity.class);
+        TicketPayResultActivity result = nextStarted(TicketPayResultActivity.class);
 
         JSONObject order = lastOrder();
         assertEquals("101 1 2 3000 王芳 +86 13800000001", order.getString("ticketid") + " " + order.getIntValue("orderstatus")
@@ -261,7 +261,7 @@ public class TicketTest extends AppTest {
         Bundle answer = new Bundle();
         paid.toBundle(answer);
         Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtras(answer)).setup();
-        TicketPayResultActivity result = nextScreen(TicketPayResultActivity.class);
+        TicketPayResultActivity result = nextStarted(TicketPayResultActivity.class);
         see(result, app.getString(R.string.v2_pay_success));
         assertTrue(texts(root(result)).contains("We will give you 1 audio guide voucher(s)"));
         assertTrue(confirm.isFinishing());
@@ -302,7 +302,7 @@ public class TicketTest extends AppTest {
         assertEquals("￥68.00", text(repay, R.id.tv_price));
         row(repay.findViewById(R.id.rv_pay_type), 0).performClick();
         repay.findViewById(R.id.tv_pay).performClick();
-        nextScreen(TicketPayResultActivity.class);
+        nextStarted(TicketPayResultActivity.class);
         assertEquals("2", backend.lastCall("v2/pay/alipay").json().getString("orderid"));
         assertEquals(ordersBefore, backend.store.list("orders").size());
     }
@@ -396,7 +396,7 @@ public class TicketTest extends AppTest {
         row(confirm.findViewById(R.id.rv_pay_type), 0).performClick();
         PaymentActivity.nextResult = new PaymentConfirmation(new ProofOfPayment("PAY-7"));
         confirm.findViewById(R.id.tv_pay).performClick();
-        PaymentActivity checkout = nextScreen(PaymentActivity.class);
+        PaymentActivity checkout = nextStarted(PaymentActivity.class);
         JSONObject order = lastOrder();
         PayPalPayment payment = PaymentActivity.lastPayment;
         assertEquals("30.00 USD " + order.getString("orderid"), payment.getAmount() + " " + payment.getCurrencyCode() + " " + payment.getCustom());
@@ -404,7 +404,7 @@ public class TicketTest extends AppTest {
         order.put("paymentid", "PAY-7");
         order.put("paid", true);
         returnTo(confirm, checkout);
-        TicketPayResultActivity result = nextScreen(TicketPayResultActivity.class);
+        TicketPayResultActivity result = nextStarted(TicketPayResultActivity.class);
         see(result, app.getString(R.string.v2_pay_success));
         assertEquals("PAY-7", backend.lastCall("v2/pay/paypal/check").json().getString("orderid"));
         assertTrue(texts(root(result)).contains("$30.00"));
@@ -448,12 +448,6 @@ public class TicketTest extends AppTest {
             decor.layout(0, 0, 1080, 1920);
         }
         return activity;
-    }
-
-    /** Waits for the app to start a screen, then opens it; it must be of the given class. */
-    private <T extends Activity> T nextScreen(Class<T> expected) {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return next(expected);
     }
 
     /** The newest ticket order in the backend. */
