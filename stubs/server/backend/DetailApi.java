@@ -180,7 +180,7 @@ final class DetailApi {
         for (String key : new String[]{"unionid", "guideid", "labels", "timelabel", "score", "visits", "playpath", "linedesc"}) {
             card.put(key, line.get(key));
         }
-        card.put("price", PayApi.money(PayApi.price(store, line.getIntValue("price"), currency), currency));
+        card.put("price", PayApi.priceText(store, line.getIntValue("price"), currency));
         card.put("bought", isBought(store, line, user));
         return card;
     }

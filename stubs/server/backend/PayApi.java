@@ -41,7 +41,7 @@ final class PayApi {
                         JSONObject copy = JSON.parseObject(coupon.toJSONString());
                         int fee = Math.max(0, line.getIntValue("price") - coupon.getIntValue("off"));
                         copy.getJSONObject("infos").put("fee", fee);
-                        copy.getJSONObject("infos").put("feestring", money(price(store, fee, currency(call)), currency(call)));
+                        copy.getJSONObject("infos").put("feestring", priceText(store, fee, currency(call)));
                         list.add(copy);
                     }
                 }
@@ -93,7 +93,7 @@ final class PayApi {
                 JSONArray list = new JSONArray();
                 for (Object o : store.list("paylist")) {
                     JSONObject item = (JSONObject) ((JSONObject) o).clone();
-                    item.put("name", money(price(store, item.getIntValue("price"), currency(call)), currency(call)));
+                    item.put("name", priceText(store, item.getIntValue("price"), currency(call)));
                     list.add(item);
                 }
                 return list;
@@ -256,6 +256,11 @@ final class PayApi {
     static int price(Store store, int cents, String currency) {
         JSONObject forex = store.find("forex", "code", currency);
         return forex == null ? cents : (int) Math.round(cents * forex.getDoubleValue("rate"));
+    }
+
+    /** An amount in CNY cents as the currency shows it, converted at its rate, e.g. "$0.84". */
+    static String priceText(Store store, int cents, String currency) {
+        return money(price(store, cents, currency), currency);
     }
 
     static String currency(Call call) {

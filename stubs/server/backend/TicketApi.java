@@ -197,8 +197,7 @@ final class TicketApi {
                     row.put("lineid", lineid);
                     row.put("subject", store.get("lines", "lineid", lineid).getString("linename"));
                     row.put("ordertime", order.getString("ordertime"));
-                    row.put("realpay", PayApi.money(PayApi.price(store, order.getIntValue("amount"), PayApi.currency(call)),
-                            PayApi.currency(call)));
+                    row.put("realpay", PayApi.priceText(store, order.getIntValue("amount"), PayApi.currency(call)));
                     row.put("type", String.valueOf(CHANNELS.indexOf(order.getString("channel")) + 1));
                     row.put("orderstatus", order.getBooleanValue("paid") ? "1" : "-1");
                     row.put("score", CommentApi.rating(store, lineid, user));
