@@ -325,10 +325,7 @@ final class CommentApi {
     /** The collection's items whose field has the value, newest (highest id) first. */
     static List<JSONObject> newestFirst(Store store, String name, String field, String value) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object o : store.list(name)) {
-            JSONObject item = (JSONObject) o;
-            if (value.equals(item.getString(field))) out.add(0, item);
-        }
+        for (Object o : store.where(name, field, value)) out.add(0, (JSONObject) o);
         return out;
     }
 

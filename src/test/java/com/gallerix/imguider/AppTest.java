@@ -230,9 +230,7 @@ public abstract class AppTest {
                 view = withText(root, text);
             }
         }
-        assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        view.performClick();
+        row(root, text).performClick();
     }
 
     /** The list row (of a RecyclerView) that shows the text. */
