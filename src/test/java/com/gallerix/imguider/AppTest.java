@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.gallerix.imguider.audio.audioservice.AudioService;
@@ -214,9 +215,16 @@ public abstract class AppTest {
         view.performClick();
     }
 
-    /** Taps the list row (of a RecyclerView) that shows the text. */
+    /** Taps the list row (of a RecyclerView or an AdapterView) that shows the text. */
     protected void tapItem(View root, String text) {
-        row(root, text).performClick();
+        View row = row(root, text);
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
         idle();
     }
 
@@ -233,11 +241,11 @@ public abstract class AppTest {
         row(root, text).performClick();
     }
 
-    /** The list row (of a RecyclerView) that shows the text. */
+    /** The list row (of a RecyclerView or an AdapterView) that shows the text. */
     protected static View row(View root, String text) {
         View view = withText(root, text);
         assertNotNull("nothing shows \"" + text + "\" in " + texts(root), view);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        while (!(view.getParent() instanceof RecyclerView || view.getParent() instanceof AdapterView)) view = (View) view.getParent();
         return view;
     }
 

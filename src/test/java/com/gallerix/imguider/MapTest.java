@@ -72,10 +72,6 @@ public class MapTest extends AppTest {
         GoogleApiAvailability.setPlayServicesStatus(ConnectionResult.SERVICE_MISSING);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Home, the hot destination Beijing, its page. */
     private HomeDestinationDetailActivity beijing() {
         MainActivity main = launchToMain();
@@ -209,7 +205,7 @@ public class MapTest extends AppTest {
         baidu.performMarkerClick(marker(baidu, spot(39.9163, 116.3972)));
         View panel = map.findViewById(R.id.ll_content);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals("The Forbidden City", text(panel, R.id.tv_title));
+        assertEquals("The Forbidden City", ((TextView) panel.findViewById(R.id.tv_title)).getText().toString());
         panel.findViewById(R.id.ll_scenic).performClick();
         Intent spot = shadowOf(app).getNextStartedActivity();
         assertEquals(ScenicDetailActivity.class.getName(), spot.getComponent().getClassName());
@@ -249,7 +245,7 @@ public class MapTest extends AppTest {
         assertEquals("0", marker(map, hall).getTitle());
         assertEquals("1", marker(map, echo).getTitle());
         assertTrue(same(hall, map.getMapStatus().target));
-        assertEquals(HALL, text(root(player), R.id.tv_record_name_city_tour));
+        assertEquals(HALL, text(player, R.id.tv_record_name_city_tour));
 
         // Still listening to the first stop, the user walks up to the second: the app asks first.
         standAt(39.8791, 116.4066);
@@ -260,7 +256,7 @@ public class MapTest extends AppTest {
         assertTrue(same(echo, map.getMapStatus().target));
         standAt(39.8791, 116.4066);
         waitFor(() -> playing("5102") && same(echo, last(route(map).getPoints())));
-        assertEquals(ECHO, text(root(player), R.id.tv_record_name_city_tour));
+        assertEquals(ECHO, text(player, R.id.tv_record_name_city_tour));
         assertTrue(same(bd(39.8791, 116.4066), route(map).getPoints().get(0)));
     }
 
@@ -270,13 +266,13 @@ public class MapTest extends AppTest {
         BaiduMap map = baidu(player);
         standAt(39.8808, 116.4066);
         waitFor(() -> route(map) != null);
-        assertEquals(HALL, text(root(player), R.id.tv_record_name_city_tour));
+        assertEquals(HALL, text(player, R.id.tv_record_name_city_tour));
         assertTrue(same(bd(39.8826, 116.4066), route(map).getPoints().get(1)));
 
         PreferenceUtils.INSTANCE.saveBoolean("auto_guide_key", false);
         standAt(39.8790, 116.4066);
         pass(1000);
-        assertEquals(HALL, text(root(player), R.id.tv_record_name_city_tour));
+        assertEquals(HALL, text(player, R.id.tv_record_name_city_tour));
         assertTrue(playing("5101"));
     }
 
@@ -348,14 +344,14 @@ public class MapTest extends AppTest {
         main.findViewById(R.id.ll_setup).performClick();
         SetupActivity setup = next(SetupActivity.class);
         View row = setup.findViewById(R.id.ll_map_engine);
-        assertEquals("Google Maps", text(row, R.id.tv_map_engine));
+        assertEquals("Google Maps", ((TextView) row.findViewById(R.id.tv_map_engine)).getText().toString());
         row.performClick();
         MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
         idle();
         tapItem(choice.getRecyclerView(), "Baidu Maps");
         choice.getActionButton(DialogAction.POSITIVE).performClick();
         assertFalse(choice.isShowing());
-        assertEquals("Baidu Maps", text(row, R.id.tv_map_engine));
+        assertEquals("Baidu Maps", ((TextView) row.findViewById(R.id.tv_map_engine)).getText().toString());
         assertEquals("百度地图引擎", PreferenceUtils.INSTANCE.getString("map_engine_key", ""));
 
         AudioPlayActivity.startAudioPlayActivity(setup, "1002", "original_source_start", 0);

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -131,27 +130,10 @@ public class MiscTest extends AppTest {
         return message;
     }
 
-    /** Taps the RecyclerView row that shows this text, once it is shown. */
+    /** Taps the list row that shows this text, once it is shown. */
     private void tapItem(Activity activity, String text) {
-        View root = root(activity);
-        waitFor(() -> withText(root, text) != null);
-        tapRow(withText(root, text));
-        idle();
-    }
-
-    /** Taps the list row (of an AdapterView or a RecyclerView) that holds this view. */
-    private static void tapRow(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof AdapterView || row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        if (row.getParent() instanceof RecyclerView) {
-            row.performClick();
-            return;
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        waitFor(() -> withText(root(activity), text) != null);
+        tapItem(root(activity), text);
     }
 
     @Test
@@ -196,7 +178,7 @@ public class MiscTest extends AppTest {
         List<String> shown = texts(page);
         assertTrue(shown.containsAll(Arrays.asList("人民币 - CNY", "美元 - USD", "欧元 - EUR", "G", "港币 - HKD", "R", "日元 - JPY", "T", "Y")));
         assertTrue(shown.indexOf("R") < shown.indexOf("日元 - JPY") && shown.indexOf("日元 - JPY") < shown.indexOf("T"));
-        tapRow(withText(page, "日元 - JPY"));
+        tapItem(page, "日元 - JPY");
         assertTrue(picker.isFinishing());
         returnTo(forex, picker);
         assertEquals("JPY", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_price_type)).getText().toString());
@@ -267,7 +249,7 @@ public class MiscTest extends AppTest {
         assertEquals(Arrays.asList("Recently used", "English", "Selected", "Chinese (Simplified)", "All languages"),
                 shown.subList(1, 6));
         assertEquals(1, Collections.frequency(shown, "Chinese (Simplified)"));
-        tapRow(withText(page, "Japanese"));
+        tapItem(page, "Japanese");
         returnTo(translate, languages);
         assertEquals("Japanese", ((TextView) translate.findViewById(R.id.tv_target_language)).getText().toString());
 
@@ -321,7 +303,7 @@ public class MiscTest extends AppTest {
         View page = root(about);
         waitFor(() -> withText(page, "Website") != null);
         assertTrue(texts(page).containsAll(Arrays.asList("imGuider v" + BuildConfig.VERSION_NAME, "Facebook", "Weibo", "WeChat")));
-        tapRow(withText(page, "Website"));
+        tapItem(page, "Website");
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(backend.url() + "/h5/about", web.getDataString());
@@ -435,11 +417,11 @@ public class MiscTest extends AppTest {
         RecyclerView platforms = sheet.findViewById(R.id.recy_share);
         idle();
         assertEquals(Arrays.asList("WeChat", "Moments", "QQ", "Qzone", "Weibo", "Facebook"), texts(platforms));
-        tapRow(withText(platforms, "WeChat"));
+        tapItem(platforms, "WeChat");
         assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
         assertTrue(ShareAction.SHARES.isEmpty());
 
-        tapRow(withText(platforms, "Facebook"));
+        tapItem(platforms, "Facebook");
         ShareAction.Share share = ShareAction.SHARES.get(0);
         assertEquals(SHARE_MEDIA.FACEBOOK, share.platform);
         assertEquals("Three Days in Old Beijing", share.media.getTitle());
