@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -58,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected BackendServer backend;
     protected Application app;
+    private ServiceController<AudioService> audioService;
 
     @Before
     public void startBackend() {
@@ -75,9 +78,9 @@ public abstract class AppTest {
                 android.Manifest.permission.READ_PHONE_STATE);
         // Android's service runtime: binding to AudioService creates it and hands out its binder.
         Intent audio = new Intent(app, AudioService.class);
+        audioService = Robolectric.buildService(AudioService.class, audio).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audio,
-                new ComponentName(app, AudioService.class),
-                Robolectric.buildService(AudioService.class, audio).create().get().onBind(audio));
+                new ComponentName(app, AudioService.class), audioService.get().onBind(audio));
     }
 
     @After
@@ -85,6 +88,12 @@ public abstract class AppTest {
         // Answers still on their way land in this test, not in the next one's app.
         waitFor(() -> OkHttpUtils.getInstance().getmOkHttpClient().dispatcher().runningCallsCount() == 0);
         backend.stop();
+        // The process ends with the test: its audio service stops, with the player's progress timer,
+        // and its windows close, so what its threads still hand to old screens lays out nothing.
+        audioService.destroy();
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
+        }
     }
 
     /** Starts the app as the device does: a tap on the icon (null), or a link opened elsewhere. */

@@ -1,5 +1,7 @@
 package com.gallerix.imguider;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
@@ -51,6 +53,8 @@ public class AppUnderTest extends BaseApplication {
     public void onCreate() {
         try {
             for (String name : SINGLETONS) reset(Class.forName(name));
+            // The support library's local broadcasts, with the receivers that the last process registered.
+            field(LocalBroadcastManager.class, "mInstance").set(null, null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
