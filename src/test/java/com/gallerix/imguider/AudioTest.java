@@ -307,6 +307,8 @@ public class AudioTest extends AppTest {
         assertEquals(R.drawable.ic_down_pause_new, icon(button));
         button.performClick();
         assertEquals(R.drawable.ic_down_start_new, icon(button));
+        // The downloads already under way end before the user resumes.
+        waitFor(() -> routeStatus("1001") == 1205);
         button.performClick();
         waitFor(() -> routeStatus("1001") == 1203 && icon(button) == R.drawable.ic_down_complete_new);
         assertTrue(new File(RecordContract.getInstance().getFilePathByRecordId("5002", db())).exists());
