@@ -88,7 +88,7 @@ public class AccountTest extends AppTest {
         tap(screen, R.id.tv_city);
         SelectActivity select = next(SelectActivity.class);
         waitFor(() -> shown(select).contains(name));
-        tapRow(root(select), name);
+        tapItem(root(select), name);
         returnTo(screen, select);
     }
 
@@ -263,7 +263,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> shown(select).contains("United States"));
         assertTrue(shown(select).containsAll(Arrays.asList("China", "86", "France", "33", "Japan", "81")));
         assertEquals(4, PreferenceUtils.INSTANCE.getRegisterCityInfo().getCountry().size());
-        tapRow(root(select), "France");
+        tapItem(root(select), "France");
         returnTo(login, select);
         assertTrue(shown(login).contains("33"));
 
@@ -388,7 +388,7 @@ public class AccountTest extends AppTest {
         tap(albums, R.id.img_love);
         waitFor(() -> !albums.findViewById(R.id.img_love).isSelected());
         assertTrue(backend.store.list("favours").isEmpty());
-        tapRow(root(albums), "Stories of Old Peking");
+        tapItem(root(albums), "Stories of Old Peking");
         assertEquals("2001", next(SpecialActivity.class).getIntent().getExtras().getString("lineid"));
     }
 
@@ -402,7 +402,7 @@ public class AccountTest extends AppTest {
         assertTrue(shown(guiders).contains("Licensed guide, Kyoto"));
         tap(guiders, R.id.iv_collection);
         waitFor(() -> backend.store.list("favours").isEmpty());
-        tapRow(root(guiders), "Tanaka Yui");
+        tapItem(root(guiders), "Tanaka Yui");
         assertEquals("103", next(GuiderDetailActivity.class).getIntent().getStringExtra("guiderid"));
     }
 }

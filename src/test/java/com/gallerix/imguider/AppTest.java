@@ -224,8 +224,16 @@ public abstract class AppTest {
         view.performClick();
     }
 
-    /** Taps the list row (of a RecyclerView or an AdapterView) that shows the text. */
+    /** Taps the list row (of a RecyclerView or an AdapterView) that shows the text, scrolling RecyclerViews to it if need be. */
     protected void tapItem(View root, String text) {
+        View view = withText(root, text);
+        for (RecyclerView list : lists(root)) {
+            for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                pass(16);
+                view = withText(root, text);
+            }
+        }
         View row = row(root, text);
         if (row.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) row.getParent();
@@ -235,19 +243,6 @@ public abstract class AppTest {
             row.performClick();
         }
         idle();
-    }
-
-    /** Taps the list row (of a RecyclerView) that shows the text, scrolling lists to it if need be. */
-    protected void tapRow(View root, String text) {
-        View view = withText(root, text);
-        for (RecyclerView list : lists(root)) {
-            for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                pass(16);
-                view = withText(root, text);
-            }
-        }
-        row(root, text).performClick();
     }
 
     /** The list row (of a RecyclerView or an AdapterView) that shows the text. */

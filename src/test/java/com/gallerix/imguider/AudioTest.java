@@ -100,7 +100,7 @@ public class AudioTest extends AppTest {
         menu.performClick();
         ShareAction.SHARES.clear();
         pass(20);
-        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Facebook");
+        tapItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Facebook");
         ShareAction.Share share = ShareAction.SHARES.get(0);
         assertEquals(SHARE_MEDIA.FACEBOOK, share.platform);
         assertEquals(PALACE, share.media.getTitle());
@@ -224,7 +224,7 @@ public class AudioTest extends AppTest {
         player.findViewById(R.id.iv_more).performClick();
         MainActivity main = next(MainActivity.class);
         waitFor(() -> !lists(root(main)).isEmpty());
-        tapRow(root(main), "Stories of Old Peking");
+        tapItem(root(main), "Stories of Old Peking");
         SpecialActivity album = next(SpecialActivity.class);
         waitFor(() -> texts(root(album)).contains("The Hutong Barber"));
         album.findViewById(R.id.tv_download).performClick();
@@ -237,7 +237,7 @@ public class AudioTest extends AppTest {
         for (RecyclerView tab : lists(downloads.findViewById(R.id.vp_tickets))) {
             assertEquals(1, tab.getAdapter().getItemCount());
         }
-        tapRow(root(downloads), PALACE);
+        tapItem(root(downloads), PALACE);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(AudioPlayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1001", open.getStringExtra(AudioPlayActivity.RECORDSET_ID_INTENT_KEY));
@@ -255,7 +255,7 @@ public class AudioTest extends AppTest {
 
         tap(root(downloads), "Albums");
         pass(20);
-        tapRow(root(downloads), "Stories of Old Peking");
+        tapItem(root(downloads), "Stories of Old Peking");
         open = shadowOf(app).getNextStartedActivity();
         assertEquals(AlbumDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2001", open.getStringExtra("lineid"));
@@ -320,7 +320,7 @@ public class AudioTest extends AppTest {
     ActivityController<DetailScenicActivity> openLine(String name) {
         MainActivity main = launchToMain();
         waitFor(() -> !lists(root(main)).isEmpty());
-        tapRow(root(main), name);
+        tapItem(root(main), name);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailScenicActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<DetailScenicActivity> page = Robolectric.buildActivity(DetailScenicActivity.class, intent).setup();

@@ -64,7 +64,7 @@ public class DetailTest extends AppTest {
         assertTrue(texts.containsAll(Arrays.asList("Guide", "Tickets", "Tips", "Li Wei", "¥6.00",
                 "A Walk around the Temple of Heaven", "4 Jingshan Front Street, Dongcheng",
                 "Forbidden City Entrance Ticket", "Book tickets a week ahead; enter through the Meridian Gate.")));
-        tapRow(root(spot), "Secrets of the Forbidden City");
+        tapItem(root(spot), "Secrets of the Forbidden City");
         assertEquals("1001", started(DetailScenicActivity.class).getStringExtra("lineId"));
     }
 
@@ -129,7 +129,7 @@ public class DetailTest extends AppTest {
         guider.findViewById(R.id.ll_guider_introduction).performClick();
         pass(500);
         assertTrue(playing().endsWith("/files/audio/guider-101.wav"));
-        tapRow(root(guider), "Secrets of the Forbidden City");
+        tapItem(root(guider), "Secrets of the Forbidden City");
         assertEquals("1001", started(DetailScenicActivity.class).getStringExtra("lineId"));
     }
 
@@ -189,7 +189,7 @@ public class DetailTest extends AppTest {
                 "Alex Doe", "The barber episode made me laugh.")));
         player.findViewById(R.id.iv_album_menu).performClick();
         pass(50);
-        tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The Hutong Barber");
+        tapItem(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The Hutong Barber");
         pass(500);
         assertTrue(playing().endsWith("/files/audio/6001.wav"));
         until(() -> backend.store.record("6001").getIntValue("times") == 1);
@@ -216,7 +216,7 @@ public class DetailTest extends AppTest {
         line.findViewById(R.id.ll_gift).performClick();
         View sheet = giftSheet("Balance  1000 G-coins");
         assertTrue(texts(sheet).containsAll(Arrays.asList("0  tips", "10", "50", "1000")));
-        tapRow(sheet, "50");
+        tapItem(sheet, "50");
         tap(sheet, "Reward");
         until(() -> "Thank you for your tip!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(950, backend.store.get("users", "id", "1").getIntValue("gold"));
@@ -285,7 +285,7 @@ public class DetailTest extends AppTest {
 
     private DetailScenicActivity openLine(MainActivity main, String name) {
         shows(main, "Secrets of the Forbidden City");
-        tapRow(root(main), name);
+        tapItem(root(main), name);
         return drawn(DetailScenicActivity.class);
     }
 
@@ -303,7 +303,7 @@ public class DetailTest extends AppTest {
     private SpecialActivity openAlbum() {
         MainActivity main = launchToMain();
         shows(main, "Stories of Old Peking");
-        tapRow(root(main), "Stories of Old Peking");
+        tapItem(root(main), "Stories of Old Peking");
         SpecialActivity album = drawn(SpecialActivity.class);
         shows(album, "Tea at the Drum Tower");
         return album;
@@ -311,7 +311,7 @@ public class DetailTest extends AppTest {
 
     /** Opens the album's player on the tapped track. */
     private AlbumDetailsActivity openPlayer(String track) {
-        tapRow(root(openAlbum()), track);
+        tapItem(root(openAlbum()), track);
         AlbumDetailsActivity player = drawn(AlbumDetailsActivity.class);
         shows(player, "Stories of Old Peking");
         pass(500);

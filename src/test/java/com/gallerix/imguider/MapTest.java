@@ -221,9 +221,7 @@ public class MapTest extends AppTest {
         ListView lines = map.findViewById(R.id.ls_city_guider);
         waitFor(() -> lines.getVisibility() == View.VISIBLE);
         assertNotNull(backend.lastCall("city/1/lines"));
-        int row = 0;
-        while (withText(lines.getChildAt(row), "Secrets of the Forbidden City") == null) row++;
-        lines.performItemClick(lines.getChildAt(row), row, row);
+        tapItem(lines, "Secrets of the Forbidden City");
         assertEquals("1001", started(DetailScenicActivity.class).getStringExtra("lineId"));
     }
 

@@ -81,7 +81,7 @@ public class PayTest extends AppTest {
         signIn(mobile);
         MainActivity main = launchToMain();
         waitFor(() -> withText(root(main), name) != null);
-        tapRow(root(main), name);
+        tapItem(root(main), name);
         DetailScenicActivity line = next(DetailScenicActivity.class);
         waitFor(() -> withText(root(line), name) != null);
         line.findViewById(R.id.tv_shopping).performClick();
@@ -133,7 +133,7 @@ public class PayTest extends AppTest {
     @Test
     public void aCouponShowsItsQrCodeAndQuickUseOpensItsLine() throws Exception {
         CouponActivity coupons = myCoupons();
-        tapRow(root(coupons), "Free listening");
+        tapItem(root(coupons), "Free listening");
         CouponDetailActivity detail = nextStarted(CouponDetailActivity.class);
         ImageView qr = detail.findViewById(R.id.img_scap);
         waitFor(() -> qr.getDrawable() != null);
@@ -213,7 +213,7 @@ public class PayTest extends AppTest {
         pay.findViewById(R.id.tv_coupon).performClick();
         CouponActivity coupons = nextStarted(CouponActivity.class);
         waitFor(() -> texts(root(coupons)).contains("3 off"));
-        tapRow(root(coupons), "3 off");
+        tapItem(root(coupons), "3 off");
         returnTo(pay, coupons);
         assertTrue(texts(root(pay)).containsAll(Arrays.asList("3 off on any guide line", "Other payment: ¥3.00")));
         payWith(pay, R.id.radio_gold);
@@ -306,7 +306,7 @@ public class PayTest extends AppTest {
         WalletActivity wallet = next(WalletActivity.class);
         waitFor(() -> texts(root(wallet)).containsAll(Arrays.asList("1000 G-coins", "¥30.00")));
         assertTrue(texts(root(wallet)).containsAll(Arrays.asList("30 G-coins", "Bonus 3 G-coins", "¥6.00", "¥68.00")));
-        tapRow(root(wallet), "¥30.00");
+        tapItem(root(wallet), "¥30.00");
         WXAPIFactory.SENT_REQUESTS.clear();
         wallet.findViewById(R.id.tv_commit).performClick();
         waitFor(() -> !WXAPIFactory.SENT_REQUESTS.isEmpty());
@@ -336,10 +336,10 @@ public class PayTest extends AppTest {
         MyMessageActivity messages = next(MyMessageActivity.class);
         waitFor(() -> texts(root(messages)).contains("Autumn in Kyoto"));
         assertEquals(4, ((RecyclerView) messages.findViewById(R.id.item_recy_content)).getAdapter().getItemCount());
-        tapRow(root(messages), "Autumn in Kyoto");
+        tapItem(root(messages), "Autumn in Kyoto");
         Intent web = started(WebPageActivity.class);
         assertEquals(backend.url() + "/h5/autumn-kyoto.html", web.getStringExtra("url"));
-        tapRow(root(messages), "Ticket confirmed");
+        tapItem(root(messages), "Ticket confirmed");
         assertEquals("9001", started(TicketsDetailsActivity.class).getStringExtra("ticketid"));
     }
 
