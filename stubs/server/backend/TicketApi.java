@@ -45,9 +45,11 @@ final class TicketApi {
             @Override
             public Object handle(Call call) {
                 JSONObject ticket = JSON.parseObject(store.get("tickets", "id", call.param(0)).toJSONString());
-                ticket.put("price", PayApi.price(store, ticket.getIntValue("price"), PayApi.currency(call)));
+                String currency = PayApi.currency(call);
+                ticket.put("price", PayApi.price(store, ticket.getIntValue("price"), currency));
                 for (Object o : ticket.getJSONArray("subs")) {
-                    ((JSONObject) o).put("price", PayApi.price(store, ((JSONObject) o).getIntValue("price"), PayApi.currency(call)));
+                    JSONObject sub = (JSONObject) o;
+                    sub.put("price", PayApi.price(store, sub.getIntValue("price"), currency));
                 }
                 JSONArray views = new JSONArray();
                 JSONObject view = store.find("views", "id", ticket.getString("viewid"));
