@@ -270,17 +270,25 @@ final class CommentApi {
         return line != null ? line : store.get("lines", "lineid", unionid);
     }
 
-    /** A page of a line's comments, newest first, with the line's score: the mean of its ratings. */
-    static JSONObject comments(Store store, JSONObject line, int pageno, int pagesize) {
-        JSONArray content = new JSONArray();
+    /** A line's score, as its lists and its page show it: the mean of its ratings (0 when unrated). */
+    static String score(Store store, String lineid) {
         int sum = 0;
         int rated = 0;
-        int index = 0;
-        for (JSONObject c : newestFirst(store, "comments", "lineid", line.getString("lineid"))) {
-            if (c.getIntValue("score") > 0) {
-                sum += c.getIntValue("score");
+        for (Object o : store.where("comments", "lineid", lineid)) {
+            int score = ((JSONObject) o).getIntValue("score");
+            if (score > 0) {
+                sum += score;
                 rated++;
             }
+        }
+        return String.valueOf(rated == 0 ? 0 : Math.round((float) sum / rated));
+    }
+
+    /** A page of a line's comments, newest first, with the line's score. */
+    static JSONObject comments(Store store, JSONObject line, int pageno, int pagesize) {
+        JSONArray content = new JSONArray();
+        int index = 0;
+        for (JSONObject c : newestFirst(store, "comments", "lineid", line.getString("lineid"))) {
             if (index++ / Math.max(1, pagesize) != pageno) continue;
             JSONObject item = new JSONObject(true);
             for (String key : new String[]{"realname", "headimg", "comment", "time", "score", "touristid"}) {
@@ -290,7 +298,7 @@ final class CommentApi {
         }
         JSONObject page = new JSONObject(true);
         page.put("linename", line.get("linename"));
-        page.put("score", String.valueOf(rated == 0 ? 0 : Math.round((float) sum / rated)));
+        page.put("score", score(store, line.getString("lineid")));
         page.put("commentnum", index);
         page.put("content", content);
         return page;

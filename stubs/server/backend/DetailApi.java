@@ -145,6 +145,7 @@ final class DetailApi {
                 synchronized (store) {
                     if (user.getIntValue("gold") < amount) throw new BackendServer.ApiError(402, "Not enough gold");
                     user.put("gold", user.getIntValue("gold") - amount);
+                    PayApi.consume(store, user, "Reward: " + line.getString("linename"), -amount);
                     JSONObject reward = new JSONObject(true);
                     reward.put("lineid", line.getString("lineid"));
                     reward.put("userid", user.getString("id"));
@@ -177,9 +178,10 @@ final class DetailApi {
     /** A line in the lists of a spot or a guider: its card with price, trial sample and guide. */
     static JSONObject lineCard(Store store, JSONObject line, JSONObject user, String currency) {
         JSONObject card = StartApi.lineCard(store, line);
-        for (String key : new String[]{"unionid", "guideid", "labels", "timelabel", "score", "visits", "playpath", "linedesc"}) {
+        for (String key : new String[]{"unionid", "guideid", "labels", "timelabel", "visits", "playpath", "linedesc"}) {
             card.put(key, line.get(key));
         }
+        card.put("score", CommentApi.score(store, line.getString("lineid")));
         card.put("price", PayApi.priceText(store, line.getIntValue("price"), currency));
         card.put("bought", isBought(store, line, user));
         return card;

@@ -177,10 +177,12 @@ final class HomeApi {
             cities.add(item);
             JSONObject country = countries.get(city.getString("countryid"));
             if (country == null) {
+                JSONObject seed = store.get("countries", "id", city.get("countryid"));
                 country = new JSONObject(true);
-                country.put("name", city.get("country"));
-                country.put("fname", city.get("country"));
-                country.put("ename", city.get("ecountry"));
+                country.put("name", seed.get("country"));
+                country.put("fname", seed.get("fname"));
+                country.put("ename", seed.get("ename"));
+                country.put("jname", seed.get("jname"));
                 country.put("cities", new JSONArray());
                 countries.put(city.getString("countryid"), country);
             }

@@ -390,7 +390,7 @@ final class PayApi {
         store.list("purchases").add(purchase);
     }
 
-    private static void consume(Store store, JSONObject user, String title, int gold) {
+    static void consume(Store store, JSONObject user, String title, int gold) {
         JSONObject entry = new JSONObject(true);
         entry.put("touristid", user.get("id"));
         entry.put("title", title);

@@ -100,7 +100,7 @@ final class StartApi {
             JSONObject card = lineCard(store, line);
             card.put("labels", line.get("labels"));
             card.put("timelabel", line.get("timelabel"));
-            card.put("score", line.get("score"));
+            card.put("score", CommentApi.score(store, line.getString("lineid")));
             card.put("visits", line.get("visits"));
             lines.add(card);
         }

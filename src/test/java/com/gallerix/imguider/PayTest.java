@@ -338,9 +338,10 @@ public class PayTest extends AppTest {
         assertEquals(4, ((RecyclerView) messages.findViewById(R.id.item_recy_content)).getAdapter().getItemCount());
         tapItem(root(messages), "Autumn in Kyoto");
         Intent web = started(WebPageActivity.class);
-        assertEquals(backend.url() + "/h5/autumn-kyoto.html", web.getStringExtra("url"));
+        assertEquals(backend.url() + "/h5/autumn-kyoto", web.getStringExtra("url"));
         tapItem(root(messages), "Ticket confirmed");
-        assertEquals("9001", started(TicketsDetailsActivity.class).getStringExtra("ticketid"));
+        TicketsDetailsActivity order = next(TicketsDetailsActivity.class);
+        waitFor(() -> texts(root(order)).contains("Forbidden City Entrance Ticket"));
     }
 
     private static final String BUY_SCREEN = "com.android.vending.billing.PURCHASE";
