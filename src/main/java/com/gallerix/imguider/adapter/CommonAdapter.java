@@ -40,7 +40,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter implements V
     }
 
     /**
-     * When set, this single params object is marked full span and given to every row, so each item
+     * When set, a copy of these params is marked full span and given to each row, so each item
      * spans all columns of a staggered grid.
      */
     private StaggeredGridLayoutManager.LayoutParams layoutParams;
@@ -64,8 +64,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter implements V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         convert((CommonViewHolder) holder, mData.get(position), position);
         if (layoutParams != null) {
-            layoutParams.setFullSpan(true);
-            holder.itemView.setLayoutParams(layoutParams);
+            StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(layoutParams);
+            params.setFullSpan(true);
+            holder.itemView.setLayoutParams(params);
         }
 
         // Re-tagged on every bind because recycled views move to new positions.
