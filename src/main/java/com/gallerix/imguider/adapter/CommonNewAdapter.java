@@ -23,7 +23,7 @@ public abstract class CommonNewAdapter<T> extends RecyclerView.Adapter implement
     }
 
     /**
-     * When set, this single params object is marked full span and applied to every row.
+     * When set, a full-span copy of this params object is applied to every row.
      */
     private StaggeredGridLayoutManager.LayoutParams layoutParams;
 
@@ -60,8 +60,10 @@ public abstract class CommonNewAdapter<T> extends RecyclerView.Adapter implement
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         convert((CommonViewHolder) holder, position);
         if (layoutParams != null) {
-            layoutParams.setFullSpan(true);
-            holder.itemView.setLayoutParams(layoutParams);
+            StaggeredGridLayoutManager.LayoutParams params =
+                    new StaggeredGridLayoutManager.LayoutParams(layoutParams);
+            params.setFullSpan(true);
+            holder.itemView.setLayoutParams(params);
         }
 
         // Re-tagged on every bind because recycled views change position.
@@ -71,11 +73,11 @@ public abstract class CommonNewAdapter<T> extends RecyclerView.Adapter implement
     @Override
     public int getItemCount() {
         // A List gives its size and an array gives its length. Any other type, or null, returns
-        // -1.
+        // 0.
         if(mData instanceof List) return ((List)mData).size();
         if(mData instanceof Object[]) return ((Object[])mData).length;
         if(mData instanceof Object[][]) return ((Object[][])mData).length;
-        return -1;
+        return 0;
     }
 
     @Override
