@@ -77,6 +77,9 @@ public class DetailScenicNewAdapter extends RecyclerView.Adapter {
      */
     public void setData(RPDetailScenicBean detailScenicBean) {
         this.detailScenicBean = detailScenicBean;
+        if (detailScenicBean != null) {
+            detailScenicBean.getRecords().remove(0);
+        }
         notifyDataSetChanged();
 
     }
@@ -175,7 +178,6 @@ public class DetailScenicNewAdapter extends RecyclerView.Adapter {
                 // they bind.
                 isLine = detailScenicBean.getType().equals("1");
 
-                detailScenicBean.getRecords().remove(0);
                 detailAdapter.refreshData(detailScenicBean.getRecords());
 
                 detailViewHolder.ll_guider.setOnClickListener(new View.OnClickListener() {
