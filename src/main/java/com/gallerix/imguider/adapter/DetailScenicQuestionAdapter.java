@@ -89,6 +89,11 @@ public class DetailScenicQuestionAdapter extends RecyclerView.Adapter {
             questionViewHolder.img_header.setImageURI(questionsBean.get(position).getTourist().getHeadimg());
 
             imageViews.add(questionViewHolder.iv_ques_play_icon);
+            if (playPosition == position) {
+                animate(questionViewHolder.iv_ques_play_icon);
+            } else {
+                stopAnimate(questionViewHolder.iv_ques_play_icon);
+            }
 
             questionViewHolder.ll_play.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -103,10 +108,10 @@ public class DetailScenicQuestionAdapter extends RecyclerView.Adapter {
                         // Tapping the playing row again stops it and clears playPosition. Tapping
                         // another row moves playback to that row.
                         if (playPosition != position) {
-                            animate(imageViews.get(position));
+                            animate(questionViewHolder.iv_ques_play_icon);
                             playPosition = position;
                         } else {
-                            stopAnimate(imageViews.get(position));
+                            stopAnimate(questionViewHolder.iv_ques_play_icon);
                             playPosition = -1;
                         }
 
@@ -127,15 +132,15 @@ public class DetailScenicQuestionAdapter extends RecyclerView.Adapter {
 
                 for (int i = 0; i < pictures.length; i++) {
                     if (TextUtils.isEmpty(pictures[i])) {
-                        return;
+                        continue;
                     }
 
                     lsPictures.add(pictures[i]);
                 }
 
                 questionViewHolder.recy_ques_image.setLayoutManager(new GridLayoutManager(mContext, 4));
-                questionViewHolder.recy_ques_image.setAdapter(commonAdapter);
-                commonAdapter.refreshData(lsPictures);
+                questionViewHolder.recy_ques_image.setAdapter(questionViewHolder.picturesAdapter);
+                questionViewHolder.picturesAdapter.refreshData(lsPictures);
             } else {
                 questionViewHolder.recy_ques_image.setVisibility(View.GONE);
             }
@@ -169,6 +174,7 @@ public class DetailScenicQuestionAdapter extends RecyclerView.Adapter {
         private TextView tv_audio_left_time;
         private TextView tv_asked_date;
         private RecyclerView recy_ques_image;
+        private CommonAdapter<String> picturesAdapter = newPictureAdapter();
 
         public QuestionViewHolder(View itemView) {
             super(itemView);
@@ -219,7 +225,10 @@ public class DetailScenicQuestionAdapter extends RecyclerView.Adapter {
     /**
      * Grid of a question's pictures. Tapping any picture opens the preview with the whole list.
      */
-    public CommonAdapter<String> commonAdapter= new CommonAdapter<String>(R.layout.item_ques_image) {
+    public CommonAdapter<String> commonAdapter = newPictureAdapter();
+
+    private CommonAdapter<String> newPictureAdapter() {
+        return new CommonAdapter<String>(R.layout.item_ques_image) {
         @Override
         public void convert(CommonViewHolder holder, String s, int position) {
 
@@ -233,7 +242,7 @@ public class DetailScenicQuestionAdapter extends RecyclerView.Adapter {
                     // The preview gets the URLs as stored in the adapter, without the query suffix
                     // added for the grid thumbnails.
                     intent.putStringArrayListExtra("select_result",
-                            commonAdapter.getmData());
+                            getmData());
                     DetailScenicQuestionAdapter.this.mContext.startActivity(intent);
 
                 }
@@ -241,7 +250,8 @@ public class DetailScenicQuestionAdapter extends RecyclerView.Adapter {
 
         }
 
-    };
+        };
+    }
 
 
 }
