@@ -72,6 +72,8 @@ public class EnCouponListAdapter extends GuiderDetailBaseAdapter<RpUserCoupon, E
             });
         } else {
             holder.tv_des.setText(userCoupons.getInfos().getDesc());
+            holder.tv_des.setOnClickListener(null);
+            holder.tv_des.setClickable(false);
         }
 
     }
