@@ -79,7 +79,7 @@ public class LinkCustomAdapter extends BaseAdapter {
         }else{
             linkViewHolder=(LinkViewHolder)view.getTag();
         }
-        if(customBeen.get(position).getKftype().trim()!=null){
+        if(customBeen.get(position).getKftype()!=null){
             // kftype names a drawable in the app package. getIdentifier returns 0 when no drawable
             // of that name exists.
             int res_id = context.getResources().getIdentifier(customBeen.get(position).getKftype().trim().toString(), "drawable", "com.gallerix.imguider");
