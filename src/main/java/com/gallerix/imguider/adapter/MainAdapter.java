@@ -182,6 +182,8 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 						linesBean.getGuide().getRealname());
 				if (position == mItems.size() - 1) {
 					lineHolder.tv_btm.setVisibility(View.INVISIBLE);
+				} else {
+					lineHolder.tv_btm.setVisibility(View.VISIBLE);
 				}
 				if (!TextUtils.isEmpty(linesBean.getScore())) {
 					// The score string is on a ten-times scale and is rounded up to whole stars:
@@ -211,6 +213,8 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 				viewsHolder.img_scenic_item.setImageURI("" + viewsBean.getPictures());
 				if (position == mItems.size() - 1) {
 					viewsHolder.tv_btm.setVisibility(View.INVISIBLE);
+				} else {
+					viewsHolder.tv_btm.setVisibility(View.VISIBLE);
 				}
 			}
 		}
