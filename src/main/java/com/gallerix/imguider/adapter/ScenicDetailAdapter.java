@@ -40,8 +40,7 @@ public class ScenicDetailAdapter extends BaseAdapter {
      */
     private int playId = -1;
     /**
-     * Keyed by position. An entry is only added when a row view is first inflated, so positions
-     * served by recycled views may have no entry.
+     * Keyed by position. Each bind stores the header of the view currently showing that position.
      */
     private HashMap<Integer, SimpleDraweeView> animatorHashMap = new HashMap<>();
     private Context context;
@@ -59,7 +58,7 @@ public class ScenicDetailAdapter extends BaseAdapter {
 
 
     public void setPlayId(int playId) {
-        if (this.playId != -1) {
+        if (this.playId != playId) {
             this.playId = playId;
             notifyDataSetChanged();
         }
@@ -123,11 +122,10 @@ public class ScenicDetailAdapter extends BaseAdapter {
             // 设置不可点击
             scenicHolder.rat_guider.setClickable(false);
 
-            // Stores the header of the view first inflated for this position; later rebinds of a
-            // recycled view do not update this entry.
-            animatorHashMap.put(position, scenicHolder.cl_header);
             convertView.setTag(scenicHolder);
         }
+        // Stores the header of the view bound to this position on every bind, recycled or not.
+        animatorHashMap.put(position, scenicHolder.cl_header);
         // An empty score shows 4 stars. A score that is not a number throws NumberFormatException.
         if (TextUtils.isEmpty(lines.get(position).getScore())){
             scenicHolder.rat_guider.setStar(4);
@@ -191,8 +189,7 @@ public class ScenicDetailAdapter extends BaseAdapter {
             animatorHashMap.get(position).startAnimation(animation);
             scenicHolder.mv_test.start();
         } else {
-            // Non-playing rows may have no map entry, hence the null check before clearing the
-            // rotation.
+            // The map entry is checked for null before clearing the rotation.
             if (animatorHashMap.get(position) != null) {
                 animatorHashMap.get(position).clearAnimation();
             }
