@@ -60,10 +60,10 @@ public class ScenicDetailGuiderAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only takes effect while playId is already something other than -1; then every row rebinds.
+     * Only takes effect when playId differs from the current one; then every row rebinds.
      */
     public void setPlayId(int playId) {
-        if (this.playId != -1) {
+        if (this.playId != playId) {
             this.playId = playId;
             notifyDataSetChanged();
         }
