@@ -47,7 +47,7 @@ public class ScenicDetailPointGridAdapter extends
 
     @Override
     public void bindDataToHolder(RecyViewHolder holder, RpMapCityScenic.ContentBean contentBean, int position) {
-        LatLng point = new LatLng(contentBean.getLng(), contentBean.getLat());
+        LatLng point = new LatLng(contentBean.getLat(), contentBean.getLng());
         double m = DistanceUtil.getDistance(self_pt, point);
         // Distance is in metres. Above 10 km it shows ">10km"; otherwise it shows raw kilometres,
         // e.g. 2345 m gives "2.345km" and exactly 10000 m gives "10.0km".
