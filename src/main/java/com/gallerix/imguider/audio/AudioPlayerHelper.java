@@ -132,6 +132,7 @@ public class AudioPlayerHelper implements AudioManager.OnAudioFocusChangeListene
                 } else {
                     // 首先检查是否是手动选定的耳机播放／模式的状态
                     if (!PreferenceUtils.INSTANCE.getBoolean("earpiece_mode_key", true)) {
+                        mEarPieceComfirm = false;
                         mSpeakerHandler.sendEmptyMessage(SPEAKER);
                     } else {// 动态智能模式
                         float distance = event.values[0];
@@ -245,6 +246,7 @@ public class AudioPlayerHelper implements AudioManager.OnAudioFocusChangeListene
                 .getSystemService(Context.WIFI_SERVICE);
         // 播放网络音频时保持wifi连接
         mWifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, "im_guider_audio_lock");
+        mWifiLock.setReferenceCounted(false);
         update();
     }
 
@@ -471,6 +473,7 @@ public class AudioPlayerHelper implements AudioManager.OnAudioFocusChangeListene
             }
             relaxResources(false); // while paused, retain the MediaPlayer
         }
+        mPlayOnFocusGain = false;
         mStatusEnum = MediaPlayerStatusEnum.PAUSED;
         onStatusListener(mStatusEnum);
         unregisterAudioNoisyReceiver();
@@ -496,11 +499,11 @@ public class AudioPlayerHelper implements AudioManager.OnAudioFocusChangeListene
         mPlayOnFocusGain = true;
         tryToGetAudioFocus();
         registerAudioNoisyReceiver();
-        String mediaId = mediaSource;
+        String mediaId = mediaSource != null ? mediaSource.replaceAll(" ","%20") : null;
         boolean mediaHasChanged;
         if (mCurrentMediaId == null) {
             mediaHasChanged = true;
-        } else if (mCurrentMediaId.equals(mediaSource)) {
+        } else if (mCurrentMediaId.equals(mediaId)) {
             mediaHasChanged = false;
         } else {
             mediaHasChanged = true;
@@ -534,6 +537,9 @@ public class AudioPlayerHelper implements AudioManager.OnAudioFocusChangeListene
                 }
                 onStatusListener(mStatusEnum);
             } catch (IOException ex) {
+                ex.printStackTrace();
+                mStatusEnum = MediaPlayerStatusEnum.ERROR;
+                onStatusListener(mStatusEnum);
             }
         }
     }
@@ -566,6 +572,10 @@ public class AudioPlayerHelper implements AudioManager.OnAudioFocusChangeListene
     public void stop() {
         mStatusEnum = MediaPlayerStatusEnum.STOPPED;
         mCurrentPosition = getCurrentStreamPosition();
+        mEarPieceComfirm = false;
+        if (mWakeLock != null) {
+            changeToSpeaker();
+        }
         giveUpAudioFocus();
         unregisterAudioNoisyReceiver();
         relaxResources(true);
@@ -581,7 +591,7 @@ public class AudioPlayerHelper implements AudioManager.OnAudioFocusChangeListene
 
     /**
      * With false nothing is released; the player is kept for resuming. With true the sensor is
-     * unregistered and the player released and nulled.
+     * unregistered, the Wi-Fi lock dropped and the player released and nulled.
      */
     private void relaxResources(boolean releaseMediaPlayer) {
         // stop and release the Media Player, if it's available
@@ -590,6 +600,9 @@ public class AudioPlayerHelper implements AudioManager.OnAudioFocusChangeListene
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
+            if (mWifiLock.isHeld()) {
+                mWifiLock.release();
+            }
         }
     }
 
@@ -676,6 +689,9 @@ public class AudioPlayerHelper implements AudioManager.OnAudioFocusChangeListene
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     LogUtils.loggerDebug("audio","播放异常监听：what="+what+"; extra="+extra);
                     mStatusEnum = MediaPlayerStatusEnum.ERROR;
+                    if (mWifiLock.isHeld()) {
+                        mWifiLock.release();
+                    }
                     onStatusListener(mStatusEnum);
                     AudioPlaybackStatusReceiver.PlaybackStatusMessage pm = new AudioPlaybackStatusReceiver.PlaybackStatusMessage();
                     pm.setError(what);
@@ -730,9 +746,10 @@ public class AudioPlayerHelper implements AudioManager.OnAudioFocusChangeListene
     public void releaseMusicPlayer(){
         if(mMediaPlayer != null ){
             mStatusEnum = MediaPlayerStatusEnum.END;
-            mMediaPlayer.release();
+            relaxResources(true);
             onStatusListener(mStatusEnum);
         }
+        unregisterAudioNoisyReceiver();
         if(mTimer != null){
             mTimer.cancel();
         }
@@ -881,7 +898,9 @@ public class AudioPlayerHelper implements AudioManager.OnAudioFocusChangeListene
             LogUtils.loggerDebug(TAG,"has changed AUDIO_NO_FOCUS_NO_DUCK");
             // If we don't have audio focus and can't duck, we have to pause.
             if (mStatusEnum == MediaPlayerStatusEnum.STARTED) {
+                boolean playOnFocusGain = mPlayOnFocusGain;
                 pause();
+                mPlayOnFocusGain = playOnFocusGain;
             }
         } else { // we have audio focus:
             registerAudioNoisyReceiver();
