@@ -127,9 +127,9 @@ public class AudioPlaybackStatusReceiver extends BroadcastReceiver {
             LogUtils.loggerDebug(TAG, "message == null");
         }
 
-        // If any of the three is missing, handling ends here and the service listener receives
-        // nothing either.
-        if (message == null || mStatusListener == null || type < 0) {
+        // A missing message or type ends handling here. Without a UI listener only status
+        // messages continue, so the service listener still receives them.
+        if (message == null || type < 0 || (mStatusListener == null && type != UPDATE_PLAYBACK_STATUS_KEY)) {
             return;
         }
 
