@@ -330,7 +330,7 @@ public class AudioService extends Service implements AudioPlaybackStatusReceiver
     public synchronized int playNext() {
         mCurrIndex += 1;
         if (!indexIsLegal(mCurrIndex)) {
-            mCurrIndex = mPlayList.size() - 1;
+            mCurrIndex = mPlayList == null ? 0 : mPlayList.size() - 1;
         } else {
             playOrPause(mCurrIndex);
         }
