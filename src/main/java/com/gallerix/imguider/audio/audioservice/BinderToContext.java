@@ -23,15 +23,14 @@ public class BinderToContext implements ServiceConnection {
     }
 
     /**
-     * Does nothing but log when there is no context or already bound. mBound only turns true in
-     * onServiceConnected, so two bind() calls before the connection arrives both reach
-     * bindService.
+     * Does nothing but log when there is no context or already bound. mBound turns true as soon
+     * as bindService succeeds, so a second bind() before the connection arrives is skipped.
      */
     public void bind(){
         if(mContext != null && !mBound){
             Intent intent = new Intent(mContext,AudioService.class);
             intent.putExtra("service","audio service");
-            mContext.bindService(intent,this,Context.BIND_AUTO_CREATE);
+            mBound = mContext.bindService(intent,this,Context.BIND_AUTO_CREATE);
         }else {
             LogUtils.loggerDebug("==", " 无法绑定");
         }
@@ -52,12 +51,12 @@ public class BinderToContext implements ServiceConnection {
         // process.
         AudioBinder binder = (AudioBinder) service;
         mService = binder.getmService();
+        // Set before the connector callback runs, so an unBind() from inside that callback still
+        // unbinds.
+        mBound = true;
         if(mConnector != null){
             mConnector.onServiceConnected();
         }
-        // Set after the connector callback runs, so an unBind() from inside that callback is
-        // skipped.
-        mBound = true;
         LogUtils.loggerDebug("audio_service","绑定服务");
     }
 
