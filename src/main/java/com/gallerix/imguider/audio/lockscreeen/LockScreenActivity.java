@@ -169,6 +169,7 @@ public class LockScreenActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(updateRunnable);
         // unBind() must come before destroy(), because destroy() clears the context that unbinding
         // uses.
         if (mBinder != null) {
