@@ -184,6 +184,14 @@ public class MusicPlayerView extends View {
 
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (first.equals(mCoverUrl)) {
+                            mCoverUrl = null;
+                        }
+                    }
+                });
             }
         });
     }
