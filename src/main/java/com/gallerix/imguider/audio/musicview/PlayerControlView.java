@@ -44,10 +44,9 @@ public class PlayerControlView extends View implements OnPlayPauseToggleListener
     private float mCenterX, mCenterY;
     private float mButtonRadius;
     /**
-     * Static, so every instance shares it. It holds the bounds from whichever view was measured
-     * last.
+     * Per instance. It holds the bounds from this view's last measure.
      */
-    private static Region mButtonRegion;
+    private Region mButtonRegion;
 
     /**
      * Applies anti-aliasing and bitmap filtering to every draw on the canvas.
@@ -223,6 +222,7 @@ public class PlayerControlView extends View implements OnPlayPauseToggleListener
                 (int) (mCenterY + mButtonRadius)
         );
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(mWidth, mHeight);
     }
 
     @Override
