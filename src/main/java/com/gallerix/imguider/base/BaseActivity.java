@@ -440,7 +440,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 		
 		v.setLayoutParams(params);
 		// 改变view padding
-		v.setPadding(v.getLeft(), v.getTop() + getStatusBarHeight(), v.getRight(), v.getBottom());
+		v.setPadding(v.getPaddingLeft(), v.getPaddingTop() + getStatusBarHeight(), v.getPaddingRight(), v.getPaddingBottom());
 
 	}
     public void resizeRelativeLayoutTitleBar(View mTitleBase) {
@@ -454,7 +454,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
         v.setLayoutParams(params);
         // 改变view padding
-        v.setPadding(v.getLeft(), v.getTop() + getStatusBarHeight(), v.getRight(), v.getBottom());
+        v.setPadding(v.getPaddingLeft(), v.getPaddingTop() + getStatusBarHeight(), v.getPaddingRight(), v.getPaddingBottom());
 
     }
 
