@@ -143,7 +143,7 @@ public class BaseApplication extends MultiDexApplication {
             // An empty or unknown type matches no case, so the click does nothing, just as it does
             // for "other". The screens open from the application context, so each starts in a new
             // task.
-            switch (tpye) {
+            switch (tpye == null ? "" : tpye) {
                 case "ticket":
                     //跳转到商品介绍页
                     mBaseApplication.startActivity(new Intent(mBaseApplication, TicketIntroductionActivity.class)
