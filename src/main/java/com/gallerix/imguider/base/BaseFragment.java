@@ -3,6 +3,8 @@ package com.gallerix.imguider.base;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -84,13 +86,14 @@ public abstract class BaseFragment extends Fragment {
     //加载框
     private AVLoadingIndicatorView mLoadingView;
     private LinearLayout mLinearBack;
+    private Drawable mLoadingBackground;
 
     /**
-     * isShown() is false until the view is attached and all its ancestors are visible. Calls made
-     * inside onCreateView (findView, setListener, initData) therefore attach no listener.
+     * isShown() is false until the view is attached and all its ancestors are visible. The listener
+     * is set regardless, so calls made inside onCreateView (findView, setListener, initData) work.
      */
     public void setMenuBtnEvent(View.OnClickListener btnEvent) {
-        if (mMenuBtn != null && mMenuBtn.isShown()) {
+        if (mMenuBtn != null) {
             mMenuBtn.setOnClickListener(btnEvent);
         } else if (mMenuBtn != null && mMenuBtn.isShown()) {
             mMenuBtn.setOnClickListener(btnEvent);
@@ -139,6 +142,7 @@ public abstract class BaseFragment extends Fragment {
                 mRefreshLayout.setRefreshing(false);
             }
             mLinearBack.setVisibility(View.VISIBLE);
+            mLinearBack.setBackgroundDrawable(mLoadingBackground);
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingView.show();
         }
@@ -152,7 +156,7 @@ public abstract class BaseFragment extends Fragment {
             mLinearBack.setVisibility(View.VISIBLE);
             // Color 0 is fully transparent, so the overlay shows the spinner without dimming the
             // content.
-            mLinearBack.setBackgroundColor(0);
+            mLinearBack.setBackgroundDrawable(new ColorDrawable(0));
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingView.show();
 
@@ -244,6 +248,9 @@ public abstract class BaseFragment extends Fragment {
             }
             mLoadingView = (AVLoadingIndicatorView) mParentView.findViewById(R.id.loading);
             mLinearBack = (LinearLayout) mParentView.findViewById(R.id.loading_background);
+            if (mLinearBack != null) {
+                mLoadingBackground = mLinearBack.getBackground();
+            }
             //return键
             mBackBtn = (ImageView) mParentView.findViewById(R.id.iv_base_frag_back);
             // Back hides the keyboard and then finishes the whole host activity, not just this
@@ -334,8 +341,8 @@ public abstract class BaseFragment extends Fragment {
             ViewGroup.LayoutParams params = mTitleBase.getLayoutParams();
             params.height = params.height + getStatusBarHeight();
             mTitleBase.setLayoutParams(params);
-            mTitleBase.setPadding(mTitleBase.getLeft(), mTitleBase.getTop() + getStatusBarHeight(),
-                    mTitleBase.getRight(), mTitleBase.getBottom());
+            mTitleBase.setPadding(mTitleBase.getPaddingLeft(), mTitleBase.getPaddingTop() + getStatusBarHeight(),
+                    mTitleBase.getPaddingRight(), mTitleBase.getPaddingBottom());
         }
     }
 
