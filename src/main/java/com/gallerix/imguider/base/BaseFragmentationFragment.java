@@ -2,6 +2,8 @@ package com.gallerix.imguider.base;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -59,6 +61,7 @@ public abstract class BaseFragmentationFragment extends SupportFragment {
     private AVLoadingIndicatorView mLoadingView;
     private TextView mTVRight;
     private LinearLayout mLinearBack;
+    private Drawable mLinearBackBg;
     private SwipeRefreshLayout mRefreshLayout;
     private TextView mTv_no_data;
     private ImageView mImg_no_data;
@@ -100,7 +103,7 @@ public abstract class BaseFragmentationFragment extends SupportFragment {
     public void setMenuBtnEvent(View.OnClickListener event) {
         if (mMenuBtn != null && mMenuBtn.isShown()) {
             mMenuBtn.setOnClickListener(event);
-        } else if (mMenuBtn != null && mMenuBtn.isShown()) {
+        } else if (mMenuBtn != null) {
             mMenuBtn.setOnClickListener(event);
         }
 
@@ -143,6 +146,7 @@ public abstract class BaseFragmentationFragment extends SupportFragment {
             // mLinearBack is the overlay behind the spinner. It is not null-checked, so any shell
             // layout that has the loading view must also have it.
             mLinearBack.setVisibility(View.VISIBLE);
+            mLinearBack.setBackgroundDrawable(mLinearBackBg);
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingView.show();
         }
@@ -151,9 +155,9 @@ public abstract class BaseFragmentationFragment extends SupportFragment {
     public void showLoadingNoBack() {
         if (mLoadingView != null) {
             mLinearBack.setVisibility(View.VISIBLE);
-            // The transparent background is never restored by the hide methods, so a later
-            // showLoadingView() also shows a transparent overlay.
-            mLinearBack.setBackgroundColor(Color.TRANSPARENT);
+            // The transparent background is not restored by the hide methods; a later
+            // showLoadingView() puts the original background back.
+            mLinearBack.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingView.show();
         }
@@ -216,6 +220,9 @@ public abstract class BaseFragmentationFragment extends SupportFragment {
             mTVRight = (TextView) mParentView.findViewById(R.id.tv_title_menu);
             mLoadingView = (AVLoadingIndicatorView) mParentView.findViewById(R.id.loading);
             mLinearBack = (LinearLayout) mParentView.findViewById(R.id.loading_background);
+            if (mLinearBack != null) {
+                mLinearBackBg = mLinearBack.getBackground();
+            }
             //后退按钮默认返回上一页，如需修改则自行去setBackBtnEvent()
             mBackBtn = (ImageView) mParentView.findViewById(R.id.iv_base_frag_back);
             mBackBtn.setOnClickListener(new View.OnClickListener() {
@@ -318,10 +325,10 @@ public abstract class BaseFragmentationFragment extends SupportFragment {
             // bar becomes 72px tall with 24px top padding.
             params.height += getStatusBarHeight();
             titleBar.setLayoutParams(params);
-            titleBar.setPadding(titleBar.getLeft(),
-                    titleBar.getTop() + getStatusBarHeight(),
-                    titleBar.getRight(),
-                    titleBar.getBottom());
+            titleBar.setPadding(titleBar.getPaddingLeft(),
+                    titleBar.getPaddingTop() + getStatusBarHeight(),
+                    titleBar.getPaddingRight(),
+                    titleBar.getPaddingBottom());
         }
     }
 
