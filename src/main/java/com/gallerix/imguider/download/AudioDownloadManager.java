@@ -102,8 +102,8 @@ public class AudioDownloadManager {
         } else {
             if (checkUpdate(netLineBean)) {
                 updateRouteJSONAndStatus(netLineBean);
-                netLineBean.setStatus(RouteContract.NEEDUPDATE_ROUTE_DL_STATUS);
                 netLineBean = compareNetRouteAndLocalRoute(netLineBean);
+                netLineBean.setStatus(RouteContract.NEEDUPDATE_ROUTE_DL_STATUS);
             } else {
                 netLineBean = getPreparedNetLineBean(netLineBean);
             }
