@@ -25,7 +25,7 @@ public enum DownloadExecutor {
     private volatile int mOldPoolSize;
 
     //isTerminal 判断是否执行 执行完毕的标识
-    private boolean isTaskTerminaled = false;
+    private volatile boolean isTaskTerminaled = false;
 
     private TaskFinishCallback mTaskFinishCallback;
 
