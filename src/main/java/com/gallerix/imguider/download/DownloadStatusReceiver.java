@@ -66,14 +66,16 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
     public void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_DOWNLOAD_STATUS_BROADCAST_RECEIVER);
-        LocalBroadcastManager.getInstance(BaseApplication.getBaseApplication()).registerReceiver(mInstance, intentFilter);
+        if (registerCount == 0) {
+            LocalBroadcastManager.getInstance(BaseApplication.getBaseApplication()).registerReceiver(mInstance, intentFilter);
+        }
         registerCount++;
     }
 
     public void unregisterReceiver() {
-        LocalBroadcastManager.getInstance(BaseApplication.getBaseApplication()).unregisterReceiver(mInstance);
         registerCount--;
         if (registerCount == 0) {
+            LocalBroadcastManager.getInstance(BaseApplication.getBaseApplication()).unregisterReceiver(mInstance);
             LogUtils.loggerDebug(TAG,"取消监听，释放内存");
             mCallback = null;
         }
