@@ -35,6 +35,11 @@ public class RoutePlanSearch {
         mListener = listener;
     }
 
+    /** Frees the search: results still on their way are dropped. */
+    public void destroy() {
+        mListener = null;
+    }
+
     public boolean walkingSearch(WalkingRoutePlanOption option) {
         if (option == null) {
             return false;

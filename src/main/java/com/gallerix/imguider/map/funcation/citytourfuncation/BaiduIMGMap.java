@@ -54,6 +54,7 @@ public class BaiduIMGMap implements IMGMap, BaiduMap.OnMapLoadedCallback
     private MapView mMapView; // 显示在应用界面上
     private BaiduMap mBaiduMap; // 地图主控制类
     private LocationClient mLocationClient; // 定位服务接口
+    private BDLocationListener mLocationListener;
     /**
      * Holds the markers added by createMarker so getMarkerByPosition can find them by title.
      */
@@ -165,7 +166,7 @@ public class BaiduIMGMap implements IMGMap, BaiduMap.OnMapLoadedCallback
         option.setScanSpan(5000); //设置发起定位请求的间隔，int类型，单位ms
         mLocationClient.setLocOption(option);
         // 注册监听
-        mLocationClient.registerLocationListener(new BDLocationListener() {
+        mLocationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 // A null location is reported as a failure with code 0 and leaves the shown
@@ -191,7 +192,8 @@ public class BaiduIMGMap implements IMGMap, BaiduMap.OnMapLoadedCallback
                     return;
                 }
             }
-        });
+        };
+        mLocationClient.registerLocationListener(mLocationListener);
         // Starts the client if needed and asks for a first fix right away.
         startLocating();
     }
@@ -403,8 +405,6 @@ public class BaiduIMGMap implements IMGMap, BaiduMap.OnMapLoadedCallback
                         return BitmapDescriptorFactory.fromResource(R.drawable.transparent);
                     }
                 };
-                // 给 mBaiduMap 设置覆盖物
-                mBaiduMap.setOnMarkerClickListener(overlay);
                 // 设置数据
                 overlay.setData(walkingRouteResult.getRouteLines().get(0));
                 // 添加到地图
@@ -454,7 +454,20 @@ public class BaiduIMGMap implements IMGMap, BaiduMap.OnMapLoadedCallback
     }
 
     @Override
-    public void release() { }
+    public void release() {
+        if(mRoutePlanSearch != null) {
+            mRoutePlanSearch.destroy();
+            mRoutePlanSearch = null;
+        }
+        if(mLocationClient != null) {
+            mLocationClient.stop();
+            if(mLocationListener != null) {
+                mLocationClient.unRegisterLocationListener(mLocationListener);
+                mLocationListener = null;
+            }
+            mLocationClient = null;
+        }
+    }
 
     @Override
     public void onResume() {
@@ -490,6 +503,7 @@ public class BaiduIMGMap implements IMGMap, BaiduMap.OnMapLoadedCallback
 
     @Override
     public void onDestroy() {
+        release();
         if(mMapView != null) {
             mMapView.onDestroy();
         }
