@@ -571,7 +571,7 @@ public class GoogleIMGMap extends LocationCallback implements IMGMap,
         }
         mMarkerList.remove(marker);
         marker.remove();
-        return false;
+        return true;
     }
 
     @Override
