@@ -51,7 +51,13 @@ public class RoutePlanTask extends AsyncTask<String, Void, DirectionResultJSONPa
                         e.printStackTrace();
                     }
                 } else {
-                    LogUtils.loggerDebug("http_img", response.code() + "线路请求结果异常：" + response.body().toString());
+                    try {
+                        LogUtils.loggerDebug("http_img", response.code() + "线路请求结果异常：" + response.body().string());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } finally {
+                        response.close();
+                    }
                 }
             }
         }
