@@ -35,12 +35,13 @@ public class AboutUsFragment extends BaseFragment implements AboutUsFragmentCont
     private Context mContext;
     private TextView tv_version;
     private AboutUsFragmentPresenter mPresenter;
-    IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", false);
+    IWXAPI api;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
     }
 
     @Override
