@@ -3,11 +3,13 @@ package com.gallerix.imguider.ui.ask_guider;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.gallerix.imguider.R;
 import com.gallerix.imguider.base.BaseActivity;
+import com.gallerix.imguider.utils.XPermissionUtils;
 
 /**
  * Hosts AskGuiderFragment; the fragment reads the "data" AskGuiderInfoBean from its arguments. The
@@ -46,6 +48,12 @@ public class AskGuiderActivity extends BaseActivity {
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        XPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -152,11 +152,10 @@ public class AskGuiderFragment extends BaseFragment implements ResultData, AskGu
                                 String key = imageAdapter.getmImageHash().get(imageAdapter.getData().get(i));
                                 // Paths with no key in the hash are left out of the joined string.
                                 if (!TextUtils.isEmpty(key)) {
-                                    if (i == imageAdapter.getmImageHash().size() - 1) {
-                                        stringBuilder.append(key);
-                                    } else {
-                                        stringBuilder.append(key + ",");
+                                    if (stringBuilder.length() > 0) {
+                                        stringBuilder.append(",");
                                     }
+                                    stringBuilder.append(key);
                                 }
                             }
                         }
@@ -255,7 +254,7 @@ public class AskGuiderFragment extends BaseFragment implements ResultData, AskGu
             showSelectPhoto();
         } else {
             Intent intent = new Intent(mContext, ImagePreviewActivity.class);
-            ArrayList<String> strings = imageAdapter.getData();
+            ArrayList<String> strings = new ArrayList<>(imageAdapter.getData());
             // The placeholder is removed so the preview gets only image paths.
             if (strings.contains("--")) {
                 strings.remove("--");
@@ -267,11 +266,16 @@ public class AskGuiderFragment extends BaseFragment implements ResultData, AskGu
     }
 
     public void showSelectPhoto() {
-        // The picker opens only if canLoad is already true when requestPermissions returns. Once
-        // granted, it stays true for this fragment.
+        // The picker opens if canLoad is already true when requestPermissions returns, or when a
+        // later grant arrives. Once granted, it stays true for this fragment.
+        final boolean[] requestReturned = {false};
         XPermissionUtils.requestPermissions(mContext, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new XPermissionUtils.OnPermissionListener() {
             @Override
             public void onPermissionGranted() {
+                if (requestReturned[0] && !canLoad) {
+                    canLoad = true;
+                    showSelectPhoto();
+                }
                 canLoad = true;
             }
 
@@ -280,6 +284,7 @@ public class AskGuiderFragment extends BaseFragment implements ResultData, AskGu
                 Toast.makeText(mContext, R.string.authorization_cancle, Toast.LENGTH_SHORT).show();
             }
         });
+        requestReturned[0] = true;
         if (canLoad) {
             CharSequence[] items = {getString(R.string.album), getString(R.string.camera)};
             new AlertDialog.Builder(mContext).setTitle(R.string.select_img_source)
@@ -345,6 +350,8 @@ public class AskGuiderFragment extends BaseFragment implements ResultData, AskGu
                 // one from the intent.
                 if (cursor == null) {
                     uri = ImageUtils.getUri(mContext, data);
+                } else {
+                    cursor.close();
                 }
                 imagePath = ImageUtils.getFilePathByFileUri(mContext, uri);
             } else {
