@@ -36,6 +36,9 @@ public class AskQuesDialog extends BaseFragmentDialog {
      * Empty or null data makes this the finish variant. Any non-empty value is kept as the
      * questionnaire url and shows the entry variant with its button.
      */
+    public AskQuesDialog() {
+    }
+
     public AskQuesDialog(Context mContext, String data) {
         this.mContext = mContext;
         if (TextUtils.isEmpty(data)) {
@@ -45,9 +48,23 @@ public class AskQuesDialog extends BaseFragmentDialog {
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("is_finish", isFinish);
+        outState.putString("url", url);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            isFinish = savedInstanceState.getBoolean("is_finish", isFinish);
+            url = savedInstanceState.getString("url", url);
+        }
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         dialog = new Dialog(getActivity(), R.style.style_giftDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(mContext).inflate(R.layout.ask_ques_dialog, null, true);
