@@ -208,11 +208,11 @@ public class AskQuesPageFragment extends BaseFragment implements JavaScriptHelpe
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // Only host lookup, connect and timeout failures are handled here. Unlike the HTTP
-            // path, this one also hides the WebView.
-            if (error.getErrorCode() == ERROR_HOST_LOOKUP
+            // Only host lookup, connect and timeout failures of the main page are handled here.
+            // Unlike the HTTP path, this one also hides the WebView.
+            if (request.isForMainFrame() && (error.getErrorCode() == ERROR_HOST_LOOKUP
                     || error.getErrorCode() == ERROR_CONNECT
-                    || error.getErrorCode() == ERROR_TIMEOUT) {
+                    || error.getErrorCode() == ERROR_TIMEOUT)) {
                 view.loadUrl("about:blank");
                 view.setVisibility(View.GONE);
                 onNoData();
