@@ -242,11 +242,11 @@ public class ChangeInfoFragment extends BaseFragment implements View.OnClickList
                             if (TextUtils.isEmpty(edt_content.getText().toString().trim())) {
                                 Toast.makeText(mContext, mContext.getString(R.string.v2_enter_email), Toast.LENGTH_SHORT).show();
                             } else {
-                                // The trimmed text is validated; the untrimmed text is what gets
-                                // sent. The keyboard is closed whether or not validation passes.
+                                // The trimmed text is validated and sent. The keyboard is closed
+                                // whether or not validation passes.
                                 if (checkEmaile(edt_content.getText().toString().trim())) {
                                     UpdateUserInfoBean updateUserInfoBean = new UpdateUserInfoBean();
-                                    updateUserInfoBean.setEmail(edt_content.getText().toString());
+                                    updateUserInfoBean.setEmail(edt_content.getText().toString().trim());
                                     modelV2.updateUserInfo(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), updateUserInfoBean, 17);
                                 } else {
                                     Toast.makeText(mContext, R.string.v2_enter_sure_email, Toast.LENGTH_SHORT).show();
@@ -391,10 +391,9 @@ public class ChangeInfoFragment extends BaseFragment implements View.OnClickList
             // above.
             if (data.getData() != null) {
                 header_bitmap = decodeUriAsBitmap(data.getData());
-                // If the gallery Uri can't be mapped to a file path, mImagePath is uploaded
-                // instead; only takePhoto sets it.
+                // If the gallery Uri can't be mapped to a file path, nothing is uploaded.
                 if (TextUtils.isEmpty(getLocalImageUtil.getPath(mContext, data.getData()))) {
-                    upLoadImage(mImagePath);
+                    Toast.makeText(mContext, R.string.change_header_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 upLoadImage(getLocalImageUtil.getPath(mContext, data.getData()));
@@ -444,8 +443,8 @@ public class ChangeInfoFragment extends BaseFragment implements View.OnClickList
     public void SuccessData(Object data, int resultId) {
         hideLoadingNoBack();
         switch (resultId) {
-            // Unlike initData, this path shows the username even when it is empty and leaves the
-            // password row's visibility unchanged.
+            // Like initData, this path shows the not-bound text for an empty username and sets the
+            // password row's visibility.
             case 39:
                 if (data instanceof UserInfoV2) {
                     UserInfoV2 infoV2 = (UserInfoV2) data;
@@ -454,7 +453,11 @@ public class ChangeInfoFragment extends BaseFragment implements View.OnClickList
                     String email = infoV2.getEmail();
                     tv_email.setText(TextUtils.isEmpty(email) ?
                             mContext.getString(R.string.v2_not_bind) : email);
-                    tv_phone.setText(infoV2.getUsername());
+                    String username = infoV2.getUsername();
+                    tv_phone.setText(TextUtils.isEmpty(username) ?
+                            mContext.getString(R.string.v2_not_bind) : username);
+                    ll_pwd.setVisibility(TextUtils.isEmpty(username) ? View.GONE : View.VISIBLE);
+                    tv_btm_line.setVisibility(TextUtils.isEmpty(username) ? View.GONE : View.VISIBLE);
                 }
                 break;
             // Every update (name, email, header) shares id 17. Each one shows a toast and then
@@ -467,10 +470,11 @@ public class ChangeInfoFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Any failure only shows the server message; the loading indicator stays as it is.
+     * Any failure shows the server message and hides the loading indicator.
      */
     @Override
     public void ErrorData(NormalFailed<Call> error, int resultId) {
+        hideLoadingNoBack();
         Toast.makeText(mContext, error.getErrorMsg(), Toast.LENGTH_SHORT).show();
     }
 }
