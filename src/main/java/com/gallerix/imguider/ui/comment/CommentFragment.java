@@ -65,9 +65,6 @@ public class CommentFragment extends BaseFragment
                 commentModel.ratingLine(getArguments().getString("lineId"),
                         (float) Math.ceil(rtb_guider_star.getStarStep()) * 10,edt_comment.getText().toString()+"",
                         PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),31);
-                // The box is cleared as soon as the request is sent, before any result, so a
-                // failed request leaves it empty.
-                edt_comment.setText("");
             }
         });
         getTitleTV().setTextColor(ContextCompat.getColor(mContext, R.color.text_title));
@@ -99,6 +96,8 @@ public class CommentFragment extends BaseFragment
         // Only id 31 opens the dialog. Other ids just hide the loading overlay.
         switch (resultId) {
             case 31:
+                // The box is cleared only once the rating has been accepted.
+                edt_comment.setText("");
                 new MaterialDialog.Builder(mContext)
                         .title(R.string.qus_commit_success)
                         .positiveText(R.string.ensure)
@@ -109,7 +108,7 @@ public class CommentFragment extends BaseFragment
                                 // The raw star step goes back to the caller, not the ×10 score
                                 // that was sent.
                                 intent.putExtra("score",rtb_guider_star.getStarStep());
-                                intent.putExtra("lineid",getArguments().getString("lineid"));
+                                intent.putExtra("lineid",getArguments().getString("lineId"));
                                 // The caller reads result code 698 together with the "score" and
                                 // "lineid" extras.
                                 getActivity().setResult(698,intent);
