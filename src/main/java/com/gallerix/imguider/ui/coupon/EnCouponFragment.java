@@ -90,6 +90,10 @@ public class EnCouponFragment extends BaseFragment implements EnCouponFragmentCo
             public void onRefresh() {
                 // Refresh reuses result id 22, so updateUI replaces the whole list. In picker mode
                 // with no lineId there is nothing to ask for, so the spinner is just stopped.
+                if (PreferenceUtils.INSTANCE.getLoginUserInfo() == null) {
+                    refreshLayout.refreshFinish();
+                    return;
+                }
                 if (isSelfEnter)
                     enCouponFragmentPresenter.getUserCoupon(22, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),"");
                 else {
@@ -127,7 +131,7 @@ public class EnCouponFragment extends BaseFragment implements EnCouponFragmentCo
             public void onClick(View v) {
                 // An empty code is never sent. The field is cleared right after the request, so a
                 // second tap sends nothing.
-                if (!TextUtils.isEmpty(edt_enter_code.getText().toString())){
+                if (!TextUtils.isEmpty(edt_enter_code.getText().toString()) && PreferenceUtils.INSTANCE.getLoginUserInfo() != null){
                     enCouponFragmentPresenter.exchangeCoupon(26, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),edt_enter_code.getText().toString());
                     edt_enter_code.setText("");
                 }
@@ -226,6 +230,7 @@ public class EnCouponFragment extends BaseFragment implements EnCouponFragmentCo
         hideLoadingNoBack();
         switch (resultId) {
             case -1:
+                refreshLayout.refreshFinish();
                 if (scenics instanceof NormalFailed) {
                     NormalFailed normalFailed = ((NormalFailed) scenics);
                     // The empty page is shown only when no coupons are held, so a failed refresh
