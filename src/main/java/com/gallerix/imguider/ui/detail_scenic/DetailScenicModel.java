@@ -124,12 +124,12 @@ public class DetailScenicModel implements SourceCenter {
             } catch (Exception e) {
                 NormalFailed<Call> normalFailed = new NormalFailed<>();
                 normalFailed.setErrorMsg("获取数据失败");
-                resultData.ErrorData(normalFailed, -1);
+                resultData.ErrorData(normalFailed, resultId);
             }
         } else {
             NormalFailed<Call> normalFailed = new NormalFailed<>();
             normalFailed.setErrorMsg("获取数据失败");
-            resultData.ErrorData(normalFailed, -1);
+            resultData.ErrorData(normalFailed, resultId);
         }
     }
 
