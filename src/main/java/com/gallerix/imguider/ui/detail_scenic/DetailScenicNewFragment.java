@@ -293,7 +293,7 @@ public class DetailScenicNewFragment extends BaseFragment implements ResultData,
                         startActivity(bundle);
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(mContext, mContext.getString(R.string.data_error), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
