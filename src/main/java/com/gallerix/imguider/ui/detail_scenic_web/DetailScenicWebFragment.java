@@ -552,7 +552,7 @@ public class DetailScenicWebFragment extends BaseFragment implements View.OnClic
             Log.d("webClient", "statusCode:" + statusCode + "  " + errorResponse.getStatusCode());
             hideWebBG();
             // Only server errors 500 to 502 blank the page; other statuses leave it as is.
-            if (500 == statusCode || 501 == statusCode || 502 == statusCode) {
+            if (request.isForMainFrame() && (500 == statusCode || 501 == statusCode || 502 == statusCode)) {
                 view.loadUrl("about:blank");// 避免出现默认的错误界面
                 view.setVisibility(View.GONE);
             }
@@ -563,9 +563,9 @@ public class DetailScenicWebFragment extends BaseFragment implements View.OnClic
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             hideWebBG();
-            if (error.getErrorCode() == ERROR_HOST_LOOKUP
+            if (request.isForMainFrame() && (error.getErrorCode() == ERROR_HOST_LOOKUP
                     || error.getErrorCode() == ERROR_CONNECT
-                    || error.getErrorCode() == ERROR_TIMEOUT) {
+                    || error.getErrorCode() == ERROR_TIMEOUT)) {
                 view.loadUrl("about:blank"); // 避免出现默认的错误界面
                 view.setVisibility(View.GONE);
             }
