@@ -3,6 +3,7 @@ package com.gallerix.imguider.ui.detail_scenic_web;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
@@ -142,7 +143,7 @@ public class JavaScriptHelper {
                     break;
             }
         } catch (Exception e) {
-
+            Log.e("JavaScriptHelper", "jump failed: " + data, e);
         }
     }
 
