@@ -34,6 +34,7 @@ public class DownloadAPModel implements BaseModel {
             RouteContract route = RouteContract.getInstance();
             if (route == null) {
                 mListener.onFailed(0);
+                return;
             }
 
             List<String> rawRouteData = null;
@@ -45,6 +46,7 @@ public class DownloadAPModel implements BaseModel {
             } catch (Exception e) {
                 e.printStackTrace();
                 mListener.onFailed(0);
+                return;
             }
 
             // Every failure path reports reason 0, so the listener can't tell a read error from an
