@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -111,9 +112,24 @@ public class DownloadContainerFragment extends BaseFragment {
         mFragments.add(fragment);
         mFragments.add(fragment1);
 
+        // Drop pages left over from a recreated container so the pager asks getItem for the
+        // pages built above.
+        FragmentManager childFm = getChildFragmentManager();
+        List<Fragment> oldPages = childFm.getFragments();
+        if (oldPages != null && !oldPages.isEmpty()) {
+            FragmentTransaction ft = childFm.beginTransaction();
+            for (Fragment old : oldPages) {
+                if (old instanceof DownloadFragment) {
+                    ft.remove(old);
+                }
+            }
+            ft.commit();
+            childFm.executePendingTransactions();
+        }
+
         // mFragments must be filled before the adapter is set, since the pager reads it through
         // getCount and getItem.
-        mViewPager.setAdapter(new DownloadPagerAdapter(getChildFragmentManager()));
+        mViewPager.setAdapter(new DownloadPagerAdapter(childFm));
         mSlidingTabLayout.setViewPager(mViewPager);
     }
 
