@@ -82,9 +82,8 @@ public class FeedbackFragment extends BaseFragment implements FeedbackFragmentCo
                 @Override
                 public void onClick(View v) {
                     // Only the advice text is required and the phone field may be empty. The check
-                    // runs on untrimmed text, so whitespace-only advice passes and is sent as an
-                    // empty string after trim.
-                    if (TextUtils.isEmpty(et_advice.getText().toString())) {
+                    // runs on trimmed text, so whitespace-only advice is rejected.
+                    if (TextUtils.isEmpty(et_advice.getText().toString().trim())) {
                         Toast.makeText(mContext, R.string.enter_your_feedback, Toast.LENGTH_SHORT).show();
                     } else {
                         RqFeekBack paramBean = new RqFeekBack();
@@ -124,7 +123,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackFragmentCo
                         paramBean.setType("" + type);
                         paramBean.setAccount(et_phone.getText().toString().trim());
                         paramBean.setContent(et_advice.getText().toString().trim());
-                        fragmentPresenter.commitFeedBack(-1, "", paramBean);
+                        fragmentPresenter.commitFeedBack(24, "", paramBean);
                     }
                 }
                 break;
