@@ -42,8 +42,8 @@ public class ForgotFragment extends BaseFragment implements View.OnClickListener
     private Context context;
     private Timer timer;
     /**
-     * Blocks the code button while the 60-second countdown runs. It is set back to true only when
-     * the countdown reaches 0.
+     * Blocks the code button while the 60-second countdown runs. It is set back to true when the
+     * countdown reaches 0 or the view is destroyed.
      */
     private boolean canGetCheckCode = true;
     private int countdown;
@@ -206,6 +206,18 @@ public class ForgotFragment extends BaseFragment implements View.OnClickListener
             tv_city.setTextColor(Color.parseColor("#ffffff"));
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
+        doActionHandler.removeMessages(1);
+        canGetCheckCode = true;
+        super.onDestroyView();
     }
 
     /**
