@@ -61,10 +61,14 @@ public class GuiderFragmentModel implements SourceCenter {
             public void onSuccess(NormalResult<Call, Response> result) {
                 // The body is parsed, then cached raw under "vipGuider" + token. getLocalAllGuider
                 // reads that same key.
-                RpGuiderList rpGuiderList = JSONObject.parseObject(result.getData(), RpGuiderList.class);
-                //数据缓存
-                PreferenceCacheUtils.INSTANCE.saveOpenPageData("vipGuider" + token, result.getData());
-                resultData.SuccessData(rpGuiderList, resultId);
+                try {
+                    RpGuiderList rpGuiderList = JSONObject.parseObject(result.getData(), RpGuiderList.class);
+                    //数据缓存
+                    PreferenceCacheUtils.INSTANCE.saveOpenPageData("vipGuider" + token, result.getData());
+                    resultData.SuccessData(rpGuiderList, resultId);
+                } catch (Exception e) {
+                    getLocalAllGuider(token, resultId);
+                }
             }
 
             @Override
