@@ -167,8 +167,10 @@ public class GuiderDetailFragment extends BaseFragment implements ResultData, Vi
                     // shows a data error toast.
                     if (successData instanceof RpGuiderExplain) {
                         explain = (RpGuiderExplain) successData;
-                        mFragments.clear();
-                        mTitles.clear();
+                        if (myPagerAdapter == null) {
+                            mFragments.clear();
+                            mTitles.clear();
+                        }
                         initBtmPage();
                         initTopData();
                     }
