@@ -115,7 +115,7 @@ public class GuiderDetailRecordFragment extends BaseFragment implements BaseQuic
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (data != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("lineId", data.get(position).getLineid());
+            bundle.putString("lineId", ((RpGuiderExplain.LinesBean) adapter.getData().get(position)).getLineid());
             DetailScenicActivity.startActivity(mContext, bundle);
         }
     }
