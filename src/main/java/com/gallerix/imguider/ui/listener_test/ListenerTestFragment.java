@@ -477,6 +477,8 @@ public class ListenerTestFragment extends BaseFragment implements ListenerTestFr
         // Location updates are closed before the base fragment tears down.
         if (mapHelper != null) {
             mapHelper.closeLocation();
+        } else {
+            mMap.onDestroy();
         }
         super.onDestroy();
     }
