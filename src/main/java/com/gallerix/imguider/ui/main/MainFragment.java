@@ -252,7 +252,7 @@ public class MainFragment extends BaseFragment implements MainFragmentContract.V
     @Override
     public void initData() {
         // Without a passed-in location, fall back to the saved city, or to a new location with
-        // city id 11. This branch issues no city request.
+        // city id 11, and request that city.
         if (locationInfo == null) {
             if (PreferenceUtils.INSTANCE.getUserSelectedInfo() != null) {
                 locationInfo = PreferenceUtils.INSTANCE.getUserSelectedInfo();
@@ -260,6 +260,8 @@ public class MainFragment extends BaseFragment implements MainFragmentContract.V
                 locationInfo = new BDLocationInfo();
                 locationInfo.setCityID(11);
             }
+            showLoadingNoBack();
+            mPresenter.changeCity(13, locationInfo.getCityID() + "");
         } else {
             // Distances in the list need both coordinates; with either one null the adapter gets
             // no position.
@@ -478,14 +480,14 @@ public class MainFragment extends BaseFragment implements MainFragmentContract.V
                 tv_city_name.setText(cityInfo.getName() + "");
                 // Names longer than 6 characters hide the English subtitle; a 7-character name
                 // shows the name alone.
-                if (cityInfo.getName().length() > 6) {
+                if (cityInfo.getName() != null && cityInfo.getName().length() > 6) {
                     tv_city_ename.setVisibility(View.GONE);
                 }
                 break;
             case F_CHINESE:
                 locationInfo.setCityName(TextUtils.isEmpty(cityInfo.getFname()) ? "----" : cityInfo.getFname());
                 tv_city_name.setText(cityInfo.getFname() + "");
-                if (cityInfo.getFname().length() > 6) {
+                if (cityInfo.getFname() != null && cityInfo.getFname().length() > 6) {
                     tv_city_ename.setVisibility(View.GONE);
                 }
                 break;
@@ -740,6 +742,8 @@ public class MainFragment extends BaseFragment implements MainFragmentContract.V
 
                         tag = tag.replace("line", "");
                     } else if (tag.contains("guide")) {
+                        img_guider_recommend_mask.setVisibility(View.GONE);
+                        ll_recommend_mask.setVisibility(View.GONE);
                         img_city_mask.setVisibility(View.GONE);
                         line_main_mask.setVisibility(View.GONE);
                         hot_city_mask.setVisibility(View.GONE);
