@@ -74,7 +74,7 @@ public class UnitaryDialog extends BaseFragmentDialog
         mDialog.setContentView(view);
 
         // 1. 创建 AnimatorSet
-        AnimatorSet animatorSet = new AnimatorSet();// 2. 动画集合：来 组合多种动画
+        final AnimatorSet animatorSet = new AnimatorSet();// 2. 动画集合：来 组合多种动画
         // img_ld pulses down to 80% and back. img_lfg swings from 45° to -45°, holds there, then
         // returns.
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(img_ld ,"scaleX" ,1.0f,0.8f,1f);
@@ -94,6 +94,19 @@ public class UnitaryDialog extends BaseFragmentDialog
         // ms of the 2000.
         animatorSet.setDuration(2000);
         animatorSet.start();
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+        {
+            @Override
+            public void onViewAttachedToWindow(View v)
+            {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v)
+            {
+                animatorSet.cancel();
+            }
+        });
 
 
         setListen();
