@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -184,7 +185,7 @@ public class MapHelper implements BaiduMap.OnMapLoadedCallback {
             // plain overlay that is never clustered.
             mClusterManager.addItem(new MyItem(point, bitmap));
         } catch (Exception e) {
-
+            Log.e("MapHelper", "Failed to add picture marker", e);
         }
     }
 
