@@ -102,7 +102,10 @@ public class MapUtil implements View.OnClickListener {
                     break;
             }
         } catch (Exception e) {
-
+            int msg = v.getId() == R.id.tv_baidu ? R.string.not_install_baidu_map
+                    : v.getId() == R.id.tv_gaode ? R.string.not_install_gaode_map
+                    : R.string.not_install_google_map;
+            Toast.makeText(mContent, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }
