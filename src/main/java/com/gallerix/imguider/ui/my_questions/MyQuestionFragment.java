@@ -183,6 +183,7 @@ public class MyQuestionFragment extends BaseFragment {
         AudioService audioService = mActivity.getAudioService();
         if (audioService != null) {
             if (force) {
+                mLastPlayPos = -1;
                 audioService.stop();
                 return;
             }
@@ -218,6 +219,9 @@ public class MyQuestionFragment extends BaseFragment {
             if (link != null && link.equals(audioAddress)) {
                 if (stop) {
                     mAdapter.notifyItemChanged(i, MyQuestionsAdapter.STOP);
+                    if (i == mLastPlayPos) {
+                        mLastPlayPos = -1;
+                    }
                 } else {
                     mAdapter.notifyItemChanged(i, MyQuestionsAdapter.PLAY);
                 }
