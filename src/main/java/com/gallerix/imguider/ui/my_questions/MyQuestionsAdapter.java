@@ -2,6 +2,7 @@ package com.gallerix.imguider.ui.my_questions;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -51,22 +52,7 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter<MyQuestionsAdapter.
         this.mOnItemClickListener = mOnItemClickListener;
     }
 
-    public CommonAdapter<String> commonAdapter = new CommonAdapter<String>(R.layout.item_ques_image) {
-        @Override
-        public void convert(CommonViewHolder holder, String item, int position) {
-            SimpleDraweeView imgQues = (SimpleDraweeView) holder.getView(R.id.img_item_ques);
-            imgQues.setImageURI(item + "?imageView2/2/h/200");
-            holder.getView(R.id.img_item_ques).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(mContext, ImagePreviewActivity.class);
-                    intent.putExtra("show", true);
-                    intent.putStringArrayListExtra("select_result", commonAdapter.getmData());
-                    mContext.startActivity(intent);
-                }
-            });
-        }
-    };
+    public CommonAdapter<String> commonAdapter = createPictureAdapter();
 
     public interface OnItemClickListener {
         void onItemClick(View view, int pos);
@@ -101,6 +87,7 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter<MyQuestionsAdapter.
         public LinearLayout ll_play;
         public ImageView ivAuthIcon;
         public SimpleDraweeView userIcon;
+        private ColorStateList defaultStatusColors;
 
         public ViewHolder(View v) {
             super(v);
@@ -113,6 +100,7 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter<MyQuestionsAdapter.
                 tvAudioLeftTime = (TextView) itemView.findViewById(R.id.tv_audio_left_time);
                 tvRedDot = (TextView) itemView.findViewById(R.id.tv_red_dot);
                 tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+                defaultStatusColors = tvStatus.getTextColors();
                 recy_ques = (RecyclerView) itemView.findViewById(R.id.recy_ques);
                 ivPlayIcon = (ImageView) itemView.findViewById(R.id.iv_ques_play_icon);
                 ivAuthIcon = (ImageView) itemView.findViewById(R.id.iv_auth_icon);
@@ -181,6 +169,7 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter<MyQuestionsAdapter.
                 if (status == 2) {
                     holder.tvStatus.setVisibility(View.VISIBLE);
                     holder.tvStatus.setText(R.string.quest_wait_answer);
+                    holder.tvStatus.setTextColor(holder.defaultStatusColors);
                     holder.ll_play.setVisibility(View.INVISIBLE);
                 } else if (status == 3) {
                     if (bean.getIsread() != null && !bean.getIsread().equals("false")) {
@@ -229,13 +218,15 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter<MyQuestionsAdapter.
                     List<String> lsPictures = new ArrayList<>();
                     for (int i = 0; i < pictures.length; i++) {
                         if (TextUtils.isEmpty(pictures[i])) {
-                            return;
+                            continue;
                         }
                         lsPictures.add(pictures[i]);
                     }
                     holder.recy_ques.setLayoutManager(new GridLayoutManager(mContext, 4));
-                    holder.recy_ques.setAdapter(commonAdapter);
-                    commonAdapter.refreshData(lsPictures);
+                    if (holder.recy_ques.getAdapter() == null) {
+                        holder.recy_ques.setAdapter(createPictureAdapter());
+                    }
+                    ((CommonAdapter<String>) holder.recy_ques.getAdapter()).refreshData(lsPictures);
                 } else {
                     holder.recy_ques.setVisibility(View.GONE);
                 }
@@ -267,6 +258,25 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter<MyQuestionsAdapter.
         anim.setOneShot(false);
         playIcon.setImageDrawable(anim);
         anim.start();
+    }
+
+    private CommonAdapter<String> createPictureAdapter() {
+        return new CommonAdapter<String>(R.layout.item_ques_image) {
+            @Override
+            public void convert(CommonViewHolder holder, String item, int position) {
+                SimpleDraweeView imgQues = (SimpleDraweeView) holder.getView(R.id.img_item_ques);
+                imgQues.setImageURI(item + "?imageView2/2/h/200");
+                imgQues.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(mContext, ImagePreviewActivity.class);
+                        intent.putExtra("show", true);
+                        intent.putStringArrayListExtra("select_result", getmData());
+                        mContext.startActivity(intent);
+                    }
+                });
+            }
+        };
     }
 
     private void stopAnimate(ImageView playIcon) {
