@@ -110,6 +110,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
             }
             // Every row in this list starts in the selected (followed) state.
             holder.mCollectionIcon.setSelected(true);
+            holder.mCollectionIcon.setImageResource(mMarker.get(position)
+                    ? R.drawable.followingred : R.drawable.followingblue);
             holder.mCollectionIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -135,14 +137,20 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
                                 // nothing. A parse error is only logged.
                                 JSONObject jroot = new JSONObject(result.getData());
                                 String state = jroot.getString("state");
+                                // The icon is only touched while the holder still shows this row.
+                                boolean bound = holder.getAdapterPosition() == position;
                                 if (state.equals("1")){
                                     // The position is captured at bind time. mMarker has one entry
                                     // per item, so the index is in range.
                                     mMarker.set(position,true);
-                                    holder.mCollectionIcon.setImageResource(R.drawable.followingred);
+                                    if (bound) {
+                                        holder.mCollectionIcon.setImageResource(R.drawable.followingred);
+                                    }
                                 }else if (state.equals("0")){
                                     mMarker.set(position,false);
-                                    holder.mCollectionIcon.setImageResource(R.drawable.followingblue);
+                                    if (bound) {
+                                        holder.mCollectionIcon.setImageResource(R.drawable.followingblue);
+                                    }
                                 }
 
                             } catch (JSONException e) {
@@ -165,7 +173,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
 
     @Override
     public int getItemCount() {
-        if(mSource != null) {
+        if(mSource != null && (mMarker == null || mMarker.size() != mSource.size())) {
             // Rebuilding here keeps mMarker the same length as mSource, so set(position) in the
             // follow callback has a slot.
             mMarker = new ArrayList<Boolean>();
