@@ -98,8 +98,9 @@ public class MyOrderFragment extends BaseFragmentationFragment implements MyOrde
     @Override
     public void onResume() {
         super.onResume();
-        if (isNeedRefresh) {
+        if (!isNeedRefresh) {
             isNeedRefresh = true;
+        } else {
 
             // Clear first so old orders are not shown while the new request is in flight.
             if (mOrders!=null&&mAdapter!=null) {
