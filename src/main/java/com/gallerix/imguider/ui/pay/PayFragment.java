@@ -201,6 +201,10 @@ public class PayFragment extends BaseFragment implements View.OnClickListener,
                 rqZFBean.setOrdernumber(payBean.getOrderId());
                 // If no radio is checked, nothing is sent. Google billing does not report through
                 // SuccessData; its order id comes back through onOrderComing or onFailed.
+                if (PreferenceUtils.INSTANCE.getLoginUserInfo() == null) {
+                    LoginActivity.startActivity(mContext, null);
+                    return;
+                }
                 if (radio_gold.isChecked()) {
                     mModel.getBitCoinOderInfo(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),
                             rqZFBean, 47);
@@ -398,6 +402,7 @@ public class PayFragment extends BaseFragment implements View.OnClickListener,
                     if (rpOrderCheck.getOrderstatus() != 1) {
                         MobclickAgent.onEvent(mContext, "10_1_2");
                         Toast.makeText(mContext, R.string.pay_error, Toast.LENGTH_SHORT).show();
+                        resetStatus();
                     } else {
                         obtainPayOrder();
                     }
