@@ -229,6 +229,7 @@ public class PayHelper {
         } catch (Exception e) {
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            onPayOk.onWeiXinPayStats(-1);
         }
     }
 
