@@ -57,6 +57,9 @@ public class AudioPlayFragSourceModel implements BaseModel {
             RealHttpInstance.getLineDetailData(mRouteId, token, new RealCallback() {
                 @Override
                 public void onSuccess(NormalResult<Call, Response> result) {
+                    if (mCallback == null || mDownloadManager == null) {
+                        return;
+                    }
                     LineBean bean = null;
                     String res = result.getData();
                     try {
@@ -98,6 +101,9 @@ public class AudioPlayFragSourceModel implements BaseModel {
 
                 @Override
                 public void onFailure(NormalFailed<Call> error) {
+                    if (mCallback == null || mDownloadManager == null) {
+                        return;
+                    }
                     if (error.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
                     }
                     LogUtils.loggerDebug(TAG, "请求结果：" + error.toString());
