@@ -732,10 +732,10 @@ public abstract class AudioPlayFragment extends BaseFragment implements
             LogUtils.loggerDebug("播放位置", "播放位置：" + position);
             if (isPlaying) {
                 iv_play_pause.setImageResource(R.drawable.ic_play_pause_new);
-                MobclickAgent.onEvent(getContext(), "4_0_5");
+                if (this instanceof CityTourAPFragment) MobclickAgent.onEvent(getContext(), "4_0_5");
             } else {
                 iv_play_pause.setImageResource(R.drawable.ic_play_new);
-                MobclickAgent.onEvent(getContext(), "4_0_6");
+                if (this instanceof CityTourAPFragment) MobclickAgent.onEvent(getContext(), "4_0_6");
             }
             updateSubPlayStatus(position, isPlaying);
         }
