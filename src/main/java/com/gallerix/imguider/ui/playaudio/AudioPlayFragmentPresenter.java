@@ -240,11 +240,13 @@ public abstract class AudioPlayFragmentPresenter implements AudioPlayFragmentCon
             // If the service is already playing a track of this line and its playlist size
             // matches, playback is kept and only the UI is synced. Otherwise the service is
             // stopped and the playlist rebuilt.
-            if (isBelongThis() && (mAudioService.getPlayList() == null || mAudioService.getPlayList().size() == mLineBean.getRecords().size())) {
+            if (isBelongThis() && (mAudioService.getPlayList() == null || mAudioService.getPlayList().size() == toPlayIndex(mLineBean.getRecords().size()))) {
                 mCheckedPos = mAudioService.getCurrIndex();
                 AudioInfo info = mAudioService.getAudioHelper().getmAudioInfo();
                 if (info == null) {
                     mCheckedPos = 0;
+                } else {
+                    mCheckedPos = checkPlayPosition(info.getmLink());
                 }
                 RecordBean bean = mLineBean.getRecords().get(mCheckedPos);
                 if (mView != null) {
@@ -371,7 +373,7 @@ public abstract class AudioPlayFragmentPresenter implements AudioPlayFragmentCon
                 // Only playable records are played or paused, but the listen count request is sent
                 // for any in-range record. Its failure is ignored.
                 if (bean.isCanplay()) {
-                    mAudioService.playOrPause(pos);
+                    mAudioService.playOrPause(toPlayIndex(pos));
                     mCheckedPos = pos;
                 }
                 RealHttpInstance.countAlbumListenTimes(bean.getId(), new RealCallback() {
@@ -388,6 +390,21 @@ public abstract class AudioPlayFragmentPresenter implements AudioPlayFragmentCon
                 mView.showToast("没有了");
             }
         }
+    }
+
+    /**
+     * Returns the number of playable records before recordPos, which is that record's index in the
+     * service playlist.
+     */
+    private int toPlayIndex(int recordPos) {
+        int index = 0;
+        List<RecordBean> records = mLineBean == null ? null : mLineBean.getRecords();
+        for (int i = 0; records != null && i < recordPos && i < records.size(); i++) {
+            if (records.get(i).isCanplay()) {
+                index++;
+            }
+        }
+        return index;
     }
 
     public AudioService getAudioService() {
@@ -502,7 +519,7 @@ public abstract class AudioPlayFragmentPresenter implements AudioPlayFragmentCon
     @Override
     public void playBtn() {  /*底部按钮控制*/
         if (mAudioService != null) {
-            mAudioService.playOrPause(mCheckedPos);
+            mAudioService.playOrPause(toPlayIndex(mCheckedPos));
         }
     }
 
