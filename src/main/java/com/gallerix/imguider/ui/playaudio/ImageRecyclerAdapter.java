@@ -284,11 +284,13 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<ImageRecyclerAdap
 				break;
 			case 1001: // 下载中
 				int progress = item.getDownloadProgress();
-				// Progress 0 or below leaves the text view as the recycled row last had it.
+				// Progress 0 or below hides the text.
 				// Progress 40 shows the string resource followed by ":40%".
 				if (progress > 0) {
 					holder.mProgressTV.setVisibility(View.VISIBLE);
 					holder.mProgressTV.setText(mContext.getString(R.string.route_dl_status_succeed) + ":" + progress + "%");
+				} else {
+					holder.mProgressTV.setVisibility(View.GONE);
 				}
 				break;
 			case 1002: // 下载成功
