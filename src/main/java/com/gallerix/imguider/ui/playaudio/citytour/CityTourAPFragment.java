@@ -534,6 +534,8 @@ public class CityTourAPFragment extends AudioPlayFragment
             mTVNumExpended.setVisibility(View.GONE);
         } else {
             mIvPosExpended.setImageResource(R.drawable.icon_oval_blue);
+            mIvPosExpended.setOnClickListener(null);
+            mIvPosExpended.setClickable(false);
             if (mAdapter != null) {
                 String num = "";
                 // The first record shows the start text and the last shows the end text with a red
