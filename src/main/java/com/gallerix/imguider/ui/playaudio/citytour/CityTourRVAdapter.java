@@ -93,8 +93,8 @@ public class CityTourRVAdapter extends RecyclerView.Adapter<CityTourRVAdapter.CT
 
             // Numbering is one-based: position 0 shows "1".
             holder.mTVCTNum.setText("" + (position + 1));
-            // Codes "1", "2" and "3" pick walk, bus and ship; any other code leaves the icon as it
-            // was.
+            // Codes "1", "2" and "3" pick walk, bus and ship; any other code shows no icon.
+            holder.mIVTrans.setImageDrawable(null);
             if (bean.getTransport() != null) {
                 if (bean.getTransport().equals("1")) {
                     holder.mIVTrans.setImageResource(R.drawable.line_walk);
@@ -117,7 +117,7 @@ public class CityTourRVAdapter extends RecyclerView.Adapter<CityTourRVAdapter.CT
                 changeItemBg(holder, position, false, bean);
             }
 
-            if (bean.isListened()) {
+            if (bean.isListened() && position != mCheckedPos) {
                 changeListenedMask(holder.maskListened, position, true);
             } else {
                 changeListenedMask(holder.maskListened, position, false);
