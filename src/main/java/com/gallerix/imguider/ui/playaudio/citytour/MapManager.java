@@ -61,7 +61,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * This class owns its own MapView. It shows numbered or picture markers for tour records, centers
+ * This class uses the MapView it is given, or creates its own when none is passed. It shows
+ * numbered or picture markers for tour records, centers
  * the map, and plans walking or transit routes from the user's location to the selected marker.
  */
 public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanResultListener {
@@ -79,6 +80,8 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanR
 
     private Context mContext;
     private MapView mMapView;
+    private boolean mOwnsMapView;
+    private BaiduMap.OnMarkerClickListener mMarkerClickListener;
     /**
      * This is a distance in meters, as returned by DistanceUtil. It is used both to choose between
      * walking and transit and to decide where to center the map.
@@ -88,6 +91,7 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanR
     private MapUtil mJumpUtil;
 
     private LocationClient mLocationClient;
+    private BDLocationListener mLocationListener;
     private boolean isNeedPlanRoot = false;
     private MapStatus mMapStatus;
     private String transport;
@@ -145,7 +149,12 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanR
     public MapManager(Context context, Object mapView) {
         mContext = context;
         mMarkerList = new ArrayList<>();
-        mMapView = new MapView(context);
+        if (mapView instanceof MapView) {
+            mMapView = (MapView) mapView;
+        } else {
+            mMapView = new MapView(context);
+            mOwnsMapView = true;
+        }
         initMapView();
     }
 
@@ -214,7 +223,7 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanR
         mBaiduMap.showMapIndoorPoi(false);
         mBaiduMap.setMyLocationEnabled(true);
         mBaiduMap.setOnMapLoadedCallback(this);
-        mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+        mMarkerClickListener = new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 if (mListener != null) {
@@ -237,7 +246,8 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanR
                 // Returning false leaves the map's default marker-click handling in place.
                 return false;
             }
-        });
+        };
+        mBaiduMap.setOnMarkerClickListener(mMarkerClickListener);
         // 获取路线规划类实例
         mRoutePlanSearch = RoutePlanSearch.newInstance();
         // 设置搜索结果监听者
@@ -288,7 +298,7 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanR
 
                         // This restores the previously highlighted marker to its numbered text
                         // icon. -1 means no marker is highlighted yet.
-                        if (mPreClickPos != -1) {
+                        if (mPreClickPos != -1 && mPreClickPos != pos) {
                             mMarkerList.get(mPreClickPos).setIcon(createTextBitmapDescriptor(mPreClickPos));
                         }
                         // mPreClickPos is updated only once an image has been applied, so it
@@ -391,6 +401,16 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanR
 
             @Override
             public void imageHandlerFailed() {
+                if (mContext != null) {
+                    final Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.map_scenic_icon);
+                    ((AudioPlayActivity) mContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Marker marker = (Marker) createMarker(mImageMarkerView, bitmap, position, bean.getSpotname(), lat, lng, type);
+                            mMarkerList.add(marker);
+                        }
+                    });
+                }
             }
         }));
     }
@@ -455,7 +475,7 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanR
         FrescoUtils.getAsyncBitmap(image, new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(final Bitmap bitmap) {
-                if (bitmap != null && !bitmap.isRecycled()) {
+                if (mContext != null && bitmap != null && !bitmap.isRecycled()) {
                     ((AudioPlayActivity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -594,10 +614,15 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanR
             //获取步行线路规划结果
             moveMapCenterTo();
 
-            WalkingRouteOverlay overlay = new MyWalkingRouteOverlay(mBaiduMap);
-            // The route overlay replaces the marker click listener installed in initMapView from
-            // this point on.
-            mBaiduMap.setOnMarkerClickListener(overlay);
+            final WalkingRouteOverlay overlay = new MyWalkingRouteOverlay(mBaiduMap);
+            // The route overlay and the marker click listener installed in initMapView both
+            // receive marker clicks from this point on.
+            mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+                @Override
+                public boolean onMarkerClick(Marker marker) {
+                    return mMarkerClickListener.onMarkerClick(marker) | overlay.onMarkerClick(marker);
+                }
+            });
             overlay.setData(result.getRouteLines().get(0));
             overlay.addToMap();
             overlay.zoomToSpan();
@@ -621,8 +646,13 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanR
             return;
         }
         if (result.error == SearchResult.ERRORNO.NO_ERROR && result.getRouteLines() != null && result.getRouteLines().size() > 1) {
-            TransitRouteOverlay overlay = new MyTransitRouteOverlay(mBaiduMap);
-            mBaiduMap.setOnMarkerClickListener(overlay);
+            final TransitRouteOverlay overlay = new MyTransitRouteOverlay(mBaiduMap);
+            mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+                @Override
+                public boolean onMarkerClick(Marker marker) {
+                    return mMarkerClickListener.onMarkerClick(marker) | overlay.onMarkerClick(marker);
+                }
+            });
             overlay.setData(result.getRouteLines().get(0));
             overlay.addToMap();
             overlay.zoomToSpan();
@@ -732,6 +762,15 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanR
      */
     public void destroyMapManager() {
         stopLocating();
+        if (mLocationClient != null && mLocationListener != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+        }
+        if (mRoutePlanSearch != null) {
+            mRoutePlanSearch.destroy();
+        }
+        if (mOwnsMapView && mMapView != null) {
+            mMapView.onDestroy();
+        }
         mBaiduMap = null;
         mLocationClient = null;
         mOverlayManager = null;
@@ -819,7 +858,8 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, OnGetRoutePlanR
             // This gives periodic fixes every 30000 ms, or 30 s.
             option.setScanSpan(1000 * 30);
             mLocationClient.setLocOption(option);
-            mLocationClient.registerLocationListener(new MyLocationListener());
+            mLocationListener = new MyLocationListener();
+            mLocationClient.registerLocationListener(mLocationListener);
         }
 
         // The client is created and started only once, and later calls reuse it.
