@@ -183,8 +183,8 @@ public class RecordSearchActivity extends BaseActivity implements TextWatcher{
 
 
     /**
-     * An empty string matches every record with non-empty keywords, because contains("") is true.
-     * Records with empty keywords disappear even when the box is cleared.
+     * An empty string matches every record, including those with empty keywords, so clearing the
+     * box restores the full list.
      */
     private void search(String search) {
         if(search != null && mAdapter != null
@@ -195,8 +195,8 @@ public class RecordSearchActivity extends BaseActivity implements TextWatcher{
             List<RecordBean> result = new ArrayList<>();
             for(RecordBean temp : mRecords){
                 if(temp != null
-                    && !TextUtils.isEmpty(temp.getKeywords())
-                    && temp.getKeywords().contains(search)){
+                    && (search.isEmpty() || (!TextUtils.isEmpty(temp.getKeywords())
+                    && temp.getKeywords().contains(search)))){
                     result.add(temp);
                 }
             }
