@@ -54,7 +54,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
      */
     private int i;
     /**
-     * False while a countdown runs, so repeated taps send no extra code requests.
+     * False while a code request is pending or a countdown runs, so repeated taps send no extra
+     * code requests.
      */
     private boolean canGetCheckCode =true;
 
@@ -139,6 +140,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     rqCheckCode.setCountrycode(cityCode);
                     rqCheckCode.setCellphone((ed_phone_num.getText().toString()) + "");
                     rqCheckCode.setUsage(0);
+                    canGetCheckCode = false;
                     // Result id 9 sends the success response to the countdown branch of updateUI.
                     fragmentPresenter.getCheckCode(rqCheckCode, 9);
                 }
@@ -223,12 +225,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 110&&resultCode == 110)
         {
-            // An empty selection returns early, but cityCode has already been overwritten with
-            // that empty value.
-            cityCode = data.getStringExtra("number");
-            if (TextUtils.isEmpty(cityCode)){
+            // An empty selection returns early and keeps the previous cityCode.
+            String number = data.getStringExtra("number");
+            if (TextUtils.isEmpty(number)){
                 return;
             }
+            cityCode = number;
             tv_city.setText(cityCode);
             tv_city.setTextColor(Color.parseColor("#ffffff"));
         }
@@ -305,6 +307,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
             // The model reports every request failure as -1. The server's error message is shown.
             case -1:
+                if (timer == null) {
+                    canGetCheckCode = true;
+                }
                 if (data instanceof NormalFailed){
                     NormalFailed<Call> normalFailed = (NormalFailed) data;
                     Toast.makeText(context, normalFailed.getErrorMsg(), Toast.LENGTH_SHORT).show();
@@ -312,6 +317,18 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 break;
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
+        doActionHandler.removeMessages(1);
+        canGetCheckCode = true;
+        super.onDestroyView();
     }
 
     @Override
