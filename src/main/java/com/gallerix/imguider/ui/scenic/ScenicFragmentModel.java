@@ -53,9 +53,9 @@ public class ScenicFragmentModel implements SourceCenter {
 
     public void getMapCityScenicFromLocal(final String cityId, final int resultId, final int pageNum) {
 
-        // Cache key is "scenic" + page + city id. For example, page 1 of city 131 gives
-        // "scenic1131".
-        String data = PreferenceCacheUtils.INSTANCE.getOpenPageData("scenic" + pageNum + cityId);
+        // Cache key is "scenic" + page + "_" + city id. For example, page 1 of city 131 gives
+        // "scenic1_131".
+        String data = PreferenceCacheUtils.INSTANCE.getOpenPageData("scenic" + pageNum + "_" + cityId);
 
 
         // A missing or unparseable cache entry is reported as an error with resultId -1.
@@ -88,7 +88,7 @@ public class ScenicFragmentModel implements SourceCenter {
                     // Parsing happens before saving, so a body that fails to parse is never
                     // cached. It falls back to the cached copy instead.
                     RpMapCityScenic s = JSON.parseObject(result.getData(), RpMapCityScenic.class);
-                    PreferenceCacheUtils.INSTANCE.saveOpenPageData("scenic" + pageNum + cityId, result.getData());
+                    PreferenceCacheUtils.INSTANCE.saveOpenPageData("scenic" + pageNum + "_" + cityId, result.getData());
 
                     resultData.SuccessData(s, resultId);
                 } catch (Exception e) {
