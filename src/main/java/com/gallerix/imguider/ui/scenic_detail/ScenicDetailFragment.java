@@ -125,6 +125,7 @@ public class ScenicDetailFragment extends BaseFragment implements ScenicDetailFr
             getTitlePrarent().setAlpha(0f);//透明度0%完全透明
             getMenuBtn().setVisibility(View.INVISIBLE);
         }
+        mParallaxListView.addHeaderView(mTopView);
         mParallaxListView.setAdapter(mScenicAdapter);
     }
 
@@ -313,6 +314,7 @@ public class ScenicDetailFragment extends BaseFragment implements ScenicDetailFr
             case 14:
                 if (mList instanceof RpCityGuider) {
                     cityGuider = (RpCityGuider) mList;
+                    mParallaxListView.setVisibility(View.VISIBLE);
                     mGuiderBean = cityGuider.getLines();
                     if(mGuiderBean!=null)
                     {
