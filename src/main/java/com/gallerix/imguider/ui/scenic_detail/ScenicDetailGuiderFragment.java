@@ -81,8 +81,13 @@ public class ScenicDetailGuiderFragment extends BaseFragment implements CommonAd
       ((RatingBar) holder.getView(R.id.rat_link_guider)).setStar(sInt);
 
       // Rows without a guide show only line info. The header, VIP badge, name, time and visit
-      // count are left unbound.
+      // count are cleared.
       if (data.getGuide() == null) {
+        ((SimpleDraweeView) holder.getView(R.id.spd_relevant_header)).setImageURI((String) null);
+        holder.getView(R.id.spd_relevant_vip).setVisibility(View.GONE);
+        ((TextView) holder.getView(R.id.tv_line_guider_name)).setText("");
+        ((TextView) holder.getView(R.id.tv_link_time)).setText("");
+        ((TextView) holder.getView(R.id.tv_link_lis_num)).setText("");
         return;
       }
       ((SimpleDraweeView) holder.getView(R.id.spd_relevant_header)).setImageURI(data.getGuide().getHeadimg());
@@ -227,6 +232,8 @@ public class ScenicDetailGuiderFragment extends BaseFragment implements CommonAd
         lv_scenic_detail_guider.setVisibility(View.GONE);
       }
     } else {
+      no_data_page.setVisibility(View.GONE);
+      lv_scenic_detail_guider.setVisibility(View.VISIBLE);
       mScenicAdapter.addData(mGuiderBean);
     }
   }
