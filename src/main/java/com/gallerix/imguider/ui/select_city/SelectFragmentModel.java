@@ -80,6 +80,10 @@ public class SelectFragmentModel implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
+                if (PreferenceUtils.INSTANCE.getRegisterCityInfo() == null) {
+                    resultData.ErrorData(error, resultID);
+                    return;
+                }
                 getAllCityListFromLocal(resultID);
             }
         });
