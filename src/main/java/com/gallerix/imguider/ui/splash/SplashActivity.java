@@ -284,6 +284,12 @@ public class SplashActivity extends BaseActivity implements LocationHelper.onLoc
     }
 
     @Override
+    protected void onDestroy() {
+        enterHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationFailed() {
         Toast.makeText(SplashActivity.this, getString(R.string.location_error), Toast.LENGTH_SHORT).show();
     }
