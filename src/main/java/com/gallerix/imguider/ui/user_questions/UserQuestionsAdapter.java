@@ -115,23 +115,22 @@ public class UserQuestionsAdapter extends RecyclerView.Adapter<UserQuestionsAdap
                 if (bean.getPictures() != null){
                     holder.recy_ques_image.setVisibility(View.VISIBLE);
                     // Java's split drops trailing empty entries, so "a,b," yields two pictures. An
-                    // empty entry before the end, as in "a,,b", returns from the whole bind, so
-                    // the grid is left as an earlier bind set it.
+                    // empty entry before the end, as in "a,,b", is skipped.
                     String[] pictures = bean.getPictures().split(",");
                     List<String> lsPictures = new ArrayList<>();
                     for (int i = 0; i < pictures.length; i++) {
                         if (!TextUtils.isEmpty(pictures[i])) {
                             lsPictures.add(pictures[i]);
                         } else {
-                            return;
+                            continue;
                         }
 
                     }
                     holder.recy_ques_image.setLayoutManager(new GridLayoutManager(mContext, 4));
-                    // One commonAdapter is shared by every row, so each bind replaces its data
-                    // with this row's pictures.
-                    holder.recy_ques_image.setAdapter(commonAdapter);
-                    commonAdapter.refreshData(lsPictures);
+                    // Each row gets its own adapter holding this row's pictures.
+                    CommonAdapter<String> imageAdapter = createImageAdapter();
+                    holder.recy_ques_image.setAdapter(imageAdapter);
+                    imageAdapter.refreshData(lsPictures);
 
                 } else {
                     holder.recy_ques_image.setVisibility(View.GONE);
@@ -244,28 +243,28 @@ public class UserQuestionsAdapter extends RecyclerView.Adapter<UserQuestionsAdap
 		imageView.setImageDrawable(drawable);
 	}
 
-    public CommonAdapter<String> commonAdapter = new CommonAdapter<String>(R.layout.item_ques_image) {
-        @Override
-        public void convert(CommonViewHolder holder, String strings, final int position) {
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.img_item_ques);
-            // The suffix is added as a query string, so picture URLs that already contain a '?'
-            // would end up with two.
-            simpleDraweeView.setImageURI(strings + "?imageView2/2/h/200");
+    public CommonAdapter<String> commonAdapter = createImageAdapter();
 
-            holder.getView(R.id.img_item_ques).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+    private CommonAdapter<String> createImageAdapter() {
+        return new CommonAdapter<String>(R.layout.item_ques_image) {
+            @Override
+            public void convert(CommonViewHolder holder, String strings, final int position) {
+                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) holder.getView(R.id.img_item_ques);
+                // The suffix is added as a query string, so picture URLs that already contain a '?'
+                // would end up with two.
+                simpleDraweeView.setImageURI(strings + "?imageView2/2/h/200");
 
-                    Intent intent = new Intent(mContext, ImagePreviewActivity.class);
-                    intent.putExtra("show", true);
-                    // The whole picture list of the last bound row is passed, not the tapped
-                    // position.
-                    intent.putStringArrayListExtra("select_result", commonAdapter.getmData());
-                    mContext.startActivity(intent);
-                }
-            });
-        }
-
-    };
+                holder.getView(R.id.img_item_ques).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(mContext, ImagePreviewActivity.class);
+                        intent.putExtra("show", true);
+                        intent.putStringArrayListExtra("select_result", getmData());
+                        mContext.startActivity(intent);
+                    }
+                });
+            }
+        };
+    }
 
 }
