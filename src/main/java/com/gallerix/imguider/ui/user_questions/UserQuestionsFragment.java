@@ -310,6 +310,7 @@ public class UserQuestionsFragment extends BaseFragment {
 							try {
 								if (bean.getAnswer().equals(audioService.getAudioHelper().getmAudioInfo().getmLink())){
 									audioService.stop();
+									mLastPlayPos=-1;
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -355,6 +356,9 @@ public class UserQuestionsFragment extends BaseFragment {
 			if (questAnswer != null && questAnswer.equals(answer)){
 				if (stop){
 					mAdapter.notifyItemChanged(i,UserQuestionsAdapter.STOP);
+					if (mLastPlayPos == i){
+						mLastPlayPos=-1;
+					}
 				}else {
 					mAdapter.notifyItemChanged(i,UserQuestionsAdapter.PLAY);
 				}
