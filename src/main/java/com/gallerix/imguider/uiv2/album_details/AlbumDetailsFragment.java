@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class AlbumDetailsFragment extends BaseFragment implements View.OnClickListener, AlbumDetailsContract.View {
     private static final String TAG = "AlbumDetailsFragment";
@@ -89,6 +90,9 @@ public class AlbumDetailsFragment extends BaseFragment implements View.OnClickLi
      * SimpleDateFormat is not thread-safe, so both calls must come from the same thread.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+    {
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private Date date = new Date();
 
     public static AlbumDetailsFragment newInstance(Bundle args) {
@@ -626,6 +630,7 @@ public class AlbumDetailsFragment extends BaseFragment implements View.OnClickLi
         // The presenter is detached before the fragment is torn down so it stops sending updates
         // to this view.
         mPresenter.detach();
+        if (mBottomSheetDialog != null) mBottomSheetDialog.dismiss();
         super.onDestroy();
     }
 }
