@@ -219,7 +219,7 @@ public class AlbumDetailsPresenter implements AlbumDetailsContract.Presenter,Aud
     @Override
     public void collectAlbum() {
         // An empty token is sent when no user is logged in. The reply's "state" field goes to the
-        // view, and parse errors are only logged.
+        // view, and parse errors are logged and shown as a failed operation.
         String token = "";
         if(PreferenceUtils.INSTANCE.getLoginUserInfo() != null){
             token = PreferenceUtils.INSTANCE.getLoginUserInfo().getToken();
@@ -235,6 +235,7 @@ public class AlbumDetailsPresenter implements AlbumDetailsContract.Presenter,Aud
                     mView.collect(state);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mView.toast("操作失败");
                 }
             }
             @Override
@@ -414,9 +415,9 @@ public class AlbumDetailsPresenter implements AlbumDetailsContract.Presenter,Aud
                 mModel.retryOrUpdate(mAlbumBean.getRecords());
                 break;
             case 1202:
-                // pauseDownload is reached only when the selection is empty. A non-negative index
-                // downloads just that record's audio.
-                if(records == null||records.isEmpty()){
+                // pauseDownload is reached when all records are selected or the selection is
+                // empty. A non-negative index downloads just that record's audio.
+                if(index == -1||records == null||records.isEmpty()){
                     mModel.pauseDownload();
                 }else if(index>=0)
                     mModel.downloadAudioOnly(records);
