@@ -105,6 +105,9 @@ public class AlbumCommentEditFragment extends BaseFragment {
                         @Override
                         public void onSuccess(NormalResult<Call, Response> result) {
                             Log.d(TAG, "onSuccess: "+result.getData());
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Toast.makeText(getContext(), "评论成功", Toast.LENGTH_SHORT).show();
                             Intent data = new Intent();
                             data.putExtra("comment",comment);
