@@ -49,6 +49,18 @@ public class ChangePasswordFragment extends BaseFragment implements ResultData, 
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
+        doActionHandler.removeMessages(1);
+        i = 0;
+        super.onDestroyView();
+    }
+
+    @Override
     public View loadView(LayoutInflater inflater, ViewGroup container) {
         modelV2 = new BaseModelV2(this);
         return inflater.inflate(R.layout.fragment_change_pwd, container, false);
