@@ -34,8 +34,12 @@ public class ForexAdapter extends BaseQuickAdapter<ForexBean,BaseViewHolder> {
         SimpleDraweeView sd_country = helper.getView(R.id.sd_country);
         EditText et_price = helper.getView(R.id.et_price);
 
-        // convert runs on every bind, so each call adds one more watcher to the same EditText.
-        et_price.addTextChangedListener(new TextWatcher() {
+        // convert runs on every bind, so the watcher from an earlier bind is removed first.
+        TextWatcher oldWatcher = (TextWatcher) et_price.getTag(R.id.et_price);
+        if (oldWatcher != null) {
+            et_price.removeTextChangedListener(oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -50,14 +54,20 @@ public class ForexAdapter extends BaseQuickAdapter<ForexBean,BaseViewHolder> {
         public void afterTextChanged(Editable s) {
             if (!TextUtils.isEmpty(s.toString())) {
                 Log.i("dsdsds","item.getRate():"+item.getRate());
-                // Only whole numbers within long range parse. Text such as "1.5" throws
-                // NumberFormatException.
-                enterCount = Long.parseLong(s.toString());
+                // Only whole numbers within long range parse. Text such as "1.5" is
+                // ignored.
+                try {
+                    enterCount = Long.parseLong(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // Rebinds every row so each one passes through the hint logic again.
                 notifyDataSetChanged();
             }
         }
-    });
+    };
+        et_price.addTextChangedListener(watcher);
+        et_price.setTag(R.id.et_price, watcher);
         //输入为-1 表示默认状态
         if(enterCount == -1){
             if(helper.getAdapterPosition() == 0){
