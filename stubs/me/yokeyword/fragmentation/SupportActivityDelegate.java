@@ -41,6 +41,17 @@ public class SupportActivityDelegate {
         ft.commitAllowingStateLoss();
     }
 
+    /** Shows showFragment and hides every other fragment of the activity. */
+    public void showHideFragment(ISupportFragment showFragment) {
+        FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction().show((Fragment) showFragment);
+        for (Fragment fragment : mActivity.getSupportFragmentManager().getFragments()) {
+            if (fragment != showFragment) {
+                ft.hide(fragment);
+            }
+        }
+        ft.commitAllowingStateLoss();
+    }
+
     public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
         FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction().show((Fragment) showFragment);
         if (hideFragment != null && hideFragment != showFragment) {

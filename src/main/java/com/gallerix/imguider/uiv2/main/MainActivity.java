@@ -42,6 +42,7 @@ import me.yokeyword.fragmentation.ExtraTransaction;
 import me.yokeyword.fragmentation.ISupportActivity;
 import me.yokeyword.fragmentation.SupportActivityDelegate;
 import me.yokeyword.fragmentation.SupportFragment;
+import me.yokeyword.fragmentation.SupportHelper;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class MainActivity extends BaseActivity implements ISupportActivity {
@@ -124,12 +125,20 @@ public class MainActivity extends BaseActivity implements ISupportActivity {
         mTitles.add(getResources().getString(R.string.v2_home_destination));
         mTitles.add(getResources().getString(R.string.v2_home_order));
         mTitles.add(getResources().getString(R.string.v2_home_mine));
-        fragments[0] = new HomeContainerFragment();
-        fragments[1] = new DestinationContainerFragment();
-        fragments[2] = new TicketContainerFragment();
-        fragments[3] = new MineContainerFragment();
-        // Shows fragments[0] and hides the rest, which matches currentPosition starting at 0.
-        DELEGATE.loadMultipleRootFragment(R.id.main_fl, 0, fragments);
+        fragments[0] = SupportHelper.findFragment(getSupportFragmentManager(), HomeContainerFragment.class);
+        if (fragments[0] == null) {
+            fragments[0] = new HomeContainerFragment();
+            fragments[1] = new DestinationContainerFragment();
+            fragments[2] = new TicketContainerFragment();
+            fragments[3] = new MineContainerFragment();
+            // Shows fragments[0] and hides the rest, which matches currentPosition starting at 0.
+            DELEGATE.loadMultipleRootFragment(R.id.main_fl, 0, fragments);
+        } else {
+            fragments[1] = SupportHelper.findFragment(getSupportFragmentManager(), DestinationContainerFragment.class);
+            fragments[2] = SupportHelper.findFragment(getSupportFragmentManager(), TicketContainerFragment.class);
+            fragments[3] = SupportHelper.findFragment(getSupportFragmentManager(), MineContainerFragment.class);
+            DELEGATE.showHideFragment(fragments[0]);
+        }
         for (int index = 0; index < mTitles.size(); index++) {
             // Index 1 is the destination tab. While a city is selected, its label is the city name
             // in the current language instead of the fixed title.
@@ -144,6 +153,9 @@ public class MainActivity extends BaseActivity implements ISupportActivity {
                         break;
                     case F_CHINESE:
                         tabName = PreferenceUtils.INSTANCE.getUserSelectedInfo().getCityFName();
+                        break;
+                    case JAPANESE:
+                        tabName = PreferenceUtils.INSTANCE.getUserSelectedInfo().getCityEName();
                         break;
                     default:
                         tabName = PreferenceUtils.INSTANCE.getUserSelectedInfo().getCityName();
@@ -191,8 +203,7 @@ public class MainActivity extends BaseActivity implements ISupportActivity {
 
     /**
      * Rebuilds every tab entry from scratch and has to follow the same index layout as initData.
-     * Here Japanese shows the English city name. In initData, Japanese falls to the default and
-     * shows getCityName().
+     * Here, as in initData, Japanese shows the English city name.
      */
     public void notifyDataSetChanged(){
         mTabEntities.clear();
