@@ -63,7 +63,9 @@ public abstract class SupportHostActivity extends BaseActivity implements ISuppo
 
     @Override
     public void findViews() {
-        DELEGATE.loadMultipleRootFragment(R.id.content_frame, 0, rootFragment());
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
+            DELEGATE.loadMultipleRootFragment(R.id.content_frame, 0, rootFragment());
+        }
     }
 
     @Override
