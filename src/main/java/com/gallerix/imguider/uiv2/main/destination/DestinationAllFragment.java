@@ -231,6 +231,7 @@ public class DestinationAllFragment extends BaseFragmentationFragment implements
 
     @Override
     public void ErrorData(NormalFailed<Call> errorData, int resultId) {
+        hideLoadingNoBack();
 
     }
 
