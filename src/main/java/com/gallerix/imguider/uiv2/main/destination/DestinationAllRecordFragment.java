@@ -172,6 +172,10 @@ public class DestinationAllRecordFragment extends BaseFragmentationFragment impl
     public void ErrorData(NormalFailed<Call> errorData, int resultId) {
         // Any failure, on any page, clears loading and shows the server message.
         hideLoadingNoBack();
+        if (pageNum > 0) {
+            pageNum--;
+            allRecordAdapter.loadMoreFail();
+        }
         Toast.makeText(_mActivity, errorData.getErrorMsg(), Toast.LENGTH_SHORT).show();
     }
 }
