@@ -175,6 +175,10 @@ public class DestinationAllViewFragment extends BaseFragmentationFragment implem
     @Override
     public void ErrorData(NormalFailed<Call> errorData, int resultId) {
         hideLoadingNoBack();
+        if(pageNum > 0){
+            pageNum = pageNum - 1;
+            allViewAdapter.loadMoreFail();
+        }
         Toast.makeText(_mActivity, errorData.getErrorMsg(), Toast.LENGTH_SHORT).show();
     }
 }
