@@ -391,7 +391,7 @@ public class DestinationDetailFragment extends BaseFragmentationFragment impleme
 
                     // The guide overlay over the toolbar is shown only when the page runs as its
                     // own activity.
-                    if (isActivity) {
+                    if (isActivity && detailBean.getTags() != null) {
                         showMask(getTopBarData(detailBean.getTags()));
                     }
                 }
