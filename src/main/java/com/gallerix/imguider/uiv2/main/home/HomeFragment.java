@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragmentationFragment implements ResultDat
                 }
             });
         }
-        if (homeBean.getLines().size() > 0) {
+        if (homeBean.getCities().size() > 0) {
             addDestination(homeBean.getCities());
             PreferenceUtils.INSTANCE.saveHotDestination(homeBean.getCities());
         }
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragmentationFragment implements ResultDat
 
 
         }
-        if (homeBean.getLines().size() > 0) {
+        if (homeBean.getGuiders().size() > 0) {
             final MainGuiderAdapter specialAdapter = new MainGuiderAdapter();
             Intent intent = new Intent(_mActivity, HomeHotGuiderActivity.class);
             addContentView(specialAdapter, _mActivity.getString(R.string.v2_home_hot_guider), intent, LinearLayoutManager.VERTICAL);
