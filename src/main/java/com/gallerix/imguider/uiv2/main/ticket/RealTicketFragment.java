@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class RealTicketFragment extends BaseFragmentationFragment {
     /**
      * Checked in onResume. An item click on an order whose paytype is neither 1 nor 2 sets it to
-     * false, and nothing in this class sets it back, so later resumes skip the reload.
+     * false, so the next resume skips the reload and sets it back to true.
      */
     private boolean isNeedRefresh = true;
 
@@ -86,8 +86,9 @@ public class RealTicketFragment extends BaseFragmentationFragment {
     public void onResume() {
         super.onResume();
 
-        if (isNeedRefresh) {
+        if (!isNeedRefresh) {
             isNeedRefresh = true;
+        } else {
             // Old rows are cleared first so the list is empty while the new request runs.
             if (mTickets != null && adapter != null) {
                 mTickets.clear();
@@ -124,10 +125,11 @@ public class RealTicketFragment extends BaseFragmentationFragment {
                 @Override
                 public void onFailure(NormalFailed<Call> error) {
                     hideLoadingNoBack();
-                    // The spinner is stopped only if a list was loaded before. An empty earlier
-                    // list also shows the empty state.
+                    // The spinner is stopped in every case. An empty earlier list also shows
+                    // the empty state.
                     if (mTickets == null) {
                         onNoData();
+                        swip_ticket.setRefreshing(false);
                     } else {
                         if (mTickets.size() <= 0) {
                             onNoData();
