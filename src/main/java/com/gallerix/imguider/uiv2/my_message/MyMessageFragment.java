@@ -101,12 +101,13 @@ public class MyMessageFragment extends BaseFragment implements ResultData {
         pageRequest.setPagesize(20);
         // Only the first page of up to 20 messages is requested, and only when a user is logged
         // in; no further pages are fetched.
-        showLoadingNoBack();
         // 49 is the request id answered in SuccessData
         if (PreferenceUtils.INSTANCE
-                .getLoginUserInfo() != null)
-        modelV2.getMyMessage(PreferenceUtils.INSTANCE
-                .getLoginUserInfo().getToken(), pageRequest, 49);
+                .getLoginUserInfo() != null) {
+            showLoadingNoBack();
+            modelV2.getMyMessage(PreferenceUtils.INSTANCE
+                    .getLoginUserInfo().getToken(), pageRequest, 49);
+        }
     }
 
 
