@@ -67,13 +67,14 @@ public class MyTicketFragment extends BaseFragment implements ResultData {
         PageRequest pageRequest = new PageRequest();
         pageRequest.setPagesize(100);
         pageRequest.setPageno(0);
-        showLoadingNoBack();
         // 57 is the request id answered in SuccessData
         if (PreferenceUtils.INSTANCE
                 .getLoginUserInfo() != null && PreferenceUtils.INSTANCE
-                .getLoginUserInfo().getToken() != null)
+                .getLoginUserInfo().getToken() != null) {
+        showLoadingNoBack();
         modelV2.getMyTicketList(PreferenceUtils.INSTANCE
                 .getLoginUserInfo().getToken(), pageRequest, 57);
+        }
 
 
     }
