@@ -49,11 +49,13 @@ public class MyTicketDetailAdapter extends BaseQuickAdapter<MyTicketBean.Content
         // A value containing "http" is loaded as an image and the text code block is hidden. Any
         // other value is shown as a text code instead.
         if (item.getValue().contains("http")) {
+            img_ticket_content.setVisibility(View.VISIBLE);
             img_ticket_content.setImageURI(item.getValue());
             helper.getView(R.id.ll_code).setVisibility(View.GONE);
             helper.setText(R.id.tv_btm_title, R.string.v2_scan_qr_code_to_enter);
         } else {
             img_ticket_content.setVisibility(View.INVISIBLE);
+            helper.getView(R.id.ll_code).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_code, item.getValue());
             helper.setText(R.id.tv_btm_title, R.string.v2_present_digital_code_to_enter);
         }
