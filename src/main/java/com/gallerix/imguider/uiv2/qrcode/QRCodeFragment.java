@@ -2,6 +2,7 @@ package com.gallerix.imguider.uiv2.qrcode;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -35,6 +36,7 @@ public class QRCodeFragment extends BaseFragment implements QRCodeView.Delegate,
     private QRCodeView zxing_view;
     private Context mContext;
     private CouponFragmentModel fragmentModel;
+    private boolean mCameraStopped;
 
 
     @Override
@@ -133,10 +135,23 @@ public class QRCodeFragment extends BaseFragment implements QRCodeView.Delegate,
         Toast.makeText(mContext,mContext.getString(R.string.data_error),Toast.LENGTH_SHORT).show();
     }
     @Override
+    public void onStart() {
+        super.onStart();
+        // Restarts the camera released in onStop, provided the camera permission is granted.
+        if (mCameraStopped && mContext.checkCallingOrSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            mCameraStopped = false;
+            zxing_view.startCamera();
+            zxing_view.showScanRect();
+            zxing_view.startSpot();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Releases the camera every time the fragment stops.
         zxing_view.stopCamera();
+        mCameraStopped = true;
     }
 
     @Override
