@@ -150,9 +150,9 @@ public class RewardHelper implements ResultData, View.OnClickListener {
         for (int i = 0; i < headers.length; i++) {
             SimpleDraweeView draweeView = new SimpleDraweeView(mContext);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(30), DensityUtils.dp2px(30));
-            // The left margin is -(i × 15) dp, so avatars overlap: 0, -15 and -30 dp for the first
-            // three.
-            layoutParams.leftMargin = -DensityUtils.dp2px(i * 15);
+            // Every avatar after the first has a left margin of -15 dp, so each overlaps the one
+            // before it evenly.
+            layoutParams.leftMargin = i == 0 ? 0 : -DensityUtils.dp2px(15);
 
             draweeView.setLayoutParams(layoutParams);
             GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
