@@ -510,11 +510,11 @@ public class SpecialFragment extends BaseFragment implements View.OnClickListene
             updateDownloadBtnIcon(mModel.getRouteStatus());
             List<RecordBean> records = new ArrayList<>();
             // An index of -1 means the whole line was requested. Any other value is an adapter
-            // position and must be a valid index into the line's records.
+            // position and must be a valid index into the adapter's current data.
             if (index == -1) {
                 records = scenicBean.getRecords();
             } else {
-                records.add(scenicBean.getRecords().get(index));
+                records.add(pageAdapter.getData().get(index));
             }
             switch (mModel.getRouteStatus()) {
                 case 0:    //未下载,点击后下载
@@ -558,7 +558,7 @@ public class SpecialFragment extends BaseFragment implements View.OnClickListene
         String id = info.getRecordId();
 
         // The loop does not stop at the first match, so every record carrying this id is updated.
-        // Its row is refreshed by its index in scenicBean's records.
+        // Its row is refreshed by its index in the adapter's current data.
         for (int i = 0; i < scenicBean.getRecords().size(); i++) {
             RecordBean bean = scenicBean.getRecords().get(i);
             if (id != null && bean != null && bean.getId().equals(id)) {
@@ -577,7 +577,7 @@ public class SpecialFragment extends BaseFragment implements View.OnClickListene
                         break;
                 }
                 bean.setDownloadStatus(status);
-                updateSingleDLProgress(i);
+                updateSingleDLProgress(pageAdapter.getData().indexOf(bean));
             }
         }
     }
