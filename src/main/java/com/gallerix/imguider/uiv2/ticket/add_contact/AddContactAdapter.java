@@ -166,6 +166,7 @@ public class AddContactAdapter extends BaseQuickAdapter<UIContactBean, BaseViewH
             }
             if (phone == null || phone.length == 0 || TextUtils.isEmpty(phone[1])) {
                 String hint = item.getHint();
+                et.setText("");
                 et.setHint(hint);
             } else {
                 et.setText(phone[1]);
@@ -196,6 +197,7 @@ public class AddContactAdapter extends BaseQuickAdapter<UIContactBean, BaseViewH
         } else {
             if (TextUtils.isEmpty((String) item.getField())) {
                 String hint = item.getHint();
+                et.setText("");
                 et.setHint(hint);
             } else {
                 et.setText((String) item.getField());
@@ -397,6 +399,7 @@ public class AddContactAdapter extends BaseQuickAdapter<UIContactBean, BaseViewH
                             String country = data.getStringExtra("country");
                             ui.setField(country);
                             this.notifyItemChanged(mWaitForResultPos);
+                            mWaitForResultPos = -1;
                         }
                     }
                 }
