@@ -696,7 +696,7 @@ public class OrderConfirmFragment extends BaseFragment implements PayHelper.onPa
                 if (mContext != null) {
                     // The positive button opens customer contact, and the negative one only
                     // dismisses the dialog.
-                    new MaterialDialog.Builder(BaseApplication.getBaseApplication().getApplicationContext())
+                    new MaterialDialog.Builder(mContext)
                             .content(R.string.pay_error_plesae_link_custom)
                             .positiveText(R.string.ensure)
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
