@@ -83,7 +83,7 @@ public class OTTicketTypeAdapter
                 adapter.setOnDeleteListener(new ContactAdapter.OnDeleteListener() {
                     @Override public void onDelete(int sub_position) {
                         // The size check skips positions past the end of the list.
-                        if (item.getTourists().size()>sub_position) {
+                        if (sub_position >= 0 && item.getTourists().size()>sub_position) {
                             item.getTourists().remove(sub_position);
                             // The nested list is refreshed before the listener rebinds the outer
                             // list and recalculates the total.
@@ -94,6 +94,9 @@ public class OTTicketTypeAdapter
                 });
                 rv_visitor.setAdapter(adapter);
                 rv_visitor.setLayoutManager(new LinearLayoutManager(mContext));
+            } else {
+                helper.setText(R.id.tv_count, "0");
+                rv_visitor.setAdapter(null);
             }
 
             ll_add_contact.setOnClickListener(new View.OnClickListener() {
