@@ -112,6 +112,7 @@ public class SelectTouristsFragment extends BaseFragment implements View.OnClick
                         uiInit(contacts);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(BaseApplication.getBaseApplication(), R.string.data_error, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -120,7 +121,7 @@ public class SelectTouristsFragment extends BaseFragment implements View.OnClick
             @Override
             public void onFailure(NormalFailed<Call> error) {
                 hideLoadingNoBack();
-
+                Toast.makeText(BaseApplication.getBaseApplication(), error.getErrorMsg(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -136,6 +137,14 @@ public class SelectTouristsFragment extends BaseFragment implements View.OnClick
             // 如果已经选择过了,那么复选框应该是对应的
             int pos = getActivity().getIntent().getIntExtra("pos", 0);
             List<ContactBean> selected = mTicketDetailsBean.getSubs().get(pos).getTourists();
+            if (mContacts != null) {
+                selected = new ArrayList<>();
+                for (ContactBean old : mContacts) {
+                    if (old.isSelect()) {
+                        selected.add(old);
+                    }
+                }
+            }
 
             if (selected != null && !selected.isEmpty()) {
                 for (ContactBean bean : data) {
@@ -309,8 +318,7 @@ public class SelectTouristsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A reload rebuilds ticks from the tourists saved on the sub. Ticks changed here since the
-        // screen opened are not carried over.
+        // A reload keeps the ticks made on this screen since it opened.
         if (resultCode == 1) {
             initData();
         }
