@@ -77,8 +77,8 @@ public class TicketDatePickerFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                // An empty or null pick is rejected only when close is non-null.
-                if (dateAvailable(mPickedData)) {
+                // An empty or null pick is always rejected.
+                if (!TextUtils.isEmpty(mPickedData) && dateAvailable(mPickedData)) {
                     // If no slot was chosen, or the radio group is hidden, the time defaults to
                     // all day.
                     if (mPickedTime == null) {
