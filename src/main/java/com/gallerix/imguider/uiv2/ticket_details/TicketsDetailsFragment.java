@@ -608,16 +608,18 @@ public class TicketsDetailsFragment extends BaseFragment {
         if (visitorsBeans == null || visitorsBeans.isEmpty()) {
             return ticket_count;
         } else {
-            // A group adds its size and also its person count. A group with size 2 and 2 persons
-            // counts as 4 here, while countTicket shows it as "x2".
+            // A group adds its person count when persons are present, otherwise its size. A group
+            // with size 2 and 2 persons counts as 2 here, as countTicket shows it as "x2".
             for (TicketOrderDetailsBean.VisitorsBean bean : visitorsBeans) {
                 if (bean != null) {
+                    int count = 0;
                     if (bean.getSize() > 0) {
-                        ticket_count += bean.getSize();
+                        count = bean.getSize();
                     }
                     if (bean.getPersons() != null && !bean.getPersons().isEmpty()) {
-                        ticket_count += bean.getPersons().size();
+                        count = bean.getPersons().size();
                     }
+                    ticket_count += count;
                 }
             }
         }
