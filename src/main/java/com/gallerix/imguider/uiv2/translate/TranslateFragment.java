@@ -112,9 +112,11 @@ ISpeechRecognitionServerEvents, ResultData, KeyBoardUtils.OnSoftKeyWordShowListe
         tv_left_record.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Until permission is granted, every touch only shows a hint.
+                // Until permission is granted, every press only shows a hint.
                 if (!isCanRecord) {
-                    Toast.makeText(mContext, mContext.getString(R.string.v2_open_record_permission), Toast.LENGTH_SHORT).show();
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        Toast.makeText(mContext, mContext.getString(R.string.v2_open_record_permission), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         //判断长按说话之前 是否播放音频
@@ -143,7 +145,8 @@ ISpeechRecognitionServerEvents, ResultData, KeyBoardUtils.OnSoftKeyWordShowListe
                             isCancel = false;
                             tv_recording.setText(R.string.v2_recording);
                         }
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         rl_record.setVisibility(View.GONE);
                         if (isCancel) {
                             if (micClient != null) {
@@ -167,7 +170,9 @@ ISpeechRecognitionServerEvents, ResultData, KeyBoardUtils.OnSoftKeyWordShowListe
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (!isCanRecord) {
-                    Toast.makeText(mContext, mContext.getString(R.string.v2_open_record_permission), Toast.LENGTH_SHORT).show();
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        Toast.makeText(mContext, mContext.getString(R.string.v2_open_record_permission), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         //判断长按说话之前 是否播放音频
@@ -189,7 +194,8 @@ ISpeechRecognitionServerEvents, ResultData, KeyBoardUtils.OnSoftKeyWordShowListe
                             isCancel = false;
                             tv_recording.setText(R.string.v2_recording);
                         }
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         rl_record.setVisibility(View.GONE);
                         if (isCancel) {
                             if (micClient != null) {
@@ -224,15 +230,17 @@ ISpeechRecognitionServerEvents, ResultData, KeyBoardUtils.OnSoftKeyWordShowListe
                 .RECORD_AUDIO}, this);
     }
 
+    private final AudioManager.OnAudioFocusChangeListener mFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+        }
+    };
+
     //申请音频焦点
     private boolean requestFocus() {
         AudioManager mAm = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         // The focus-change callback ignores changes, and setListener discards the result.
-        int result = mAm.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-            @Override
-            public void onAudioFocusChange(int focusChange) {
-            }
-        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        int result = mAm.requestAudioFocus(mFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
@@ -688,6 +696,7 @@ ISpeechRecognitionServerEvents, ResultData, KeyBoardUtils.OnSoftKeyWordShowListe
 
     @Override
     public void ErrorData(NormalFailed<Call> error, int resultId) {
+        hideLoadingNoBack();
         tv_input_des.setText(R.string.v2_press_talk);
         Toast.makeText(mContext, mContext.getString(R.string.v2_translate_failed), Toast.LENGTH_SHORT).show();
     }
@@ -703,6 +712,7 @@ ISpeechRecognitionServerEvents, ResultData, KeyBoardUtils.OnSoftKeyWordShowListe
         // starts fresh and no longer points at this fragment.
         KeyBoardUtils.isFirst = true;
         XPermissionUtils.mOnPermissionListener = null;
+        ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(mFocusListener);
         if (rootView != null) {
             // Removes the keyboard listener registered in setListener.
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
