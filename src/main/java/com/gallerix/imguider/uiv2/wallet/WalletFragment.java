@@ -319,6 +319,7 @@ public class WalletFragment extends BaseFragment implements ResultData, View.OnC
                     if (rpOrderCheck.getOrderstatus() != 1) {
                         MobclickAgent.onEvent(mContext, "10_1_2");
                         Toast.makeText(mContext, R.string.pay_error, Toast.LENGTH_SHORT).show();
+                        resetStatus();
                     } else {
                         obtainPayOrder();
                     }
@@ -367,6 +368,7 @@ public class WalletFragment extends BaseFragment implements ResultData, View.OnC
                                 normalFailed.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
+                resetStatus();
                 break;
             // Any exception while building or showing the dialog is swallowed, and in that case
             // resetStatus is also skipped.
@@ -401,6 +403,13 @@ public class WalletFragment extends BaseFragment implements ResultData, View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_commit:
+                if (PreferenceUtils.INSTANCE.getLoginUserInfo() == null) {
+                    Intent intent = new Intent();
+                    intent.setClass(mContext, LoginActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(intent);
+                    break;
+                }
                 try {
                     RqZFBean rqZFBean = new RqZFBean();
                     // With no recharge list loaded, get() throws IndexOutOfBoundsException and the
