@@ -130,7 +130,7 @@ public class WebPageFragment  extends BaseFragment {
             int code = errorResponse.getStatusCode();
             // Only 500, 501 and 502 hide the view; other HTTP errors, including 404, leave the
             // page visible.
-            if (500 == code || 501 == code || 502 == code) {
+            if (request.isForMainFrame() && (500 == code || 501 == code || 502 == code)) {
                 view.loadUrl("about:blank");
                 view.setVisibility(View.GONE);
             }
