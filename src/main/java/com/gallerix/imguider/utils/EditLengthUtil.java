@@ -75,11 +75,16 @@ public class EditLengthUtil {
                 if (!TextUtils.isEmpty(edittext.getText())) {
                     String stringsss = edittext.getText().toString().trim();
                     // While over MaxLen, characters are removed one at a time from just before the
-                    // cursor, moving the cursor back with each removal.
+                    // cursor, moving the cursor back with each removal; with the cursor at the
+                    // start, they are removed from the end of the text instead.
                     while (calculateLength(s.toString()) > MaxLen) {
-                        s.delete(editStart - 1, editEnd);
-                        editStart--;
-                        editEnd--;
+                        if (editStart <= 0) {
+                            s.delete(s.length() - 1, s.length());
+                        } else {
+                            s.delete(editStart - 1, editEnd);
+                            editStart--;
+                            editEnd--;
+                        }
                     }
                 }
                 int length = calculateLength(s.toString());
