@@ -12,10 +12,10 @@ public class FileUtil {
     public static final String TAG = LogUtils.makeLogTag(FileUtil.class);
 
     /**
-     * Goes through getInternalFileDir, so the returned path is created as a directory, not a file.
+     * Resolves the path under the internal files directory without creating anything there, so the caller can write the file.
      */
     public File getApkFile(Context context, String fileName) {
-        return getInternalFileDir(context, fileName);
+        return new File(context.getFilesDir(), fileName);
     }
 
     public static boolean isExternalStorageWritable() {
