@@ -38,7 +38,7 @@ public enum PreferenceCacheUtils {
 
     public synchronized boolean saveOpenPageDataNumber() {
         getPreference();
-        int number = getOpenPageDataNumber();
+        int number = getOpenPageDataNumber() + 1;
         boolean succeed = mPreference.edit().putInt(OPEN_PAGE_NUMBER, number).commit();
         return succeed;
     }
