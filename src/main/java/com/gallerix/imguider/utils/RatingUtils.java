@@ -83,7 +83,9 @@ public class RatingUtils {
                                 public void onSuccess(NormalResult<Call, Response> result) {
                                     if (mRatingListener != null) {
                                         mRatingListener.onRatingSucceed(mUnionid, (int) (rating * 10));
-                                        mDialog.dismiss();
+                                        if (mDialog != null) {
+                                            mDialog.dismiss();
+                                        }
                                     }
                                 }
 
@@ -92,7 +94,9 @@ public class RatingUtils {
                                     if (mRatingListener != null) {
                                         mRatingListener.onRatingFailed(mUnionid);
                                     }
-                                    mDialog.dismiss();
+                                    if (mDialog != null) {
+                                        mDialog.dismiss();
+                                    }
                                 }
                             });
                         }
