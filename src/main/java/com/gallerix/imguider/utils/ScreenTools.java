@@ -53,7 +53,7 @@ public class ScreenTools {
      */
     public int px2dip(int px) {
         float density = getDensity();
-        return (int) ((px - 0.5) / density); //*********转换为dpi
+        return (int) (px / density + 0.5); //*********转换为dpi
     }
 
     /**
