@@ -40,6 +40,9 @@ public class StringUtil {
                     tv_tag1.setText(secend);
                     tv_tag1.setVisibility(View.VISIBLE);
                 }
+            } else if(labels.length==0){
+                tv_tag.setVisibility(View.GONE);
+                tv_tag1.setVisibility(View.GONE);
             } else{
 
                 tv_tag.setText(labels[0]);
@@ -62,7 +65,7 @@ public class StringUtil {
                 String first = labels[0];
                 String secend = labels[1];
                 System.out.println("lab="+first+"   "+secend);
-            } else{
+            } else if(labels.length>0){
                 System.out.println("lab="+labels[0]);
             }
         }
