@@ -531,7 +531,7 @@ public class UrlUtil {
         }
         for (String s : map.keySet()) {
 
-            temp += "?" + s + "=" + map.get(s);
+            temp += (temp.indexOf('?') < 0 ? "?" : "&") + s + "=" + map.get(s);
         }
 
         return temp;
