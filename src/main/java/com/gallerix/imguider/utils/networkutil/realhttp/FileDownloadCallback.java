@@ -24,6 +24,7 @@ public abstract class FileDownloadCallback implements NormalCallback<NormalResul
             this.onSuccess(result);
         }else{
             this.onFailure(new NormalFailed<Call>(NormalFailed.ErrorType.DOWNLOAD_FAILED,call));
+            response.close();
         }
 
     }
