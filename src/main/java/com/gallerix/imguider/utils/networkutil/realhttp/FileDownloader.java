@@ -13,6 +13,8 @@ import com.gallerix.imguider.utils.networkutil.okhttputil.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.Call;
@@ -24,7 +26,7 @@ public class FileDownloader {
     private File mTargetFileDirectory;
     private String mFileName;
 
-    private boolean cancelled=false;
+    private volatile boolean cancelled=false;
 
     public FileDownloader() {
     }
@@ -47,14 +49,24 @@ public class FileDownloader {
             public void onSuccess(NormalResult<Call, Response> result) {
                 Response response= result.getResponse();
                 long totalLength = response.body().contentLength();
-                InputStream is= response.body().byteStream();
+                InputStream is= new FilterInputStream(response.body().byteStream()) {
+                    @Override
+                    public int read(byte[] b, int off, int len) throws IOException {
+                        if (cancelled) {
+                            throw new IOException("download cancelled");
+                        }
+                        return super.read(b, off, len);
+                    }
+                };
                 FileDownloader.inStreamToFile(totalLength,is,new File(mTargetFileDirectory,mFileName),progressCallback);
 
             }
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-
+                if (progressCallback != null) {
+                    progressCallback.onFinish(false);
+                }
             }
         });
 
@@ -96,7 +108,9 @@ public class FileDownloader {
 
                 @Override
                 public void onFailure(NormalFailed<Call> error) {
-
+                    if (callback != null) {
+                        callback.onFinish(false);
+                    }
                 }
             });
         }
@@ -181,7 +195,7 @@ public class FileDownloader {
                 e1.printStackTrace();
             }
         }
-        if (totalLength >= 1 && callback != null) {
+        if (callback != null) {
             callback.onFinish(succeed);
         }
         return succeed;
