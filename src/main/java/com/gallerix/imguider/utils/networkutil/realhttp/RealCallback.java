@@ -43,6 +43,7 @@ public abstract class RealCallback extends Handler implements NormalCallback<Nor
             LogUtils.loggerDebug("http_img", "code = " + response.code() + " result = " + temp + "线程 = " + Thread.currentThread().getName());
             sendMessage(true,temp,-1);
         } else {
+            response.body().close();
             sendMessage(false,null,NormalFailed.ErrorType.OTHERS.mErrorCode);
         }
 
