@@ -239,7 +239,7 @@ public class RpCityGuider implements Serializable {
      * the two types are unrelated. Code that handles both must read each one separately or copy
      * fields by hand.
      */
-    public static class LinesBean {
+    public static class LinesBean implements Serializable {
 
         private boolean bought;
         private boolean cansearch;
@@ -445,7 +445,7 @@ public class RpCityGuider implements Serializable {
          * Same nine fields as LinklinesBean.GuideBeanX, but a distinct type. An instance of one
          * cannot be assigned to or cast to the other.
          */
-        public static class GuideBean {
+        public static class GuideBean implements Serializable {
 
             private String certificate;
             private int favourcount;
@@ -535,7 +535,7 @@ public class RpCityGuider implements Serializable {
      * Differs from LinesBean: it adds city, country, pictures and thumbs, and lacks bought,
      * progress, linedesc and playpath.
      */
-    public static class LinklinesBean {
+    public static class LinklinesBean implements Serializable {
 
         private boolean cansearch;
         private String city;
@@ -722,7 +722,7 @@ public class RpCityGuider implements Serializable {
          * Field-for-field twin of LinesBean.GuideBean under another name. A change made to one
          * class is not reflected in the other.
          */
-        public static class GuideBeanX {
+        public static class GuideBeanX implements Serializable {
 
             private String certificate;
             private int favourcount;
@@ -811,7 +811,7 @@ public class RpCityGuider implements Serializable {
     /**
      * Ticket entry, and the only nested type whose price is numeric.
      */
-    public static class TicketlistBean {
+    public static class TicketlistBean implements Serializable {
 
         private int advance;
         /**
