@@ -133,7 +133,7 @@ public class PagingScrollHelper {
      */
 
     public void resetState() {
-            if (mRecyclerView !=null || mRecyclerView.getHeight() != mRecyclerView.computeVerticalScrollOffset() || mRecyclerView.computeVerticalScrollOffset() != 0) {
+            if (mRecyclerView !=null && (mRecyclerView.getHeight() != mRecyclerView.computeVerticalScrollOffset() || mRecyclerView.computeVerticalScrollOffset() != 0)) {
                 if(rl_search !=null && rl_cancel != null && tv_city_point != null){
                     mRecyclerView.scrollBy(0, -offsetY);
                     mRecyclerView.smoothScrollToPosition(0);
@@ -293,7 +293,7 @@ public class PagingScrollHelper {
                                         rl_cancel.setAlpha(moving);
                                         tv_city_point.setAlpha(moving);
                                     }
-                                    if (rl_search.getAlpha() < moving) {
+                                    if (rl_search.getAlpha() > 1 - moving) {
                                         rl_search.setAlpha(1 - moving);
                                     }
                                 }
