@@ -105,6 +105,8 @@ public class ShareDialog {
 
     public void setImageShareData(String img_url, String title, String content) {
         UMImage image = new UMImage(mContext, img_url);
+        web = null;
+        um_share_image = image;
         shareAction.withMedia(image).withText(title);
     }
 
@@ -292,11 +294,15 @@ public class ShareDialog {
                 shareAction.setPlatform(SHARE_MEDIA.SINA);
                 break;
             case 5:
-                // Facebook uses its own ShareAction with web and no install check, so web must
-                // have been set by setWebShareData, setWebShareBitmapData or setShareMusic.
+                // Facebook uses its own ShareAction with no install check; it shares web, or the
+                // image from setImageShareData when web is not set.
                 ShareAction faceShare = new ShareAction(mContext);
                 faceShare.setPlatform(SHARE_MEDIA.FACEBOOK);
-                faceShare.withMedia(web);
+                if (web != null) {
+                    faceShare.withMedia(web);
+                } else {
+                    faceShare.withMedia(um_share_image);
+                }
                 faceShare.setCallback(shareListener);
                 faceShare.share();
                 Toast.makeText(mContext, mContext.getString(R.string.data_loading), Toast.LENGTH_SHORT).show();
