@@ -22,8 +22,8 @@ public class WeatherView extends LinearLayout {
     private LinearLayout ll_content;
 
     /**
-     * Only this constructor inflates main_wether and binds the child views. Views made by the
-     * other constructors have null children, and every setter below dereferences them.
+     * Every constructor inflates main_wether and binds the child views, which every setter
+     * below dereferences.
      */
     public WeatherView(Context context) {
         super(context);
@@ -35,11 +35,13 @@ public class WeatherView extends LinearLayout {
 
     public WeatherView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initContent(LayoutInflater.from(context).inflate(R.layout.main_wether, this));
         mContext = context;
     }
 
     public WeatherView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initContent(LayoutInflater.from(context).inflate(R.layout.main_wether, this));
         mContext = context;
     }
 
