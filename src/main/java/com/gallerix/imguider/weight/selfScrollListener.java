@@ -7,12 +7,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class selfScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // Image loading is stopped during drag and fling and resumes only once scrolling settles
+        // Image loading is paused during drag and fling and resumes only once scrolling settles
         // to idle.
         if (newState == RecyclerView.SCROLL_STATE_IDLE)
             ImageLoader.getInstance().resume();
         else
-            ImageLoader.getInstance().stop();
+            ImageLoader.getInstance().pause();
 
         super.onScrollStateChanged(recyclerView, newState);
     }
