@@ -214,12 +214,10 @@ public abstract class AudioPlayFragment extends BaseFragment implements
         // The same LayoutParams object, taken from mTitle, is set on both views, so they share one
         // height. For example, a 48 px title plus a 24 px status bar gives 72 px for both.
         ll_top_mask.setLayoutParams(params);
-        // This runs from loadView before any layout pass, when getLeft, getTop, getRight and
-        // getBottom are still 0. The padding therefore comes out as status-bar height on top and 0
-        // on the other sides.
-        ll_top_mask.setPadding(ll_top_mask.getLeft(), ll_top_mask.getTop() + getStatusBarHeight(), ll_top_mask.getRight(), ll_top_mask.getBottom());
+        // Each view keeps its own padding and gets the status-bar height on top of it.
+        ll_top_mask.setPadding(ll_top_mask.getPaddingLeft(), ll_top_mask.getPaddingTop() + getStatusBarHeight(), ll_top_mask.getPaddingRight(), ll_top_mask.getPaddingBottom());
         mTitle.setLayoutParams(params);
-        mTitle.setPadding(mTitle.getLeft(), mTitle.getTop() + getStatusBarHeight(), mTitle.getRight(), mTitle.getBottom());
+        mTitle.setPadding(mTitle.getPaddingLeft(), mTitle.getPaddingTop() + getStatusBarHeight(), mTitle.getPaddingRight(), mTitle.getPaddingBottom());
     }
 
     protected abstract View setContentView(LayoutInflater inflater, ViewGroup container);
