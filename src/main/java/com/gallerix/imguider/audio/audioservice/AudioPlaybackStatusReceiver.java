@@ -68,9 +68,11 @@ public class AudioPlaybackStatusReceiver extends BroadcastReceiver {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_PLAYBACK_STATUS_BROADCAST_RECEIVER);
 
-        // mInstance is the only instance ever created, so this registers this object. Each call
-        // adds a registration and bumps the counter.
-        LocalBroadcastManager.getInstance(BaseApplication.getBaseApplication()).registerReceiver(mInstance, intentFilter);
+        // mInstance is the only instance ever created, so this registers this object, once. Each
+        // call bumps the counter.
+        if (registerCount == 0) {
+            LocalBroadcastManager.getInstance(BaseApplication.getBaseApplication()).registerReceiver(mInstance, intentFilter);
+        }
         registerCount++;
     }
 
@@ -78,8 +80,10 @@ public class AudioPlaybackStatusReceiver extends BroadcastReceiver {
      * 取消广播
      */
     public void unregisterReceiver() {
-        LocalBroadcastManager.getInstance(BaseApplication.getBaseApplication()).unregisterReceiver(mInstance);
         registerCount--;
+        if (registerCount == 0) {
+            LocalBroadcastManager.getInstance(BaseApplication.getBaseApplication()).unregisterReceiver(mInstance);
+        }
     }
 
     /**
