@@ -316,7 +316,8 @@ public class EnCouponFragment extends BaseFragment implements EnCouponFragmentCo
         if (!TextUtils.isEmpty(userCoupons.getInfos().getGototype()))
             switch (userCoupons.getInfos().getGototype()) {
                 case "line":
-                    enCouponFragmentPresenter.fastUse(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), userCoupons.getCouponid(), 34);
+                    if (PreferenceUtils.INSTANCE.getLoginUserInfo() != null)
+                        enCouponFragmentPresenter.fastUse(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), userCoupons.getCouponid(), 34);
                     break;
                 case "view":
                     Bundle bundle = new Bundle();
