@@ -196,7 +196,7 @@ public class AskQuesPageFragment extends BaseFragment implements JavaScriptHelpe
             Log.d("webClient", "statusCode:" + statusCode + "  " + errorResponse.getStatusCode());
             // Only 500 and 501 switch to the no-data state, and other HTTP errors leave the page
             // shown. Loading about:blank clears the server's error page first.
-            if (500 == statusCode || 501 == statusCode) {
+            if (request.isForMainFrame() && (500 == statusCode || 501 == statusCode)) {
                 view.loadUrl("about:blank");
 
                 onNoData();
