@@ -2,11 +2,13 @@ package com.gallerix.imguider.ui.change_info;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.gallerix.imguider.R;
 import com.gallerix.imguider.base.BaseActivity;
+import com.gallerix.imguider.utils.XPermissionUtils;
 
 /**
  * Hosts ChangeInfoFragment, which sets result 115 on this activity when it closes. The launch
@@ -45,5 +47,11 @@ public class ChangeInfoActivity extends BaseActivity {
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        XPermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }
