@@ -161,8 +161,13 @@ public class ForexItemView extends LinearLayout implements TextWatcher, View.OnC
         }else{
             String data  = s.toString();
             // Only whole numbers within long range parse. A decimal point or an overflowing value
-            // throws NumberFormatException.
-            long enterCount = Long.parseLong(data);
+            // throws NumberFormatException and changes no row.
+            long enterCount;
+            try {
+                enterCount = Long.parseLong(data);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if(onCountChangeListener!=null){
                 // Dividing by this row's rate turns the typed value into the base amount. For
                 // example, 100 at rate 5 gives 20.
