@@ -101,6 +101,10 @@ public class ScenicFragmentModel implements SourceCenter {
             @Override
             public void onFailure(NormalFailed<Call> error) {
                 // A network failure also falls back to the last cached copy of this page.
+                if (TextUtils.isEmpty(PreferenceCacheUtils.INSTANCE.getOpenPageData("scenic" + pageNum + "_" + cityId))) {
+                    resultData.ErrorData(error, resultId);
+                    return;
+                }
                 getMapCityScenicFromLocal(cityId,resultId,pageNum);
             }
         });

@@ -83,6 +83,10 @@ public class SearchFragmentModel implements SourceCenter {
             @Override
             public void onFailure(NormalFailed<Call> normalFailed) {
                 // fall back to the cached city list
+                if (PreferenceUtils.INSTANCE.getCityInfo() == null) {
+                    resultData.ErrorData(normalFailed, resultId);
+                    return;
+                }
                 getCityListFromLocal(cityContinent,country, resultId, viewName, latLng);
             }
         });
