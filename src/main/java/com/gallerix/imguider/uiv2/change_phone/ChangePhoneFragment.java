@@ -182,6 +182,9 @@ public class ChangePhoneFragment extends BaseFragment implements ResultData, Vie
 
     @Override
     public void ErrorData(NormalFailed<Call> normalFailed, int resultId) {
+        if (timer == null) {
+            canGetCheckCode = true;
+        }
         Toast.makeText(mContext, normalFailed.getErrorMsg(), Toast.LENGTH_SHORT).show();
     }
 
@@ -203,6 +206,7 @@ public class ChangePhoneFragment extends BaseFragment implements ResultData, Vie
                     rqCheckCode.setCountrycode(cityCode);
                     rqCheckCode.setCellphone(ed_phone_num.getText().toString());
                     rqCheckCode.setUsage(0);
+                    canGetCheckCode = false;
                     modelV2.getCheckCode(rqCheckCode, 9);
                 }
                 break;
@@ -256,13 +260,25 @@ public class ChangePhoneFragment extends BaseFragment implements ResultData, Vie
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
+        doActionHandler.removeMessages(1);
+        canGetCheckCode = true;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 120 && resultCode == 110) {
-            // A missing or empty code leaves the label unchanged but still clears cityCode.
-            // Requests stay blocked until a city is picked again.
-            cityCode = data.getStringExtra("number");
-            if (!TextUtils.isEmpty(cityCode)) {
+            // A missing or empty code leaves the label and cityCode unchanged.
+            String number = data.getStringExtra("number");
+            if (!TextUtils.isEmpty(number)) {
+                cityCode = number;
                 tv_city.setText(cityCode);
             }
         }
