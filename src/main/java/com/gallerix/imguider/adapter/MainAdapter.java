@@ -198,7 +198,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 			} else if (holder instanceof ViewsViewHolder) {
 				ViewsViewHolder viewsHolder = (ViewsViewHolder) holder;
 				RpMainCityInfo.ViewsBean viewsBean = (RpMainCityInfo.ViewsBean) mItems.get(position);
-				LatLng point = new LatLng(viewsBean.getLng(), viewsBean.getLat());
+				LatLng point = new LatLng(viewsBean.getLat(), viewsBean.getLng());
 				// The distance is in metres from latLng, so setLatLng must be called before
 				// ViewsBean rows are bound.
 				double m = DistanceUtil.getDistance(latLng, point);
