@@ -708,10 +708,14 @@ public class BaseModelV2 implements SourceCenter {
         RealHttpInstance.getVipGuiders(token, new RealCallback() {
             @Override
             public void onSuccess(NormalResult<Call, Response> success) {
-                RpGuiderList rpGuiderList = JSONObject.parseObject(success.getData(), RpGuiderList.class);
-                // Read back by getLocalAllGuider under the same "vipGuider" + token key.
-                PreferenceCacheUtils.INSTANCE.saveOpenPageData("vipGuider" + token, success.getData());
-                resultData.SuccessData(rpGuiderList, resultId);
+                try {
+                    RpGuiderList rpGuiderList = JSONObject.parseObject(success.getData(), RpGuiderList.class);
+                    // Read back by getLocalAllGuider under the same "vipGuider" + token key.
+                    PreferenceCacheUtils.INSTANCE.saveOpenPageData("vipGuider" + token, success.getData());
+                    resultData.SuccessData(rpGuiderList, resultId);
+                } catch (Exception e) {
+                    getLocalAllGuider(token, resultId);
+                }
             }
 
             @Override
