@@ -235,6 +235,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aSecondTapOnGetCodeBeforeTheReplySendsOneSms() {
+        LoginActivity login = openLogin(launchToMain());
+        tap(login, R.id.tv_register);
+        RegisterActivity register = next(RegisterActivity.class);
+        pickCountry(register, "Japan");
+        type(register, R.id.ed_phone_num, "9012345678");
+        tap(register, R.id.tv_check);
+        tap(register, R.id.tv_check);
+        waitFor(() -> text(register, R.id.tv_check).matches("\\d+"));
+        assertEquals(1, backend.calls().stream().filter(c -> c.path.equals("v2/sendcode")).count());
+    }
+
+    @Test
     public void resetAForgottenPasswordThenLogInWithIt() {
         MainActivity main = launchToMain();
         LoginActivity login = openLogin(main);

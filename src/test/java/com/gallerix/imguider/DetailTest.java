@@ -15,6 +15,7 @@ import com.gallerix.imguider.audio.musicview.PlayerControlView;
 import com.gallerix.imguider.ui.check.CheckActivity;
 import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
 import com.gallerix.imguider.ui.guider_detail.GuiderDetailActivity;
+import com.gallerix.imguider.ui.image_selector.ImagePreviewActivity;
 import com.gallerix.imguider.ui.login.LoginActivity;
 import com.gallerix.imguider.ui.playaudio.AudioPlayActivity;
 import com.gallerix.imguider.ui.scenic_detail.ScenicDetailActivity;
@@ -96,6 +97,18 @@ public class DetailTest extends AppTest {
         tap(root(line), "Buy");
         started(LoginActivity.class);
         assertTrue(PreferenceUtils.INSTANCE.getBoolean("unitary", false));
+    }
+
+    @Test
+    public void aQuestionsPictureOpensThatQuestionsPictures() {
+        backend.store.get("questions", "id", "1").put("pictures", backend.url() + "/files/pic/question-1.png");
+        DetailScenicActivity line = openLine("Secrets of the Forbidden City");
+        shows(line, "Li Wei");
+        tap(root(line), "Q&A 3");
+        shows(line, "Which gate is best for the sunrise?");
+        row(root(line), "Which gate is best for the sunrise?").findViewById(R.id.img_item_ques).performClick();
+        assertEquals(Arrays.asList(backend.url() + "/files/pic/question-2.png"),
+                started(ImagePreviewActivity.class).getStringArrayListExtra("select_result"));
     }
 
     @Test

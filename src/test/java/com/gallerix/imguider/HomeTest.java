@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -166,6 +167,26 @@ public class HomeTest extends AppTest {
         assertEquals("2001", started(SpecialActivity.class).getStringExtra("lineid"));
         tapItem(root(main), "Tanaka Yui");
         assertEquals("103", started(GuiderDetailActivity.class).getStringExtra("guiderid"));
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsOneSetOfTabs() {
+        MainActivity main = launchToMain();
+        waitFor(() -> shows(main, "Stories of Old Peking"));
+        // The device turns: the system recreates the screen, its tabs restored from the saved state.
+        main.recreate();
+        idle();
+        MainActivity again = null;
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View tabs = window.findViewById(R.id.main_fl);
+            if (tabs != null && tabs.getContext() != main) again = (MainActivity) tabs.getContext();
+        }
+        MainActivity turned = again;
+        waitFor(() -> shows(turned, "Stories of Old Peking"));
+        assertEquals(4, ((ViewGroup) turned.findViewById(R.id.main_fl)).getChildCount());
+        openTab(turned, 3);
+        assertTrue(shows(turned, "Log in / Sign up"));
+        assertFalse(shows(turned, "Stories of Old Peking"));
     }
 
     @Test

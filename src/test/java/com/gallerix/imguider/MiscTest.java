@@ -150,6 +150,19 @@ public class MiscTest extends AppTest {
     }
 
     @Test
+    public void forexIgnoresAnAmountTooLargeToConvert() {
+        ForexActivity forex = openForex();
+        LinearLayout rows = forex.findViewById(R.id.ll_parent);
+        waitFor(() -> rows.getChildCount() == 3);
+        EditText field = rows.getChildAt(1).findViewById(R.id.et_price);
+        field.requestFocus();
+        field.setText("14");
+        field.setText("99999999999999999999");
+        assertEquals("99999999999999999999", field.getText().toString());
+        assertEquals("100.00", ((EditText) rows.getChildAt(0).findViewById(R.id.et_price)).getHint().toString());
+    }
+
+    @Test
     public void forexKeepsTheRowsChosenBeforeInsteadOfTheDefaults() {
         List<ForexBean> chosen = JSON.parseArray(backend.store.list("forex").toJSONString(), ForexBean.class);
         PreferenceUtils.INSTANCE.saveSelectForex(Arrays.asList(chosen.get(6), chosen.get(1)));
@@ -235,6 +248,18 @@ public class MiscTest extends AppTest {
         text.setText("你好");
         translate.findViewById(R.id.tv_send).performClick();
         assertTrue(bubbles(translate, 1).contains("Hello"));
+    }
+
+    @Test
+    public void translatorWhoseKeysCannotBeFetchedSaysSoAndDropsTheLoadingView() {
+        // The backend has no translation keys to hand out: the key request fails.
+        backend.store.list("fanyiapps").clear();
+        openMine().findViewById(R.id.ll_fanyi).performClick();
+        TranslateActivity translate = next(TranslateActivity.class);
+        waitFor(() -> backend.lastCall("bingkey") != null);
+        assertEquals("Translation failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, translate.findViewById(R.id.loading).getVisibility());
+        assertEquals(View.GONE, translate.findViewById(R.id.loading_background).getVisibility());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.gallerix.imguider.ui.coupon.CouponActivity;
 import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
 import com.gallerix.imguider.ui.google_iab.GoogleIABActivity;
+import com.gallerix.imguider.ui.login.LoginActivity;
 import com.gallerix.imguider.ui.pay.PayActivity;
 import com.gallerix.imguider.ui.playaudio.AudioPlayActivity;
 import com.gallerix.imguider.uiv2.consumption_detail.ConsumptionDetailActivity;
@@ -319,6 +320,19 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void aWalletTopUpAfterTheLoginLapsedOpensTheLogin() {
+        openMine().findViewById(R.id.rl_wallet).performClick();
+        WalletActivity wallet = next(WalletActivity.class);
+        waitFor(() -> texts(root(wallet)).containsAll(Arrays.asList("1000 G-coins", "¥30.00")));
+        user("13800000001").put("token", "signed-in-elsewhere");
+        tap(root(wallet), "Pay now");
+        waitFor(() -> "Your login has expired, please log in again".equals(ShadowToast.getTextOfLatestToast()));
+        tap(root(wallet), "Pay now");
+        next(LoginActivity.class);
+        assertFalse(wallet.isFinishing());
+    }
+
+    @Test
     public void consumptionDetailsAreGroupedByDay() {
         openMine().findViewById(R.id.rl_wallet).performClick();
         WalletActivity wallet = next(WalletActivity.class);
@@ -451,6 +465,8 @@ public class PayTest extends AppTest {
         payWith(pay, R.id.radio_alipay);
         waitFor(() -> "Payment failed".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(backend.lastCall("v2/pay/alipay/check"));
+        // The user can tap the commit button again to retry.
+        assertTrue(pay.findViewById(R.id.tv_commit).isClickable());
         ShadowToast.reset();
         WXAPIFactory.SENT_REQUESTS.clear();
         payWith(pay, R.id.radio_weixin);

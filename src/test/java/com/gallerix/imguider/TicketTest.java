@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -167,6 +168,7 @@ public class TicketTest extends AppTest {
         row(book.findViewById(R.id.rv_ticket_type), 0).findViewById(R.id.ll_add_contact).performClick();
         SelectTouristsActivity select = next(SelectTouristsActivity.class);
         see(select, "王芳");
+        tapItem(root(select), "王芳");
 
         select.findViewById(R.id.btn_add_contact).performClick();
         AddContactActivity add = next(AddContactActivity.class);
@@ -199,9 +201,8 @@ public class TicketTest extends AppTest {
 
         returnTo(select, add);
         see(select, "李雷");
-        RecyclerView contacts = select.findViewById(R.id.rv_contact);
-        row(contacts, 0).performClick();
-        row(contacts, 1).performClick();
+        assertTrue("王芳 is no longer ticked", ((CompoundButton) row(root(select), "王芳").findViewById(R.id.checkbox)).isChecked());
+        tapItem(root(select), "李雷");
         select.findViewById(R.id.btn_complete).performClick();
         returnTo(book, select);
         see(book, "LI LEI");
@@ -408,6 +409,27 @@ public class TicketTest extends AppTest {
         see(result, app.getString(R.string.v2_pay_success));
         assertEquals("PAY-7", backend.lastCall("v2/pay/paypal/check").json().getString("orderid"));
         assertTrue(texts(root(result)).contains("$4.20"));
+    }
+
+    @Test
+    public void aPayPalPaymentTheBackendDoesNotKnowOffersCustomerContact() {
+        signIn("13800000001");
+        PreferenceUtils.INSTANCE.savePriceType("USD");
+        OrderConfirmActivity confirm = confirmOrder(7);
+        row(confirm.findViewById(R.id.rv_pay_type), 0).performClick();
+        PaymentActivity.nextResult = new PaymentConfirmation(new ProofOfPayment("PAY-8"));
+        confirm.findViewById(R.id.tv_pay).performClick();
+        PaymentActivity checkout = nextStarted(PaymentActivity.class);
+        // PayPal has not told the backend about its payment yet: the check finds no order.
+        returnTo(confirm, checkout);
+        String message = app.getString(R.string.pay_error_plesae_link_custom);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        // A device shows a dialog only on a screen's window: one without that screen's token throws BadTokenException.
+        assertEquals(confirm.getWindow().getAttributes().token, shown.getWindow().getAttributes().token);
+        tap(shown.getWindow().getDecorView(), app.getString(R.string.ensure));
+        assertEquals(LinkCustomActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     // --- helpers ---
