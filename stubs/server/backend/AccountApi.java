@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): account and collections (jobs G1-G10, H1-H2).
+ * Part of the backend stand-in (see BackendServer): account and collections.
  * Users log in with their country code, phone and password; SMS check codes are issued into the
  * collection "smscodes" (where a test reads them, as the user reads the SMS) and are used up by
  * the call that checks them; favourites (kept by DetailApi's /favour) are in "favours" as

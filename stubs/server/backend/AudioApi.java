@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see BackendServer): audio playback and downloads (jobs D1-D5, E1-E2). */
+/* Part of the backend stand-in (see BackendServer): audio playback and downloads. */
 package backend;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): comments and questions (jobs I1-I6), and the
+ * Part of the backend stand-in (see BackendServer): comments and questions, and the
  * Qiniu upload service the questions' photos go to: it issues an upload token (access key, signature
  * and put policy), takes Qiniu's form upload at the upload host's root (the address the app's Qiniu
  * zone names), checks the token and the file's crc32, answers {"hash","key"} with the key the

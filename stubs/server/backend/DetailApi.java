@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see BackendServer): spot, line, guider and album pages (jobs C1-C10, G11). */
+/* Part of the backend stand-in (see BackendServer): spot, line, guider and album pages. */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see BackendServer): home page, destinations, search and web pages (jobs B1-B10, P1, A4). */
+/* Part of the backend stand-in (see BackendServer): home page, destinations, search and web pages. */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-/* Part of the backend stand-in (see BackendServer): maps and the Google Directions stand-in (jobs F1-F4). */
+/* Part of the backend stand-in (see BackendServer): maps and the Google Directions stand-in. */
 package backend;
 
 import com.alibaba.fastjson.JSON;

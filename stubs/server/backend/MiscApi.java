@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): forex, translate, settings, feedback, push and
- * share (jobs M1-M2, N1-N2, O1-O5, A5-A6, P2-P3). It also stands in for the outside translation API
+ * share. It also stands in for the outside translation API
  * (UrlUtil.FANYI_URL points at /api/trans/vip/translate here): it checks the request's MD5 sign as
  * that API defines it and translates phrases found in the dictionary seed.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): coupons, wallet, messages and paying (jobs J1-J7, K1-K6).
+ * Part of the backend stand-in (see BackendServer): coupons, wallet, messages and paying.
  * An order is paid only by gold (deducted here), by costing nothing, or when its payment provider has told the
  * backend so: the order's "paid" flag, which only test code sets, as the provider's notification would. A check
  * answers orderstatus 1 only for a paid order, and then completes it (the line bought, the coupon used, the gold

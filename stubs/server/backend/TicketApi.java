@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): tickets (jobs L1-L9) — a city's tickets, a
+ * Part of the backend stand-in (see BackendServer): tickets — a city's tickets, a
  * ticket's details, the user's travellers, ticket orders and their payment, the user's orders and
  * tickets. Ticket orders share "orders" with the guide-line orders that PayApi makes ("type" ticket or
  * line, the user in "touristid").

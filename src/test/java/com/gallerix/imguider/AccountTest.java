@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1–G10, H1–H2: logging in, registering, the profile and its edits, logging out, the user's collections. */
+/** Logging in, registering, the profile and its edits, logging out, the user's collections. */
 public class AccountTest extends AppTest {
 
     private static void type(Activity screen, int id, String text) {

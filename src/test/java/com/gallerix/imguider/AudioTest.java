@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1-D5 and E1-E2: the guide player, listening on behind the lock screen, downloads for offline use. */
+/** The guide player, listening on behind the lock screen, downloads for offline use. */
 public class AudioTest extends AppTest {
     /** Attraction line 1001 (stops 5001, 5002), bought by the user. */
     static final String PALACE = "Secrets of the Forbidden City";

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I1–I6: comments and ratings of lines and albums, and questions to the guide with their answers. */
+/** Comments and ratings of lines and albums, and questions to the guide with their answers. */
 public class CommentTest extends AppTest {
 
     private static final String LINE = "Secrets of the Forbidden City";

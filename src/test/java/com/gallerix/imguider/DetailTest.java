@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1-C10 and G11: the pages of a spot, a line, a guider and an album. */
+/** The pages of a spot, a line, a guider and an album. */
 public class DetailTest extends AppTest {
 
     /**

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1–B10, P1 and A4: the home page, destinations, a city's pages, search, web pages and the update check. */
+/** The home page, destinations, a city's pages, search, web pages and the update check. */
 public class HomeTest extends AppTest {
 
     private boolean shows(Activity activity, String... texts) {

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1–F4: a city's map, a city tour on the map, outside map apps and the choice of map engine. */
+/** A city's map, a city tour on the map, outside map apps and the choice of map engine. */
 @Config(shadows = DeviceMediaPlayer.class)
 public class MapTest extends AppTest {
     static final String HALL = "Hall of Prayer for Good Harvests";

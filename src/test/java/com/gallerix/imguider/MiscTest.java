@@ -77,7 +77,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M1-M2, N1-N2, O1-O5, A5-A6, P2-P3: forex, translate, settings, feedback, push and share. */
+/** Forex, translate, settings, feedback, push and share. */
 public class MiscTest extends AppTest {
 
     /** Opens the exchange rates from the Mine tab. */

@@ -74,7 +74,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1-J7 and K1-K6: coupons, wallet, messages and paying. */
+/** Coupons, wallet, messages and paying. */
 public class PayTest extends AppTest {
 
     /** Signs in, opens the line from the home page and taps "buy": the pay page for its pre-order. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1–A3: the start, the first-run pages and a launch through a link. */
+/** The start, the first-run pages and a launch through a link. */
 public class StartTest extends AppTest {
 
     private static BDLocation at(double lat, double lng) {

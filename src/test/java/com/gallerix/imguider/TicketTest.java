@@ -76,7 +76,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L1-L9: tickets, from a city's list to booking, paying and the user's orders and tickets. */
+/** Tickets, from a city's list to booking, paying and the user's orders and tickets. */
 public class TicketTest extends AppTest {
 
     @Test
