@@ -22,7 +22,7 @@ final class DetailApi {
             public Object handle(Call call) {
                 JSONObject view = store.get("views", "id", call.param(0));
                 JSONObject user = call.userOrNull();
-                JSONObject spot = (JSONObject) view.clone();
+                JSONObject spot = view.clone();
                 JSONArray lines = new JSONArray();
                 JSONArray linklines = new JSONArray();
                 for (Object o : store.list("lines")) {
@@ -57,7 +57,7 @@ final class DetailApi {
                 JSONObject page = call.json();
                 int from = page.getIntValue("pageno") * page.getIntValue("pagesize");
                 int to = from + (page.getIntValue("pagesize") > 0 ? page.getIntValue("pagesize") : Integer.MAX_VALUE);
-                JSONObject explain = (JSONObject) guider.clone();
+                JSONObject explain = guider.clone();
                 JSONArray lines = new JSONArray();
                 JSONArray albums = new JSONArray();
                 int visits = 0;
@@ -164,7 +164,7 @@ final class DetailApi {
                 JSONArray rewards = store.where("rewards", "lineid", store.get("lines", "unionid", call.param(0)).getString("lineid"));
                 JSONArray list = new JSONArray();
                 for (int i = rewards.size() - 1; i >= 0; i--) {
-                    JSONObject reward = (JSONObject) rewards.getJSONObject(i).clone();
+                    JSONObject reward = rewards.getJSONObject(i).clone();
                     JSONObject user = store.get("users", "id", reward.get("userid"));
                     reward.put("realname", user.get("realname"));
                     reward.put("headimg", user.get("headimg"));
@@ -201,7 +201,7 @@ final class DetailApi {
         JSONArray linepics = new JSONArray();
         for (Object o : line.getJSONArray("records")) {
             JSONObject stop = (JSONObject) o;
-            JSONObject record = (JSONObject) stop.clone();
+            JSONObject record = stop.clone();
             record.put("spotid", stop.get("id"));
             record.put("spotname", stop.get("name"));
             record.put("spotpictures", stop.get("pictures"));

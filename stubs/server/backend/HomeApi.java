@@ -80,7 +80,7 @@ final class HomeApi {
             public Object handle(Call call) {
                 JSONArray articles = new JSONArray();
                 for (Object o : store.where("strategies", "cityid", call.json().getString("city"))) {
-                    JSONObject article = (JSONObject) ((JSONObject) o).clone();
+                    JSONObject article = ((JSONObject) o).clone();
                     article.remove("text");
                     JSONObject guider = store.get("guiders", "guideid", article.remove("guideid"));
                     article.put("guidename", guider.get("realname"));

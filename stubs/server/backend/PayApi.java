@@ -92,7 +92,7 @@ final class PayApi {
                 call.user();
                 JSONArray list = new JSONArray();
                 for (Object o : store.list("paylist")) {
-                    JSONObject item = (JSONObject) ((JSONObject) o).clone();
+                    JSONObject item = ((JSONObject) o).clone();
                     item.put("name", priceText(store, item.getIntValue("price"), currency(call)));
                     list.add(item);
                 }

@@ -92,7 +92,7 @@ final class StartApi {
 
     /** A city with its guide lines and spots, as the location lookup answers it. */
     static JSONObject cityInfo(Store store, JSONObject city) {
-        JSONObject info = (JSONObject) city.clone();
+        JSONObject info = city.clone();
         JSONArray lines = new JSONArray();
         for (Object o : store.list("lines")) {
             JSONObject line = (JSONObject) o;

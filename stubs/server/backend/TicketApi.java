@@ -154,7 +154,7 @@ final class TicketApi {
         server.route("GET", "v2/ticketorder/([^/]+)", new BackendServer.Handler() {
             @Override
             public Object handle(Call call) {
-                JSONObject order = (JSONObject) store.get("orders", "orderid", call.param(0)).clone();
+                JSONObject order = store.get("orders", "orderid", call.param(0)).clone();
                 if (!"ticket".equals(order.getString("type"))) throw new BackendServer.ApiError(404, "No such order");
                 JSONObject ticket = store.get("tickets", "id", order.getString("ticketid"));
                 order.put("unionid", ticket.getString("id"));
@@ -229,7 +229,7 @@ final class TicketApi {
     static JSONArray viewTickets(Store store, String viewId, String currency) {
         JSONArray tickets = new JSONArray();
         for (Object o : store.where("tickets", "viewid", viewId)) {
-            JSONObject item = (JSONObject) ((JSONObject) o).clone();
+            JSONObject item = ((JSONObject) o).clone();
             item.remove("detail");
             item.remove("subs");
             item.put("price", PayApi.price(store, item.getIntValue("price"), currency));

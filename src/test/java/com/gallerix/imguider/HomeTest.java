@@ -215,7 +215,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void allAlbumsIncludeThoseNotOnTheHomePage() {
-        JSONObject album = (JSONObject) backend.store.get("lines", "lineid", "2001").clone();
+        JSONObject album = backend.store.get("lines", "lineid", "2001").clone();
         album.put("lineid", "2002");
         album.put("linename", "Night Market Tales");
         album.put("hot", false);
@@ -323,7 +323,7 @@ public class HomeTest extends AppTest {
     @Test
     public void aCitysSpotsComeTenAPage() {
         for (int i = 1; i <= 11; i++) {
-            JSONObject view = (JSONObject) backend.store.get("views", "id", "12").clone();
+            JSONObject view = backend.store.get("views", "id", "12").clone();
             view.put("id", "1" + (100 + i));
             view.put("viewname", "Hutong " + i);
             backend.store.list("views").add(view);

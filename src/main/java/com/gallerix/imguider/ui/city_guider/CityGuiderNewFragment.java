@@ -133,7 +133,7 @@ public class CityGuiderNewFragment extends BaseFragment implements CityGuiderFra
             // The event id is sent exactly as written, leading space included, since analytics
             // matches it literally.
             MobclickAgent.onEvent(context, " 2_1_2");
-            RpCityGuiderPageBean.ContentBean contentBean = (RpCityGuiderPageBean.ContentBean) cityGuiderPageBean.getContent().get(position);
+            RpCityGuiderPageBean.ContentBean contentBean = cityGuiderPageBean.getContent().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("lineId", contentBean.getLineid());
             DetailScenicActivity.startActivity(context, bundle);

@@ -44,7 +44,7 @@ public class GuiderDetailActivity extends BaseActivity implements GuiderDetailCo
     @Override
     public void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.base_page);
-        content = (View) findViewById(R.id.content_frame);
+        content = findViewById(R.id.content_frame);
         // Posted so the view is laid out first, because createRevealAnimator needs its width and
         // height.
         content.post(new Runnable() {

@@ -448,7 +448,7 @@ public abstract class AudioPlayFragmentPresenter implements AudioPlayFragmentCon
 
     @Override
     public void onServiceConnected() {
-        mAudioService = ((BinderToContext) mBinder).mService;
+        mAudioService = mBinder.mService;
         isServiceConnected = true;
         //在服务连接完毕后，进行播放服务列表的配置
         initAudioServiceSource();

@@ -357,8 +357,7 @@ public class ScenicDetailMainFragment extends BaseFragment implements
             case -1:
                 // error is already declared NormalFailed, so this check only filters out null.
                 if (error instanceof NormalFailed) {
-                    NormalFailed<Call> normalFailed = (NormalFailed<Call>) error;
-                    Toast.makeText(mContext, normalFailed.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, error.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
 

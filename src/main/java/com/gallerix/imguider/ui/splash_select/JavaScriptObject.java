@@ -27,7 +27,7 @@ public class JavaScriptObject {
         // below runs.
         info.setCityID(Integer.parseInt(cityID));
         Bundle bundle = new Bundle();
-        bundle.putSerializable("location", (BDLocationInfo) info);
+        bundle.putSerializable("location", info);
         // Main is started before this screen closes. The cast after this requires mContext to be a
         // SplashSelectActivity.
         MainActivity.startActivity(mContext,   bundle);
@@ -39,7 +39,7 @@ public class JavaScriptObject {
     public void postMessage(String cityID){
         info.setCityID(Integer.parseInt(cityID));
         Bundle bundle = new Bundle();
-        bundle.putSerializable("location", (BDLocationInfo) info);
+        bundle.putSerializable("location", info);
         MainActivity.startActivity(mContext,   bundle);
         PreferenceUtils.INSTANCE.saveSelectedCityInfo(null);
         ((SplashSelectActivity) (mContext)).finish();

@@ -187,7 +187,7 @@ public class SearchV2Fragment extends BaseFragment implements ResultData, TextWa
         searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                HomeSearchBean searchBean = (HomeSearchBean) searchAdapter.getData().get(position);
+                HomeSearchBean searchBean = searchAdapter.getData().get(position);
                 String type = searchBean.getType();
                 // Duplicates are detected by id only; picking an entry again does not move it.
                 if (!hasAddData(searchBean)) { // 添加到历史列表
@@ -203,11 +203,11 @@ public class SearchV2Fragment extends BaseFragment implements ResultData, TextWa
                 // throws. Other types pass the id unparsed as "lineId".
                 if (type.equals("city")) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", Integer.parseInt(((HomeSearchBean) searchAdapter.getData().get(position)).getId()));
+                    bundle.putInt("id", Integer.parseInt(searchAdapter.getData().get(position).getId()));
                     HomeDestinationDetailActivity.startActivity(mContext, bundle);
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("lineId", ((HomeSearchBean) searchAdapter.getData().get(position)).getId());
+                    bundle.putString("lineId", searchAdapter.getData().get(position).getId());
                     ScenicDetailActivity.startActivity(mContext, bundle, null);
                 }
                 KeyBoardUtils.closeKeybord(search, mContext);

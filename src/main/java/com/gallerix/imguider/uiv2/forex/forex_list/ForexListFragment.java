@@ -130,7 +130,7 @@ public class ForexListFragment extends BaseFragment {
         topAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ForexBean forexBean = (ForexBean) topAdapter.getData().get(position);
+                ForexBean forexBean = topAdapter.getData().get(position);
                 // Same rule as a child click: tapping a selected currency does nothing.
                 if(!mSelectData.contains(""+forexBean.getId())) {
                     Intent it = new Intent();
