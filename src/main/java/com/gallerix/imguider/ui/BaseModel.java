@@ -4,6 +4,7 @@ import com.gallerix.imguider.data.SourceCenter;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 
@@ -49,7 +50,7 @@ public class BaseModel implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error,-1);
+                resultData.ErrorData(error,UrlUtil.DATA_ERROR);
             }
         });
     }

@@ -22,6 +22,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.gallerix.imguider.R;
 import com.gallerix.imguider.adapter.AboutUsAdapter;
 import com.gallerix.imguider.base.BaseFragment;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpAppVersion;
 
 /**
@@ -70,7 +71,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsFragmentCont
         ls_about_us.addFooterView(mFooterView);
 
         // 23 comes back as resultId and must match the case in updateUI.
-        mPresenter.getAppVersion(23);
+        mPresenter.getAppVersion(UrlUtil.USER_LINK_CUSTOM);
 
         if (getTitlePrarent() != null){
             getTitleTV().setText(R.string.about_us);
@@ -100,7 +101,7 @@ public class AboutUsFragment extends BaseFragment implements AboutUsFragmentCont
         // Errors arrive with resultId -1 and a NormalFailed, so they fall outside case 23 and
         // change nothing.
         switch (resultId) {
-            case 23:
+            case UrlUtil.USER_LINK_CUSTOM:
                 if (data instanceof RpAppVersion) {
                     RpAppVersion rpAppVersion = (RpAppVersion) data;
                     try {

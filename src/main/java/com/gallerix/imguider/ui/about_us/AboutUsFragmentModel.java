@@ -6,6 +6,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpAppVersion;
@@ -57,7 +58,7 @@ public class AboutUsFragmentModel implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }

@@ -45,6 +45,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.XPermissionUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.AskGuiderBean;
 import com.gallerix.imguider.utils.networkutil.responsebean.AskGuiderInfoBean;
 
@@ -122,7 +123,7 @@ public class AskGuiderFragment extends BaseFragment implements ResultData, AskGu
             if (PreferenceUtils.INSTANCE.getLoginUserInfo() != null) {
                 // The upload token is fetched up front so picked images can upload at once. The
                 // result arrives as id 36.
-                askGuiderModel.qiNiuToken(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), 36);
+                askGuiderModel.qiNiuToken(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), UrlUtil.QINIU_TOKEN);
             }
         }
     }
@@ -172,7 +173,7 @@ public class AskGuiderFragment extends BaseFragment implements ResultData, AskGu
                             askGuiderBean.setQtype(1);
                             askGuiderBean.setQuestion(ques);
                             askGuiderBean.setPictures(picture);
-                            askGuiderModel.askGuider(askGuiderBean, token, 31);
+                            askGuiderModel.askGuider(askGuiderBean, token, UrlUtil.ASK_GUIDER);
                             // The non-cancelable loading view is hidden by SuccessData or
                             // ErrorData.
                             showLoadingNoBack();
@@ -210,7 +211,7 @@ public class AskGuiderFragment extends BaseFragment implements ResultData, AskGu
         // The loading view is hidden for every result, including the token fetch.
         hideLoadingNoBack();
         switch (resultId) {
-            case 31:
+            case UrlUtil.ASK_GUIDER:
                 isUpLoading = false;
                 // After a successful submit, commit stays disabled and the dialog cannot be
                 // dismissed. Its positive button is the only way out.
@@ -229,7 +230,7 @@ public class AskGuiderFragment extends BaseFragment implements ResultData, AskGu
                         })
                         .show();
                 break;
-            case 36:
+            case UrlUtil.QINIU_TOKEN:
                 // The model passes result.getData() for this id, which is read here as the token
                 // string.
                 qiNiuToken = (String) successData;
@@ -403,7 +404,7 @@ public class AskGuiderFragment extends BaseFragment implements ResultData, AskGu
             Toast.makeText(mContext, mContext.getString(R.string.has_upload_image), Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(qiNiuToken)) {
             // This assumes a logged-in user. getLoginUserInfo() is not checked here.
-            askGuiderModel.qiNiuToken(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), 36);
+            askGuiderModel.qiNiuToken(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), UrlUtil.QINIU_TOKEN);
         } else {
             // A null key lets the upload service name the file. imageKey captures the local path
             // for the callback.

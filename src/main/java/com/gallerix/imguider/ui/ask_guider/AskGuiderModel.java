@@ -6,6 +6,7 @@ import com.gallerix.imguider.data.SourceCenter;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.requestbean.AskGuiderBean;
@@ -55,7 +56,7 @@ public class AskGuiderModel implements SourceCenter {
             public void onFailure(NormalFailed<Call> error) {
                 // Failures are reported with -1 instead of resultId, so the receiver cannot tell
                 // which call failed.
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
 
         });
@@ -74,7 +75,7 @@ public class AskGuiderModel implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
 
         });

@@ -38,6 +38,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.XPermissionUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.UpdateUserInfoBean;
 import com.gallerix.imguider.utils.networkutil.responsebean.UserInfoV2;
 import com.gallerix.imguider.weight.KeyBoardUtils;
@@ -157,7 +158,7 @@ public class ChangeInfoFragment extends BaseFragment implements View.OnClickList
             tv_btm_line.setVisibility(TextUtils.isEmpty(username) ? View.GONE : View.VISIBLE);
 
         } else {
-            modelV2.getUserInfoV2(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), 39);
+            modelV2.getUserInfoV2(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), UrlUtil.USER_INFO_V2);
         }
     }
 
@@ -219,7 +220,7 @@ public class ChangeInfoFragment extends BaseFragment implements View.OnClickList
                                 updateUserInfoBean.setRealname(edt_content.getText().toString());
                                 // Result id 17: on success SuccessData shows a toast and refetches
                                 // the profile.
-                                modelV2.updateUserInfo(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), updateUserInfoBean, 17);
+                                modelV2.updateUserInfo(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), updateUserInfoBean, UrlUtil.USER_HEADER_IMAGE);
                                 KeyBoardUtils.closeKeybord(edt_content, mContext);
                             }
                         }
@@ -247,7 +248,7 @@ public class ChangeInfoFragment extends BaseFragment implements View.OnClickList
                                 if (checkEmaile(edt_content.getText().toString().trim())) {
                                     UpdateUserInfoBean updateUserInfoBean = new UpdateUserInfoBean();
                                     updateUserInfoBean.setEmail(edt_content.getText().toString().trim());
-                                    modelV2.updateUserInfo(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), updateUserInfoBean, 17);
+                                    modelV2.updateUserInfo(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), updateUserInfoBean, UrlUtil.USER_HEADER_IMAGE);
                                 } else {
                                     Toast.makeText(mContext, R.string.v2_enter_sure_email, Toast.LENGTH_SHORT).show();
                                 }
@@ -404,7 +405,7 @@ public class ChangeInfoFragment extends BaseFragment implements View.OnClickList
             // Runs for any result code from the phone-change screen, so the profile is refetched
             // even after a cancel.
             showLoadingNoBack();
-            modelV2.getUserInfoV2(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), 39);
+            modelV2.getUserInfoV2(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), UrlUtil.USER_INFO_V2);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -414,7 +415,7 @@ public class ChangeInfoFragment extends BaseFragment implements View.OnClickList
      */
     public void upLoadImage(String path) {
         if (PreferenceUtils.INSTANCE.getLoginUserInfo() != null) {
-            modelV2.userHeaderImage(path, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), 17);
+            modelV2.userHeaderImage(path, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), UrlUtil.USER_HEADER_IMAGE);
         }
     }
 
@@ -445,7 +446,7 @@ public class ChangeInfoFragment extends BaseFragment implements View.OnClickList
         switch (resultId) {
             // Like initData, this path shows the not-bound text for an empty username and sets the
             // password row's visibility.
-            case 39:
+            case UrlUtil.USER_INFO_V2:
                 if (data instanceof UserInfoV2) {
                     UserInfoV2 infoV2 = (UserInfoV2) data;
                     user_header.setImageURI(infoV2.getHeadimg());
@@ -462,9 +463,9 @@ public class ChangeInfoFragment extends BaseFragment implements View.OnClickList
                 break;
             // Every update (name, email, header) shares id 17. Each one shows a toast and then
             // refetches the profile.
-            case 17:
+            case UrlUtil.USER_HEADER_IMAGE:
                 Toast.makeText(mContext,R.string.change_success, Toast.LENGTH_SHORT).show();
-                modelV2.getUserInfoV2(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), 39);
+                modelV2.getUserInfoV2(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), UrlUtil.USER_INFO_V2);
                 break;
         }
     }

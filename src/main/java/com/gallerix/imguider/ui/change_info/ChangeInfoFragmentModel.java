@@ -5,6 +5,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpLoginInfo;
@@ -60,14 +61,14 @@ public class ChangeInfoFragmentModel implements SourceCenter {
                     // The error object is empty, so receivers can't rely on its message in this
                     // case.
                     NormalFailed<Call> failed = new NormalFailed<>();
-                    resultData.ErrorData(failed, -1);
+                    resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
                 }
             }
 
             @Override
             public void onFailure(NormalFailed<Call> mFailed) {
                 // Failures always use id -1, not resultID.
-                resultData.ErrorData(mFailed, -1);
+                resultData.ErrorData(mFailed, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -87,13 +88,13 @@ public class ChangeInfoFragmentModel implements SourceCenter {
                     resultData.SuccessData(mResult, resultID);
                 } catch (Exception e) {
                     NormalFailed<Call> failed = new NormalFailed<>();
-                    resultData.ErrorData(failed, -1);
+                    resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
                 }
             }
 
             @Override
             public void onFailure(NormalFailed<Call> mFailed) {
-                resultData.ErrorData(mFailed, -1);
+                resultData.ErrorData(mFailed, UrlUtil.DATA_ERROR);
             }
         });
     }

@@ -21,6 +21,7 @@ import com.gallerix.imguider.ui.zoom_image.ZoomImageActivity;
 import com.gallerix.imguider.utils.ImageScaleUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.RPDetailScenicBean;
 import com.gallerix.imguider.weight.DensityUtils;
 
@@ -121,7 +122,7 @@ public class CheckFragment extends BaseFragment implements ResultData {
                 getTitleTV().setText(mName);
             }
             // 35 is the result id that SuccessData switches on, so the two must stay equal.
-            baseModel.getLineInfo("", lineId, 35);
+            baseModel.getLineInfo("", lineId, UrlUtil.USER_LINE_INFO);
             // The empty list goes in first so the grid is bound and blank until the response
             // replaces it.
             commonAdapter.refreshData(recordsBean);
@@ -142,7 +143,7 @@ public class CheckFragment extends BaseFragment implements ResultData {
     public void SuccessData(Object successData, int resultId) {
         // Only id 35 is handled; any other result id is ignored.
         switch (resultId) {
-            case 35:
+            case UrlUtil.USER_LINE_INFO:
                 // The cast relies on the model delivering an RPDetailScenicBean for id 35.
                 RPDetailScenicBean detailScenicBean = (RPDetailScenicBean) successData;
                 commonAdapter.refreshData(detailScenicBean.getRecords());

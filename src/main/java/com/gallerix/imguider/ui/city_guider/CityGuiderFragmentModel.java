@@ -8,6 +8,7 @@ import com.gallerix.imguider.utils.PreferenceCacheUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
@@ -61,7 +62,7 @@ public class CityGuiderFragmentModel implements SourceCenter {
         } else {
             NormalFailed<Call> failedData = new NormalFailed<>();
             failedData.setErrorMsg("获取数据失败");
-            resultData.ErrorData(failedData, -1);
+            resultData.ErrorData(failedData, UrlUtil.DATA_ERROR);
         }
     }
 

@@ -2,6 +2,7 @@ package com.gallerix.imguider.ui.city_guider;
 
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
 
 import okhttp3.Call;
@@ -54,7 +55,7 @@ public class CityGuiderFragmentPresenter implements CityGuiderFragmentContrat.Pr
         // Only authentication failures reach the view as a NormalFailed with id -1, to be shown as
         // a toast. Every other error type goes to emptyData.
         if (errorData.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-            mView.updateUI(errorData, -1);
+            mView.updateUI(errorData, UrlUtil.DATA_ERROR);
         } else {
             mView.emptyData();
         }

@@ -18,6 +18,7 @@ import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
 import com.gallerix.imguider.ui.listener_test.ListenerTestActivity;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
 import com.gallerix.imguider.utils.networkutil.responsebean.BDLocationInfo;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpCityGuiderPageBean;
@@ -116,7 +117,7 @@ public class CityGuiderNewFragment extends BaseFragment implements CityGuiderFra
             presenter.getCityGuiderData(18,
                     PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), locationInfo.getCityID() + "", pageRequest);
         } else {
-            presenter.getCityGuiderData(18, "", locationInfo.getCityID() + "", pageRequest);
+            presenter.getCityGuiderData(UrlUtil.CITY_GUIDER_DATA, "", locationInfo.getCityID() + "", pageRequest);
         }
     }
 
@@ -157,14 +158,14 @@ public class CityGuiderNewFragment extends BaseFragment implements CityGuiderFra
         switch (resultID) {
 
             // -1 only arrives for authentication failures forwarded by the presenter.
-            case -1:
+            case UrlUtil.DATA_ERROR:
                 if ((object instanceof NormalFailed)) {
                     NormalFailed iBase = (NormalFailed) object;
                     Toast.makeText(context, iBase.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
 
-            case 18:
+            case UrlUtil.CITY_GUIDER_DATA:
                 if (object instanceof RpCityGuiderPageBean) {
                     cityGuiderPageBean = (RpCityGuiderPageBean) object;
                     newCityAdapter.setmItems(cityGuiderPageBean.getContent());

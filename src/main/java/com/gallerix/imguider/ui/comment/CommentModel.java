@@ -4,6 +4,7 @@ import com.gallerix.imguider.data.SourceCenter;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 
@@ -48,7 +49,7 @@ public class CommentModel implements SourceCenter {
             public void onFailure(NormalFailed<Call> error) {
                 // Failures always use -1, not the caller's result id, so receivers cannot tell
                 // requests apart by id on error.
-                resultData.ErrorData(error,-1);
+                resultData.ErrorData(error,UrlUtil.DATA_ERROR);
             }
         });
     }

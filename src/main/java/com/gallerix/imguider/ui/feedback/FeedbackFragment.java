@@ -16,6 +16,7 @@ import com.gallerix.imguider.base.BaseFragment;
 import com.gallerix.imguider.utils.EditLengthUtil;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqFeekBack;
 
 /**
@@ -94,9 +95,9 @@ public class FeedbackFragment extends BaseFragment implements FeedbackFragmentCo
                         // A guest submits with an empty token. 24 is only a result id echoed back,
                         // and it lands in updateUI's default branch.
                         if (PreferenceUtils.INSTANCE.getLoginUserInfo() == null) {
-                            fragmentPresenter.commitFeedBack(24, "", paramBean);
+                            fragmentPresenter.commitFeedBack(UrlUtil.USER_FEED_BACK, "", paramBean);
                         } else {
-                            fragmentPresenter.commitFeedBack(24, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), paramBean);
+                            fragmentPresenter.commitFeedBack(UrlUtil.USER_FEED_BACK, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), paramBean);
                         }
                     }
 
@@ -111,7 +112,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackFragmentCo
         // -1 is the failure id from the model. Every other id, including 24, counts as a
         // successful submit.
         switch (resultID) {
-            case -1:
+            case UrlUtil.DATA_ERROR:
                 if (scenics instanceof NormalFailed) {
                     NormalFailed failed = (NormalFailed) scenics;
                     // On an authentication failure the stored login is dropped and the form is

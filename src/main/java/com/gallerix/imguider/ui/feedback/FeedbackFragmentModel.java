@@ -4,6 +4,7 @@ import com.gallerix.imguider.data.SourceCenter;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqFeekBack;
@@ -54,7 +55,7 @@ public class FeedbackFragmentModel implements SourceCenter {
             @Override
             public void onFailure(NormalFailed<Call> failed) {
                 // failures are reported with -1 so the view can tell them apart from success
-                resultData.ErrorData(failed, -1);
+                resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
             }
         });
     }

@@ -21,6 +21,7 @@ import com.gallerix.imguider.R;
 import com.gallerix.imguider.base.BaseFragment;
 import com.gallerix.imguider.ui.select_city.SelectActivity;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqCheckCode;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqRegisterAndForgotPW;
 import com.gallerix.imguider.weight.KeyBoardUtils;
@@ -149,7 +150,7 @@ public class ForgotFragment extends BaseFragment implements View.OnClickListener
                 rqRegister.setEncode(ed_check_num.getText().toString());
                 rqRegister.setPassword(ed_password.getText().toString());
                 // 12 is the id updateUI waits for before finishing the screen.
-                fragmentPresenter.userForgotPassword(rqRegister, 12);
+                fragmentPresenter.userForgotPassword(rqRegister, UrlUtil.USER_FORGOT_PASSWORD);
                 break;
             //获取验证码
             case R.id.tv_check:
@@ -170,7 +171,7 @@ public class ForgotFragment extends BaseFragment implements View.OnClickListener
                     // The countdown starts as soon as the request is sent, not when it succeeds,
                     // and a failure only shows a toast. updateUI has no case for 9, so a
                     // successful send changes nothing on screen.
-                    fragmentPresenter.getCheckCode(paramBean, 9);
+                    fragmentPresenter.getCheckCode(paramBean, UrlUtil.CHECK_CODE);
 
                     // A cancelled Timer cannot schedule again, so the handler nulls it and a new
                     // one is built here.
@@ -285,7 +286,7 @@ public class ForgotFragment extends BaseFragment implements View.OnClickListener
     public void updateUI(Object scenics, int resultID) {
 
         switch (resultID) {
-            case 12:
+            case UrlUtil.USER_FORGOT_PASSWORD:
                 Intent intent = new Intent();
                 // The caller receives the label text, which after a pick is the country code,
                 // together with the phone number.
@@ -295,7 +296,7 @@ public class ForgotFragment extends BaseFragment implements View.OnClickListener
                 ((ForgotActivity) context).finish();
                 Toast.makeText(context, R.string.change_success_jump_login, Toast.LENGTH_SHORT).show();
                 break;
-            case -1:
+            case UrlUtil.DATA_ERROR:
                 // Failures arrive here through SuccessData with -1 from the model. The cast
                 // assumes every -1 payload is a NormalFailed.
                 NormalFailed<Call> failed = (NormalFailed<Call>) scenics;

@@ -4,6 +4,7 @@ import com.gallerix.imguider.data.SourceCenter;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqCheckCode;
@@ -53,7 +54,7 @@ public class ForgotFragmentModel implements SourceCenter {
             public void onFailure(NormalFailed<Call> failed) {
                 // Failures are also delivered through SuccessData, with -1, so this class never
                 // reaches the presenter's ErrorData.
-                resultData.SuccessData(failed, -1);
+                resultData.SuccessData(failed, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -70,7 +71,7 @@ public class ForgotFragmentModel implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> failed) {
-                resultData.SuccessData(failed, -1);
+                resultData.SuccessData(failed, UrlUtil.DATA_ERROR);
             }
         });
     }

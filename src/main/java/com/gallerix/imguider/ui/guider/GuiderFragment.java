@@ -23,6 +23,7 @@ import com.gallerix.imguider.adapter.GuiderAdapter;
 import com.gallerix.imguider.base.BaseFragment;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqGuiderList;
 import com.gallerix.imguider.utils.networkutil.responsebean.BDLocationInfo;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpGuiderList;
@@ -249,7 +250,7 @@ public class GuiderFragment extends BaseFragment implements GuiderFragmentContra
             if(PreferenceUtils.INSTANCE.getLoginUserInfo() != null)
                 token = PreferenceUtils.INSTANCE.getLoginUserInfo().getToken();
 
-            mPresenter.getGuiderListData(token,locationInfo.getCityID()+"",guiderList,5);
+            mPresenter.getGuiderListData(token,locationInfo.getCityID()+"",guiderList,UrlUtil.GUIDER_LIST_REFRESH);
             mPresenter.getVipGuiders(token,32);
         }else {
             Toast.makeText(mActivity,R.string.data_error,Toast.LENGTH_SHORT).show();
@@ -324,7 +325,7 @@ public class GuiderFragment extends BaseFragment implements GuiderFragmentContra
                 ll_content.setVisibility(View.GONE);
                 no_data_page.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case UrlUtil.GUIDER_LIST_REFRESH:
                     hideLoadingView();
                     if(dataReq instanceof RpGuiderList)
                     {

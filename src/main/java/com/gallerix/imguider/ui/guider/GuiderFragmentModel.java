@@ -9,6 +9,7 @@ import com.gallerix.imguider.utils.PreferenceCacheUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqGuiderList;
@@ -93,12 +94,12 @@ public class GuiderFragmentModel implements SourceCenter {
             } catch (Exception e) {
                 NormalFailed<Call> error = new NormalFailed<>();
                 error.setErrorMsg("获取数据失败");
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         } else {
             NormalFailed<Call> error = new NormalFailed<>();
             error.setErrorMsg("获取数据失败");
-            resultData.ErrorData(error, -1);
+            resultData.ErrorData(error, UrlUtil.DATA_ERROR);
         }
     }
 
@@ -116,12 +117,12 @@ public class GuiderFragmentModel implements SourceCenter {
             } catch (Exception e) {
                 NormalFailed<Call> error = new NormalFailed<>();
                 error.setErrorMsg("获取数据失败");
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         } else {
             NormalFailed<Call> error = new NormalFailed<>();
             error.setErrorMsg("获取数据失败");
-            resultData.ErrorData(error, -1);
+            resultData.ErrorData(error, UrlUtil.DATA_ERROR);
         }
     }
 
@@ -151,7 +152,7 @@ public class GuiderFragmentModel implements SourceCenter {
                 // Authentication failures go straight up with id -1 and skip the cache. Every
                 // other failure falls back to the local copy.
                 if (error.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-                    resultData.ErrorData(error, -1);
+                    resultData.ErrorData(error, UrlUtil.DATA_ERROR);
                 } else {
                     getGuiderListFromLocal(token, cityID, resultID);
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gallerix.imguider.utils.NetUtil;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqGuiderList;
 
 import okhttp3.Call;
@@ -96,7 +97,7 @@ public class GuiderFragmentPresenter implements GuiderFragmentContrat.Presenter,
         if (error.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
             // Authentication errors reach the view through updateUI with id -1. All other errors,
             // including an empty or unreadable cache, show the empty state.
-            mFragmentView.updateUI(error, -1);
+            mFragmentView.updateUI(error, UrlUtil.DATA_ERROR);
         } else {
             //获取本地缓存失败
             mFragmentView.emptyData();

@@ -27,6 +27,7 @@ import com.gallerix.imguider.uiv2.BaseModelV2;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqUserCollection;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpGuiderExplain;
@@ -149,7 +150,7 @@ public class GuiderDetailFragment extends BaseFragment implements ResultData, Vi
             // First page, 20 items.
             pageRequest.setPageno(0);
             pageRequest.setPagesize(20);
-            modelV2.getGuiderCityExplain(token,guiderId,pageRequest,15);
+            modelV2.getGuiderCityExplain(token,guiderId,pageRequest,UrlUtil.CITY_GUIDER_EXPLAIN);
         }
     }
 
@@ -161,7 +162,7 @@ public class GuiderDetailFragment extends BaseFragment implements ResultData, Vi
     @Override
     public void SuccessData(Object successData, int resultId) {
         switch (resultId) {
-            case 15:
+            case UrlUtil.CITY_GUIDER_EXPLAIN:
                 try {
                     // Results of any other type are ignored. An exception while filling the page
                     // shows a data error toast.
@@ -178,7 +179,7 @@ public class GuiderDetailFragment extends BaseFragment implements ResultData, Vi
                     Toast.makeText(mContext, mContext.getString(R.string.data_error), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 16:
+            case UrlUtil.USER_COLLECTION:
                 if (successData instanceof String) {
                     // A result of "0" clears the favourite mark. Any other string sets it.
                     if (((String)successData).equals("0")) {
@@ -308,7 +309,7 @@ public class GuiderDetailFragment extends BaseFragment implements ResultData, Vi
                         RqUserCollection userCollection=new RqUserCollection();
                         userCollection.setFavourtype("guider");
                         userCollection.setFavourid(explain.getGuideid());
-                        modelV2.userCollection(userCollection, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),16);
+                        modelV2.userCollection(userCollection, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),UrlUtil.USER_COLLECTION);
                     }
                 }
                 break;

@@ -8,6 +8,7 @@ import com.gallerix.imguider.utils.PreferenceCacheUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
@@ -69,12 +70,12 @@ public class GuiderDetailFragmentModel implements SourceCenter {
             } catch (Exception e) {
                 NormalFailed<Call> error = new NormalFailed<>();
                 error.setErrorMsg("获取数据失败");
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         } else {
             NormalFailed<Call> error = new NormalFailed<>();
             error.setErrorMsg("获取数据失败");
-            resultData.ErrorData(error, -1);
+            resultData.ErrorData(error, UrlUtil.DATA_ERROR);
         }
     }
 
@@ -101,7 +102,7 @@ public class GuiderDetailFragmentModel implements SourceCenter {
                 // An authentication failure is reported directly. Serving a cached copy would hide
                 // the need to log in again.
                 if (error.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-                    resultData.ErrorData(error, -1);
+                    resultData.ErrorData(error, UrlUtil.DATA_ERROR);
                 } else {
                     getGuiderCityExplainFromLocal(token, guiderNum, resultID);
                 }
@@ -123,7 +124,7 @@ public class GuiderDetailFragmentModel implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }

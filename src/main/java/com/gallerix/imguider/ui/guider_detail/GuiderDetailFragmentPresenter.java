@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gallerix.imguider.utils.NetUtil;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqUserCollection;
 
@@ -78,7 +79,7 @@ public class GuiderDetailFragmentPresenter implements GuiderDetailFragmentContra
     @Override
     public void ErrorData(NormalFailed<Call> error, int resultId) {
         if (error.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-            mFragmentView.updateUI(error, -1);
+            mFragmentView.updateUI(error, UrlUtil.DATA_ERROR);
         } else {
             mFragmentView.emptyData();
         }

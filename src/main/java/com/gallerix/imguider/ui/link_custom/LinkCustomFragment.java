@@ -15,6 +15,7 @@ import com.gallerix.imguider.R;
 import com.gallerix.imguider.adapter.LinkCustomAdapter;
 import com.gallerix.imguider.base.BaseFragment;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpAppVersion;
 
 import java.text.SimpleDateFormat;
@@ -77,7 +78,7 @@ public class LinkCustomFragment extends  BaseFragment implements  LinkCustomFrag
         listView.addFooterView(footer_view);
         // Request id 23 must match the case 23 branch in updateUI, which fills the list and starts
         // the clock.
-        fragmentPresenter.getAppVersion(23);
+        fragmentPresenter.getAppVersion(UrlUtil.USER_LINK_CUSTOM);
         timeHandler =new TimeHandler();
         // The title bar views are touched only when a parent title exists.
         if(getTitlePrarent()!=null){
@@ -141,7 +142,7 @@ public class LinkCustomFragment extends  BaseFragment implements  LinkCustomFrag
     @Override
     public void updateUI(Object object, int resultID) {
         switch (resultID){
-            case 23:
+            case UrlUtil.USER_LINK_CUSTOM:
                 if(object instanceof  RpAppVersion){
                     RpAppVersion rpAppVersion= (RpAppVersion) object;
                     try{
@@ -156,7 +157,7 @@ public class LinkCustomFragment extends  BaseFragment implements  LinkCustomFrag
                     timeHandler.sendEmptyMessage(0);
                 }
                 break;
-            case -1:
+            case UrlUtil.DATA_ERROR:
                 if(object instanceof NormalFailed){
                     NormalFailed normalFailed= (NormalFailed) object;
                     // Only NormalFailed shows a toast. Any other object under -1 is ignored.

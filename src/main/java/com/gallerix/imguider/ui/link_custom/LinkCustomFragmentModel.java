@@ -6,6 +6,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpAppVersion;
@@ -63,7 +64,7 @@ public class LinkCustomFragmentModel implements  SourceCenter {
             @Override
             public void onFailure(NormalFailed<Call> error) {
                 // Failures always report -1 rather than the caller's resultId.
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.gallerix.imguider.ui.link_custom;
 
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 
 import okhttp3.Call;
 
@@ -45,7 +46,7 @@ public class LinkCustomFragmentPresenter implements  LinkCustomFragmentContrat.P
         // Only authentication failures reach updateUI as -1, where they are toasted. Every other
         // error type is routed to emptyData.
         if(error.getErrorType()==NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-            serviceTypeItemView.updateUI(error, -1);
+            serviceTypeItemView.updateUI(error, UrlUtil.DATA_ERROR);
         }else{
             serviceTypeItemView.emptyData();
         }

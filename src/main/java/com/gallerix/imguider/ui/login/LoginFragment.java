@@ -25,6 +25,7 @@ import com.gallerix.imguider.ui.select_city.SelectActivity;
 import com.gallerix.imguider.utils.DeviceUuidFactory;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqOtherRegist;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqUserLogin;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpLoginInfo;
@@ -147,7 +148,7 @@ public class LoginFragment extends BaseFragment implements LoginFragmentContrat.
     public void updateUI(Object object, int resultID) {
         hideLoadingNoBack();
         switch (resultID) {
-            case -1:
+            case UrlUtil.DATA_ERROR:
                 isCheckLogin = false;
                 if (object instanceof NormalFailed) {
                     @SuppressWarnings("all")
@@ -155,7 +156,7 @@ public class LoginFragment extends BaseFragment implements LoginFragmentContrat.
                     Toast.makeText(mContext, error.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 10:
+            case UrlUtil.USER_LOGIN:
                 isCheckLogin = false;
                 if (object instanceof RpLoginInfo) {
                     fragmentPresenter.postAppInfo();
@@ -260,7 +261,7 @@ public class LoginFragment extends BaseFragment implements LoginFragmentContrat.
                 rqUserLogin.setUsername(ed_phone_num.getText().toString());
                 rqUserLogin.setPassword(ed_password.getText().toString());
                 rqUserLogin.setDeviceid(uuidFactory.getDeviceUuid() + "");
-                fragmentPresenter.userLogin(rqUserLogin, 10);
+                fragmentPresenter.userLogin(rqUserLogin, UrlUtil.USER_LOGIN);
                 break;
             case R.id.tv_register://注册
                 MobclickAgent.onEvent(mContext, "11.1.9");
@@ -306,7 +307,7 @@ public class LoginFragment extends BaseFragment implements LoginFragmentContrat.
                         break;
                 }
                 isCheckLogin = true;
-                fragmentPresenter.userOtherRegist(rqOtherRegist, 10);
+                fragmentPresenter.userOtherRegist(rqOtherRegist, UrlUtil.USER_LOGIN);
             }
         }
 

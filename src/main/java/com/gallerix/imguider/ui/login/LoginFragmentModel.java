@@ -8,6 +8,7 @@ import com.gallerix.imguider.data.SourceCenter;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqOtherRegist;
@@ -64,7 +65,7 @@ public class LoginFragmentModel implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.SuccessData(error, -1);
+                resultData.SuccessData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -90,7 +91,7 @@ public class LoginFragmentModel implements SourceCenter {
             @Override
             public void onFailure(NormalFailed<Call> error) {
                 Log.d("MainActivity", "sssb:" + error.getErrorMsg());
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }

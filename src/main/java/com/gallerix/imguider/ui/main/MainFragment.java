@@ -36,6 +36,7 @@ import com.gallerix.imguider.ui.search.SearchActivity;
 import com.gallerix.imguider.utils.LanguageUtil;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.BDLocationInfo;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpCityList;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpMainCityInfo;
@@ -432,14 +433,14 @@ public class MainFragment extends BaseFragment implements MainFragmentContract.V
         // alike.
         hideLoadingNoBack();
         switch (resultId) {
-            case -1:
+            case UrlUtil.DATA_ERROR:
                 // For a failure, only a NormalFailed payload shows the toast.
                 if (mList instanceof NormalFailed) {
                     Toast.makeText(context, R.string.data_error, Toast.LENGTH_SHORT).show();
                 }
 
                 break;
-            case 13:
+            case UrlUtil.MAIN_CHANGE_CITY:
                 if (mList instanceof RpMainCityInfo) {
                     // cityInfo is stored before use because onAnimationEnd reads it later for the
                     // guide overlay.

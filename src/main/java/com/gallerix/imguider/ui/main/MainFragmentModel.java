@@ -12,6 +12,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpMainCityInfo;
@@ -75,7 +76,7 @@ public class MainFragmentModel implements SourceCenter
         else
         {
             NormalFailed<Call> failed = new NormalFailed<>() ;
-            resultData.ErrorData(failed,-1);
+            resultData.ErrorData(failed,UrlUtil.DATA_ERROR);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 
 import okhttp3.Call;
 
@@ -66,7 +67,7 @@ public class MainFragmentPresenter implements MainFragmentContract.Presenter ,Re
             if (failed.getErrorType()== NormalFailed.ErrorType.AUTHENTICATE_FAILED)
             {
                 //验证失败
-                mView.updateUI(failed , -1);
+                mView.updateUI(failed , UrlUtil.DATA_ERROR);
             }
             else
             {

@@ -10,6 +10,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpAppVersion;
@@ -126,7 +127,7 @@ public class MainModel implements SourceCenter
                 PreferenceUtils.INSTANCE.saveAppVersion(versionInfo);
 
                 // Always reported with requestCode 6, whatever the caller expects.
-                resultData.SuccessData(versionInfo , 6);
+                resultData.SuccessData(versionInfo , UrlUtil.MAIN_APP_VERSION);
             }
 
             @Override
@@ -134,7 +135,7 @@ public class MainModel implements SourceCenter
             {
                 // Failure goes through SuccessData, not ErrorData, carrying the NormalFailed with
                 // requestCode -1.
-                resultData.SuccessData(resultValues , -1);
+                resultData.SuccessData(resultValues , UrlUtil.DATA_ERROR);
             }
         });
     }

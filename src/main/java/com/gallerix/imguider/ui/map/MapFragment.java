@@ -33,6 +33,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.SeclectorAndCornerUtils;
 import com.gallerix.imguider.utils.frescoutils.FrescoUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
 import com.gallerix.imguider.utils.networkutil.responsebean.BDLocationInfo;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpCityGuiderPageBean;
@@ -164,9 +165,9 @@ public class MapFragment extends BaseFragment implements MapFragmentContract.Vie
                     // Anonymous users send an empty token. Result id 18 routes the reply to the
                     // guider branch of updateUI.
                     if (PreferenceUtils.INSTANCE.getLoginUserInfo() == null) {
-                        mPresenter.getCityGuiderData(18, "", locationInfo.getCityID() + "", pageRequest);
+                        mPresenter.getCityGuiderData(UrlUtil.CITY_GUIDER_DATA, "", locationInfo.getCityID() + "", pageRequest);
                     } else {
-                        mPresenter.getCityGuiderData(18, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), locationInfo.getCityID() + "", pageRequest);
+                        mPresenter.getCityGuiderData(UrlUtil.CITY_GUIDER_DATA, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), locationInfo.getCityID() + "", pageRequest);
                     }
                 }
             }
@@ -273,7 +274,7 @@ public class MapFragment extends BaseFragment implements MapFragmentContract.Vie
         if (PreferenceUtils.INSTANCE.getLoginUserInfo() != null) {
             token = PreferenceUtils.INSTANCE.getLoginUserInfo().getToken();
         }
-        mPresenter.startGetMapCityScenic(locationInfo.getCityID() + "", token, cityScenic, 0);
+        mPresenter.startGetMapCityScenic(locationInfo.getCityID() + "", token, cityScenic, UrlUtil.MAP_CITY_SCENIC);
     }
 
     @Override
@@ -293,7 +294,7 @@ public class MapFragment extends BaseFragment implements MapFragmentContract.Vie
     @Override
     public void updateUI(Object scenics, int resultId) {
         switch (resultId) {
-            case 0:
+            case UrlUtil.MAP_CITY_SCENIC:
                 hideLoadingNoBack();
                 if (scenics instanceof RpMapCityScenic) {
                     cityScenic = (RpMapCityScenic) scenics;
@@ -321,7 +322,7 @@ public class MapFragment extends BaseFragment implements MapFragmentContract.Vie
 
                 }
                 break;
-            case 18:
+            case UrlUtil.CITY_GUIDER_DATA:
                 hideLoadingNoBack();
                 if (scenics instanceof RpCityGuiderPageBean) {
                     guiderPageBean = (RpCityGuiderPageBean) scenics;
@@ -334,7 +335,7 @@ public class MapFragment extends BaseFragment implements MapFragmentContract.Vie
                 }
                 break;
             // Any failure hides the whole map, including when only the guider request failed.
-            case -1:
+            case UrlUtil.DATA_ERROR:
                 hideLoadingNoBack();
                 if (scenics instanceof NormalFailed) {
                     mMapView.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gallerix.imguider.utils.NetUtil;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
 
 import okhttp3.Call;
@@ -74,7 +75,7 @@ public class MapFragmentPresenter implements MapFragmentContract.Presenter, Resu
         // tell them apart from data. Every other error shows the empty state, and the original
         // resultId is dropped.
         if (callNormalFailed.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-            mView.updateUI(callNormalFailed, -1);
+            mView.updateUI(callNormalFailed, UrlUtil.DATA_ERROR);
         }else {
             mView.emptyData();
         }
