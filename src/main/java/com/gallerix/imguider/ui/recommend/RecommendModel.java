@@ -5,6 +5,7 @@ import com.gallerix.imguider.data.SourceCenter;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.responsebean.RPStrategyBean;
@@ -55,7 +56,7 @@ public class RecommendModel implements SourceCenter {
             @Override
             public void onFailure(NormalFailed<Call> normalFailed) {
                 // Failures always report -1 rather than the caller's request ID.
-                resultData.ErrorData(normalFailed, -1);
+                resultData.ErrorData(normalFailed, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -72,7 +73,7 @@ public class RecommendModel implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> normalFailed) {
-                resultData.ErrorData(normalFailed, -1);
+                resultData.ErrorData(normalFailed, UrlUtil.DATA_ERROR);
             }
         });
     }

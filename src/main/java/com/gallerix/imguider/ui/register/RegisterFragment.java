@@ -24,6 +24,7 @@ import com.gallerix.imguider.ui.select_city.SelectActivity;
 import com.gallerix.imguider.uiv2.main.MainActivity;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqCheckCode;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqRegisterAndForgotPW;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpLoginInfo;
@@ -142,7 +143,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     rqCheckCode.setUsage(0);
                     canGetCheckCode = false;
                     // Result id 9 sends the success response to the countdown branch of updateUI.
-                    fragmentPresenter.getCheckCode(rqCheckCode, 9);
+                    fragmentPresenter.getCheckCode(rqCheckCode, UrlUtil.CHECK_CODE);
                 }
                 break;
             case R.id.tv_city:
@@ -181,7 +182,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 rqRegisterAndForgotPW.setUsername(ed_phone_num.getText().toString());
                 // Result id 8 sends the response to the branch that saves the user and opens
                 // MainActivity.
-                fragmentPresenter.userRegister(rqRegisterAndForgotPW, 8);
+                fragmentPresenter.userRegister(rqRegisterAndForgotPW, UrlUtil.USER_REGISTER);
                 break;
             default:
                 break;
@@ -270,7 +271,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void updateUI(Object data, int resultId) {
         switch (resultId){
-            case 8:
+            case UrlUtil.USER_REGISTER:
                 if (data instanceof RpLoginInfo){
                     RpLoginInfo info = (RpLoginInfo) data;
                     Toast.makeText(context,R.string.register_success_jump_main, Toast.LENGTH_SHORT).show();
@@ -282,7 +283,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
 
-            case 9:
+            case UrlUtil.CHECK_CODE:
                 // An existing timer is reused. canGetCheckCode stays false until the countdown
                 // ends, which keeps a second task from being scheduled meanwhile.
                 if (timer == null) {
@@ -306,7 +307,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 break;
 
             // The model reports every request failure as -1. The server's error message is shown.
-            case -1:
+            case UrlUtil.DATA_ERROR:
                 if (timer == null) {
                     canGetCheckCode = true;
                 }

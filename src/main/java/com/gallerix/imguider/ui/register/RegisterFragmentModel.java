@@ -6,6 +6,7 @@ import com.gallerix.imguider.data.SourceCenter;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqCheckCode;
@@ -69,7 +70,7 @@ public class RegisterFragmentModel implements SourceCenter{
             public void onFailure(NormalFailed<Call> normalFailed) {
                 // Failures use SuccessData with id -1, not ErrorData, so they reach the view
                 // without the presenter's error-type filtering.
-                resultData.SuccessData(normalFailed, -1);
+                resultData.SuccessData(normalFailed, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -85,7 +86,7 @@ public class RegisterFragmentModel implements SourceCenter{
 
             @Override
             public void onFailure(NormalFailed<Call> normalFailed) {
-                resultData.SuccessData(normalFailed, -1);
+                resultData.SuccessData(normalFailed, UrlUtil.DATA_ERROR);
             }
         });
     }

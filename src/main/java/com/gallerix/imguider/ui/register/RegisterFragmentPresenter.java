@@ -2,6 +2,7 @@ package com.gallerix.imguider.ui.register;
 
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqCheckCode;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqRegisterAndForgotPW;
 
@@ -55,7 +56,7 @@ public class RegisterFragmentPresenter implements RegisterFragmentContrat.Presen
         // Only authentication failures reach the view as -1. Every other error type goes to
         // emptyData, which RegisterFragment leaves empty.
         if (normalFailed.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-            view.updateUI(normalFailed, -1);
+            view.updateUI(normalFailed, UrlUtil.DATA_ERROR);
         } else {
             view.emptyData();
         }

@@ -19,6 +19,7 @@ import com.gallerix.imguider.base.BaseFragment;
 import com.gallerix.imguider.ui.scenic_detail.ScenicDetailActivity;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
 import com.gallerix.imguider.utils.networkutil.responsebean.BDLocationInfo;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpMapCityScenic;
@@ -138,7 +139,7 @@ public class ScenicFragment extends BaseFragment implements ScenicFragmentContra
                         token = PreferenceUtils.INSTANCE.getLoginUserInfo().getToken();
                     }
                     // resultId 3 makes updateUI append this page.
-                    mPresenter.startGetMapCityScenic("" + locationInfo.getCityID(), token, cityScenic, 3, PAGE_NUMBER);
+                    mPresenter.startGetMapCityScenic("" + locationInfo.getCityID(), token, cityScenic, UrlUtil.SCENIC_LIST_INFO_LOAD, PAGE_NUMBER);
                 } else {
                     Toast.makeText(context, R.string.not_more_data, Toast.LENGTH_SHORT).show();
                 }
@@ -164,7 +165,7 @@ public class ScenicFragment extends BaseFragment implements ScenicFragmentContra
                         }
 
                         // resultId 2 makes updateUI replace the list.
-                        mPresenter.startGetMapCityScenic("" + locationInfo.getCityID(), token, cityScenic, 2, PAGE_NUMBER);
+                        mPresenter.startGetMapCityScenic("" + locationInfo.getCityID(), token, cityScenic, UrlUtil.SCENIC_LIST_INFO_REFRESH, PAGE_NUMBER);
                     }
                 }
         );
@@ -182,7 +183,7 @@ public class ScenicFragment extends BaseFragment implements ScenicFragmentContra
             token = PreferenceUtils.INSTANCE.getLoginUserInfo().getToken();
         }
         // The first load uses page 0 with resultId 2, the same as a refresh.
-        mPresenter.startGetMapCityScenic("" + locationInfo.getCityID(), token, cityScenic, 2, PAGE_NUMBER);
+        mPresenter.startGetMapCityScenic("" + locationInfo.getCityID(), token, cityScenic, UrlUtil.SCENIC_LIST_INFO_REFRESH, PAGE_NUMBER);
 
     }
 
@@ -211,7 +212,7 @@ public class ScenicFragment extends BaseFragment implements ScenicFragmentContra
         if (mList instanceof RpMapCityScenic) {
             cityScenic = (RpMapCityScenic) mList;
             switch (resultId) {    //刷新操作
-                case 2:
+                case UrlUtil.SCENIC_LIST_INFO_REFRESH:
                     adapter.refreshDatas(cityScenic.getContent());     //刷新列表
                     // With PAGE_SIZE 8, a page of 5 marks the end. A full page of 8 leaves
                     // load-more on, and the next page may come back empty.
@@ -220,7 +221,7 @@ public class ScenicFragment extends BaseFragment implements ScenicFragmentContra
                     } else LAST_PAGE = true;
                     break;
                 //添加操作
-                case 3:
+                case UrlUtil.SCENIC_LIST_INFO_LOAD:
                     adapter.appendDatas(cityScenic.getContent());     //刷新列表
                     if (cityScenic.getContent().size() == PAGE_SIZE) {      //是否为最后一页
                         LAST_PAGE = false;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gallerix.imguider.utils.NetUtil;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
 
 import okhttp3.Call;
@@ -74,7 +75,7 @@ public class ScenicFragmentPresenter implements ScenicFragmentContrat.Presenter,
         // Only authentication failures reach updateUI, tagged -1. All other errors go to
         // emptyData.
         if (error.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-            mFragment_view.updateUI(error,-1);
+            mFragment_view.updateUI(error,UrlUtil.DATA_ERROR);
         } else {
             mFragment_view.emptyData();
         }

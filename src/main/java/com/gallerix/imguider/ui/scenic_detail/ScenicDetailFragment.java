@@ -28,6 +28,7 @@ import com.gallerix.imguider.ui.playaudio.AudioPlayActivity;
 import com.gallerix.imguider.utils.LanguageUtil;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.BDLocationInfo;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpCityGuider;
 import com.gallerix.imguider.weight.DensityUtils;
@@ -302,7 +303,7 @@ public class ScenicDetailFragment extends BaseFragment implements ScenicDetailFr
         // resultId 14 carries an RpCityGuider. Any other id is ignored.
         hideLoadingView();
         switch (resultId) {
-            case -1:
+            case UrlUtil.DATA_ERROR:
                 if (mList instanceof NormalFailed) {
                     onNoData();
                     @SuppressWarnings("unchecked")

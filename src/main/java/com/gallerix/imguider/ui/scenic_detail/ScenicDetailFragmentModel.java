@@ -8,6 +8,7 @@ import com.gallerix.imguider.utils.PreferenceCacheUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpCityGuider;
@@ -66,12 +67,12 @@ public class ScenicDetailFragmentModel implements SourceCenter {
             } catch (Exception e) {
                 NormalFailed<Call> error = new NormalFailed<>();
                 error.setErrorMsg("获取数据失败");
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         } else {
             NormalFailed<Call> error = new NormalFailed<>();
             error.setErrorMsg("获取数据失败");
-            resultData.ErrorData(error, -1);
+            resultData.ErrorData(error, UrlUtil.DATA_ERROR);
         }
     }
 

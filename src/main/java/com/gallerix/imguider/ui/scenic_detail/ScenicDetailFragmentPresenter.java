@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gallerix.imguider.utils.NetUtil;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 
 import okhttp3.Call;
 
@@ -69,7 +70,7 @@ public class ScenicDetailFragmentPresenter implements ScenicDetailFragmentContra
         // Only authentication failures reach the view as a result with id -1; all other errors go
         // to emptyData.
         if (error.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-            mFragment_view.updateUI(error, -1);
+            mFragment_view.updateUI(error, UrlUtil.DATA_ERROR);
         } else {
             mFragment_view.emptyData();
         }

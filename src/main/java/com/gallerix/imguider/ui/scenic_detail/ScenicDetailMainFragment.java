@@ -25,6 +25,7 @@ import com.gallerix.imguider.utils.LanguageUtil;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.BDLocationInfo;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpCityGuider;
 import com.gallerix.imguider.weight.AppBarLayoutOverScrollViewBehavior;
@@ -273,9 +274,9 @@ public class ScenicDetailMainFragment extends BaseFragment implements
         if(PreferenceUtils.INSTANCE.getLoginUserInfo() != null){
             // Id 14 must match the case in SuccessData. Logged-out users send an empty token.
             fragmentModel.getPointGuiderList(viewId, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken()
-                    , 14);
+                    , UrlUtil.POINT_GUIDER_LIST);
         }else {
-            fragmentModel.getPointGuiderList(viewId, "", 14);
+            fragmentModel.getPointGuiderList(viewId, "", UrlUtil.POINT_GUIDER_LIST);
         }
         // Hidden again in both SuccessData and ErrorData.
         showLoadingView();
@@ -306,7 +307,7 @@ public class ScenicDetailMainFragment extends BaseFragment implements
 
         // Results with other ids only hide the loading view.
         switch (resultId) {
-            case 14:
+            case UrlUtil.POINT_GUIDER_LIST:
                 RpCityGuider cityGuider = (RpCityGuider) successData;
                 initTab(cityGuider);
                 getTitleTV().setText(cityGuider.getViewname());
@@ -354,7 +355,7 @@ public class ScenicDetailMainFragment extends BaseFragment implements
 
         switch (resultId) {
             // Only result id -1 shows the message.
-            case -1:
+            case UrlUtil.DATA_ERROR:
                 // error is already declared NormalFailed, so this check only filters out null.
                 if (error instanceof NormalFailed) {
                     Toast.makeText(mContext, error.getErrorMsg(), Toast.LENGTH_SHORT).show();

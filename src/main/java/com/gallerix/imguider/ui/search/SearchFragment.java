@@ -27,6 +27,7 @@ import com.gallerix.imguider.base.BaseFragment;
 import com.gallerix.imguider.utils.LanguageUtil;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.BDLocationInfo;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpCityList;
 import com.gallerix.imguider.weight.FlowLayoutManager;
@@ -244,7 +245,7 @@ public class SearchFragment extends BaseFragment implements SearchFragmentContra
         showLoadingNoBack();
         // Result id 4 is the id updateUI handles for the city map. locationInfo is dereferenced
         // here, so it must be non-null by this point.
-        mPresenter.getCityList(token, locationInfo.getContinent(),locationInfo.getCountry(), 4, locationInfo.getCityName(), new LatLng(locationInfo.getCity_lat(), locationInfo.getCity_lng()));
+        mPresenter.getCityList(token, locationInfo.getContinent(),locationInfo.getCountry(), UrlUtil.CITY_LIST, locationInfo.getCityName(), new LatLng(locationInfo.getCity_lat(), locationInfo.getCity_lng()));
     }
 
     @Override
@@ -288,14 +289,14 @@ public class SearchFragment extends BaseFragment implements SearchFragmentContra
         hideLoadingNoBack();
         switch (resultID) {
             // The model reports -1 when both the network call and the cache fail.
-            case -1: {
+            case UrlUtil.DATA_ERROR: {
                 if (data instanceof NormalFailed) {
                     NormalFailed normalFailed = (NormalFailed) data;
                     Toast.makeText(context, normalFailed.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
             break;
-            case 4: {
+            case UrlUtil.CITY_LIST: {
                 // The keys read below must match those put by SearchFragmentModel.handleData. Any
                 // exception, such as a failed cast, is swallowed and leaves the earlier UI in
                 // place.

@@ -4,6 +4,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 
 import okhttp3.Call;
 
@@ -54,7 +55,7 @@ public class SearchFragmentPresenter implements SearchFragmentContrat.Presenter,
     @Override
     public void ErrorData(NormalFailed<Call> error, int resultId) {
         if (error.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-            view.updateUI(error, -1);
+            view.updateUI(error, UrlUtil.DATA_ERROR);
         }else {
             view.emptyData();
         }

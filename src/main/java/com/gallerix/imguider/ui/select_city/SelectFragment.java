@@ -18,6 +18,7 @@ import com.gallerix.imguider.adapter.CityAdapter;
 import com.gallerix.imguider.base.BaseFragment;
 import com.gallerix.imguider.utils.LanguageUtil;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqAllCityList;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpAllCityList;
 import com.gallerix.imguider.weight.city_utils.DividerItemDecoration;
@@ -99,7 +100,7 @@ public class SelectFragment extends BaseFragment implements SelectFragmentContra
         RqAllCityList cityList = new RqAllCityList();
         cityList.setContinent("");
         // 7 is the resultId that updateUI switches on. An empty continent is sent in the request.
-        presenter.getAllCityList(7,cityList);
+        presenter.getAllCityList(UrlUtil.ALL_CITY_LIST,cityList);
     }
 
     @Override
@@ -143,13 +144,13 @@ public class SelectFragment extends BaseFragment implements SelectFragmentContra
     public void updateUI(Object scenics, int resultId) {
         hideLoadingNoBack();
         switch (resultId) {
-            case -1:
+            case UrlUtil.DATA_ERROR:
                 if (scenics instanceof NormalFailed) {
                     NormalFailed failed = (NormalFailed) scenics;
                     Toast.makeText(context, failed.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 7:
+            case UrlUtil.ALL_CITY_LIST:
                 if(scenics instanceof RpAllCityList){
                     // mDatas is reassigned, so the index bar, adapter and decoration still hold
                     // the old reference. Each must be handed the new list.

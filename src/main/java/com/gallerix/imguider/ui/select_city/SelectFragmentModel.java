@@ -6,6 +6,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqAllCityList;
@@ -49,12 +50,12 @@ public class SelectFragmentModel implements SourceCenter {
             }catch (Exception e){
                 NormalFailed<Call> error = new NormalFailed<>();
                 error.setErrorMsg("获取数据失败");
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         } else {
             NormalFailed<Call> error = new NormalFailed<>();
             error.setErrorMsg("获取数据失败");
-            resultData.ErrorData(error, -1);
+            resultData.ErrorData(error, UrlUtil.DATA_ERROR);
         }
     }
 

@@ -3,6 +3,7 @@ package com.gallerix.imguider.ui.select_city;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqAllCityList;
 
 import okhttp3.Call;
@@ -52,7 +53,7 @@ public class SelectFragmentPresenter implements SelectFragmentContrat.Presenter,
     public void ErrorData(NormalFailed<Call> error, int resultId) {
 
         if (error.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-            mFragmentView.updateUI(error, -1);
+            mFragmentView.updateUI(error, UrlUtil.DATA_ERROR);
         }else {
             mFragmentView.emptyData();
         }

@@ -27,6 +27,7 @@ import com.gallerix.imguider.utils.GoogleUtils;
 import com.gallerix.imguider.utils.LogUtils;
 import com.gallerix.imguider.utils.PreferenceCacheUtils;
 import com.gallerix.imguider.utils.PreferenceUtils;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpAppVersion;
 
 /**
@@ -263,7 +264,7 @@ public class SetupFragment extends BaseFragment implements SetupFragmentContrat.
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     // The token must be read before saveUserInfo(null) clears it.
                                     // Result id 11 is what updateUI treats as a successful logout.
-                                    setupFragmentPresenter.outLogin(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),11);
+                                    setupFragmentPresenter.outLogin(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),UrlUtil.USER_OUT_LOGIN);
                                     ll_out_login.setVisibility(View.GONE);
                                     PreferenceUtils.INSTANCE.saveUserInfo(null);
                                     PreferenceUtils.INSTANCE.saveOutLogin(true);
@@ -374,11 +375,11 @@ public class SetupFragment extends BaseFragment implements SetupFragmentContrat.
         // Result ids are shared with the presenter. The logout callback reports failures as -1,
         // which falls to default and is ignored here.
         switch (resultId){
-            case 11:
+            case UrlUtil.USER_OUT_LOGIN:
                 PreferenceUtils.INSTANCE.saveUserDetailInfo(null);
                 Toast.makeText(mContext,mContext.getString(R.string.out_success),Toast.LENGTH_SHORT).show();
                 break;
-            case 6:
+            case UrlUtil.MAIN_APP_VERSION:
                 // Type check first because the payload is an untyped Object.
                 if(successData instanceof RpAppVersion){
                     RpAppVersion rpAppVersion = (RpAppVersion)successData;

@@ -4,6 +4,7 @@ import com.gallerix.imguider.data.SourceCenter;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 
@@ -50,7 +51,7 @@ public class SetupFragmentModel implements SourceCenter {
             public void onFailure(NormalFailed<Call> error) {
                 // Failures always report -1, whatever resultID was given, so the view can tell
                 // them apart from a successful logout.
-                resultData.ErrorData(error,-1);
+                resultData.ErrorData(error,UrlUtil.DATA_ERROR);
             }
         });
     }

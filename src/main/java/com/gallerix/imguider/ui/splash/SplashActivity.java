@@ -38,6 +38,7 @@ import com.gallerix.imguider.utils.XPermissionUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqMainCityInfo;
@@ -297,7 +298,7 @@ public class SplashActivity extends BaseActivity implements LocationHelper.onLoc
     @Override
     public void onLocationSuccess(RqMainCityInfo rqCityInfo) {
         // resultId 1 ties this request to case 1 in SuccessData.
-        splashSelectModel.getMainCityInfo(rqCityInfo, 1);
+        splashSelectModel.getMainCityInfo(rqCityInfo, UrlUtil.MAIN_CITY_INFO);
     }
 
 
@@ -311,7 +312,7 @@ public class SplashActivity extends BaseActivity implements LocationHelper.onLoc
     @Override
     public void SuccessData(Object successData, int resultId) {
         switch (resultId) {
-            case 1:
+            case UrlUtil.MAIN_CITY_INFO:
                 if (successData instanceof RpMainCityInfo) {
                     RpMainCityInfo info = (RpMainCityInfo) successData;
                     mInfo.setCityID(info.getId());
@@ -334,7 +335,7 @@ public class SplashActivity extends BaseActivity implements LocationHelper.onLoc
     public void ErrorData(NormalFailed<Call> error, int resultId) {
         switch (resultId) {
             // Only resultId -1 is logged. Other error ids are ignored.
-            case -1:
+            case UrlUtil.DATA_ERROR:
                 Log.i("splashTest", "定位成功，当前城市没开通");
                 break;
         }

@@ -6,6 +6,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqMainCityInfo;
@@ -58,14 +59,14 @@ public class SplashSelectModel implements SourceCenter {
                     resultData.SuccessData(pRpCityInfo, resultId);
                 }catch (Exception e){
                     NormalFailed<Call> pCallNormalFailed = new NormalFailed<>();
-                    resultData.ErrorData(pCallNormalFailed, -1);
+                    resultData.ErrorData(pCallNormalFailed, UrlUtil.DATA_ERROR);
                 }
             }
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
                 // Network failures also use -1, not the caller's resultId.
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
