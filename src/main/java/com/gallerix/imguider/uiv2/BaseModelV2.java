@@ -26,6 +26,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalResult;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealCallback;
 import com.gallerix.imguider.utils.networkutil.realhttp.RealHttpInstance;
 import com.gallerix.imguider.utils.networkutil.requestbean.AuthenticationPhoneBean;
@@ -94,7 +95,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -110,7 +111,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -129,14 +130,14 @@ public class BaseModelV2 implements SourceCenter {
                 } else {
                     NormalFailed<Call> failed = new NormalFailed<>();
                     failed.setErrorMsg("操作异常");
-                    resultData.ErrorData(failed, -1);
+                    resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
                 }
 
             }
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -152,7 +153,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         };
         // Switched off before the request is handed over, so the setting is already in place when
@@ -171,7 +172,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -187,7 +188,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -243,7 +244,7 @@ public class BaseModelV2 implements SourceCenter {
                     if (TextUtils.isEmpty(homepage)) {
                         NormalFailed<Call> failed = new NormalFailed<>();
                         failed.setErrorMsg(BaseApplication.getBaseApplication().getString(com.gallerix.imguider.R.string.data_error));
-                        resultData.ErrorData(failed, -1);
+                        resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
                     } else {
                         List<HomeBean.AlbumsBean> albumsBeans = JSON.parseArray(homepage, HomeBean.AlbumsBean.class);
                         resultData.SuccessData(albumsBeans, resultId);
@@ -256,7 +257,7 @@ public class BaseModelV2 implements SourceCenter {
                 // The network error is reported only when there is no cached copy to serve.
                 String homepage = PreferenceCacheUtils.INSTANCE.getOpenPageData(token+"_morealbums");
                 if (TextUtils.isEmpty(homepage)) {
-                    resultData.ErrorData(error, -1);
+                    resultData.ErrorData(error, UrlUtil.DATA_ERROR);
                 } else {
                     List<HomeBean.AlbumsBean> albumsBeans = JSON.parseArray(homepage, HomeBean.AlbumsBean.class);
                     resultData.SuccessData(albumsBeans, resultId);
@@ -276,7 +277,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -292,7 +293,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -346,7 +347,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -379,7 +380,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -399,12 +400,12 @@ public class BaseModelV2 implements SourceCenter {
             } catch (Exception e) {
                 NormalFailed<Call> failed = new NormalFailed<>();
                 failed.setErrorMsg("获取数据失败");
-                resultData.ErrorData(failed, -1);
+                resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
             }
         } else {
             NormalFailed<Call> failed = new NormalFailed<>();
             failed.setErrorMsg("获取数据失败");
-            resultData.ErrorData(failed, -1);
+            resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
         }
     }
 
@@ -444,12 +445,12 @@ public class BaseModelV2 implements SourceCenter {
             } catch (Exception e) {
                 NormalFailed<Call> failed = new NormalFailed<>();
                 failed.setErrorMsg("获取数据失败");
-                resultData.ErrorData(failed, -1);
+                resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
             }
         } else {
             NormalFailed<Call> failed = new NormalFailed<>();
             failed.setErrorMsg("获取数据失败");
-            resultData.ErrorData(failed, -1);
+            resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
         }
     }
 
@@ -470,7 +471,7 @@ public class BaseModelV2 implements SourceCenter {
                 // An authentication failure is reported rather than covered by the cached copy;
                 // other failures fall back to the cache.
                 if (error.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-                    resultData.ErrorData(error, -1);
+                    resultData.ErrorData(error, UrlUtil.DATA_ERROR);
                 } else {
                     getGuiderCityExplainFromLocal(token, guiderNum, resultID);
                 }
@@ -492,7 +493,7 @@ public class BaseModelV2 implements SourceCenter {
             public void onFailure(NormalFailed<Call> error) {
                 // Failures also go through SuccessData, with id -1 and a NormalFailed as the data,
                 // so the receiver must tell them apart by id or type.
-                resultData.SuccessData(error, -1);
+                resultData.SuccessData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -509,7 +510,7 @@ public class BaseModelV2 implements SourceCenter {
             @Override
             public void onFailure(NormalFailed<Call> error) {
                 // As in updateUserInfo, a failure arrives through SuccessData with id -1.
-                resultData.SuccessData(error, -1);
+                resultData.SuccessData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -526,7 +527,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -543,7 +544,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -560,7 +561,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -577,7 +578,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -599,7 +600,7 @@ public class BaseModelV2 implements SourceCenter {
                 // The network error is reported only when there is no cached copy to serve.
                 String homepage = PreferenceCacheUtils.INSTANCE.getOpenPageData("hotDestination");
                 if (TextUtils.isEmpty(homepage)) {
-                    resultData.ErrorData(error, -1);
+                    resultData.ErrorData(error, UrlUtil.DATA_ERROR);
                 } else {
                     HomeBean linesBean = JSON.parseObject(homepage, HomeBean.class);
                     resultData.SuccessData(linesBean, resultId);
@@ -624,7 +625,7 @@ public class BaseModelV2 implements SourceCenter {
                 // The network error is reported only when there is no cached copy to serve.
                 String homepage = PreferenceCacheUtils.INSTANCE.getOpenPageData("HomeHotRecord");
                 if (TextUtils.isEmpty(homepage)) {
-                    resultData.ErrorData(error, -1);
+                    resultData.ErrorData(error, UrlUtil.DATA_ERROR);
                 } else {
                     HomeBean linesBean = JSON.parseObject(homepage, HomeBean.class);
                     resultData.SuccessData(linesBean, resultId);
@@ -663,12 +664,12 @@ public class BaseModelV2 implements SourceCenter {
             } catch (Exception e) {
                 NormalFailed<Call> failed = new NormalFailed<>();
                 failed.setErrorMsg("获取数据失败");
-                resultData.ErrorData(failed, -1);
+                resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
             }
         } else {
             NormalFailed<Call> failed = new NormalFailed<>();
             failed.setErrorMsg("获取数据失败");
-            resultData.ErrorData(failed, -1);
+            resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
         }
     }
 
@@ -695,7 +696,7 @@ public class BaseModelV2 implements SourceCenter {
                 // An authentication failure is reported rather than covered by the cached copy;
                 // other failures fall back to the cache.
                 if (error.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED) {
-                    resultData.ErrorData(error, -1);
+                    resultData.ErrorData(error, UrlUtil.DATA_ERROR);
                 } else {
                     getGuiderListFromLocal(token, cityID, resultID);
                 }
@@ -737,12 +738,12 @@ public class BaseModelV2 implements SourceCenter {
             } catch (Exception e) {
                 NormalFailed<Call> failed = new NormalFailed<>();
                 failed.setErrorMsg("获取数据失败");
-                resultData.ErrorData(failed, -1);
+                resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
             }
         } else {
             NormalFailed<Call> failed = new NormalFailed<>();
             failed.setErrorMsg("获取数据失败");
-            resultData.ErrorData(failed, -1);
+            resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
         }
     }
 
@@ -763,13 +764,13 @@ public class BaseModelV2 implements SourceCenter {
                     // Any exception while updating the stored login info is reported as a failure
                     // with no message.
                     NormalFailed<Call> failed = new NormalFailed<>();
-                    resultData.ErrorData(failed, -1);
+                    resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
                 }
             }
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -789,13 +790,13 @@ public class BaseModelV2 implements SourceCenter {
                     resultData.SuccessData(loginUserInfo, resultID);
                 } catch (Exception e) {
                     NormalFailed<Call> failed = new NormalFailed<>();
-                    resultData.ErrorData(failed, -1);
+                    resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
                 }
             }
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -810,7 +811,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -827,7 +828,7 @@ public class BaseModelV2 implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                resultData.ErrorData(error, -1);
+                resultData.ErrorData(error, UrlUtil.DATA_ERROR);
             }
         });
     }
@@ -850,7 +851,7 @@ public class BaseModelV2 implements SourceCenter {
                 // The network error is reported only when there is no cached copy to serve.
                 String homepage = PreferenceCacheUtils.INSTANCE.getOpenPageData("homepage");
                 if (TextUtils.isEmpty(homepage)) {
-                    resultData.ErrorData(error, -1);
+                    resultData.ErrorData(error, UrlUtil.DATA_ERROR);
                 } else {
                     HomeBean homeBean = JSON.parseObject(homepage, HomeBean.class);
                     resultData.SuccessData(homeBean, resultId);
@@ -890,7 +891,7 @@ public class BaseModelV2 implements SourceCenter {
         } else {
             NormalFailed<Call> failed = new NormalFailed<>();
             failed.setErrorMsg("获取数据失败");
-            resultData.ErrorData(failed, -1);
+            resultData.ErrorData(failed, UrlUtil.DATA_ERROR);
         }
 
     }

@@ -22,6 +22,7 @@ import com.gallerix.imguider.uiv2.BaseModelV2;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.AuthenticationPhoneBean;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqCheckCode;
 
@@ -145,7 +146,7 @@ public class ChangePhoneFragment extends BaseFragment implements ResultData, Vie
     @Override
     public void SuccessData(Object successData, int resultId) {
         switch (resultId) {
-            case 9:
+            case UrlUtil.CHECK_CODE:
                 // A cancelled Timer cannot schedule again, so a new one is created once the
                 // handler has nulled it.
                 if (timer == null) {
@@ -168,7 +169,7 @@ public class ChangePhoneFragment extends BaseFragment implements ResultData, Vie
                     }
                 }, 1000, 1000);
                 break;
-            case 42:
+            case UrlUtil.AUTHENTICATION_PHONE_BEAN:
                 Toast.makeText(mContext, mContext.getString(R.string.v2_bind_success), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 // Returns the entered number, without the country code, to the caller under
@@ -207,7 +208,7 @@ public class ChangePhoneFragment extends BaseFragment implements ResultData, Vie
                     rqCheckCode.setCellphone(ed_phone_num.getText().toString());
                     rqCheckCode.setUsage(0);
                     canGetCheckCode = false;
-                    modelV2.getCheckCode(rqCheckCode, 9);
+                    modelV2.getCheckCode(rqCheckCode, UrlUtil.CHECK_CODE);
                 }
                 break;
             case R.id.tv_commit:
@@ -246,7 +247,7 @@ public class ChangePhoneFragment extends BaseFragment implements ResultData, Vie
                 modelV2.authenticationPhone(
                         PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),
                         authenticationPhoneBean,
-                        42);
+                        UrlUtil.AUTHENTICATION_PHONE_BEAN);
                 break;
             case R.id.tv_city:
                 Intent testIntent = new Intent(mContext, SelectActivity.class);

@@ -20,6 +20,7 @@ import com.gallerix.imguider.uiv2.BaseModelV2;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -121,7 +122,7 @@ public class ChangePasswordFragment extends BaseFragment implements ResultData, 
     @Override
     public void SuccessData(Object successData, int resultId) {
         switch (resultId) {
-            case 9:
+            case UrlUtil.CHECK_CODE:
                 // A cancelled Timer cannot be rescheduled, so a fresh one is made once the handler
                 // has nulled it.
                 if (timer == null) {
@@ -141,7 +142,7 @@ public class ChangePasswordFragment extends BaseFragment implements ResultData, 
                     }
                 }, 1000, 1000);
                 break;
-            case 44:
+            case UrlUtil.CHANGE_USER_PWD:
                 Toast.makeText(mContext, mContext.getString(R.string.change_success), Toast.LENGTH_SHORT).show();
                 ((ChangePasswordActivity)mContext).finish();
                 break;
@@ -165,7 +166,7 @@ public class ChangePasswordFragment extends BaseFragment implements ResultData, 
                 }
                 // Taps are ignored while the countdown runs.
                 if( i==0)
-                modelV2.getCheckCodePassword(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), 9);
+                modelV2.getCheckCodePassword(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), UrlUtil.CHECK_CODE);
                 break;
             case R.id.tv_commit:
                 if (TextUtils.isEmpty(ed_check_num.getText().toString())) {
@@ -191,7 +192,7 @@ public class ChangePasswordFragment extends BaseFragment implements ResultData, 
                 modelV2.changeUserPWD(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),
                         ed_check_num.getText().toString(),
                         ed_password.getText().toString(),
-                        44);
+                        UrlUtil.CHANGE_USER_PWD);
                 break;
         }
     }

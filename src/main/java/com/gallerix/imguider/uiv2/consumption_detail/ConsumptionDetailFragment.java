@@ -13,6 +13,7 @@ import com.gallerix.imguider.uiv2.BaseModelV2;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
 
 import java.util.List;
@@ -56,7 +57,7 @@ public class ConsumptionDetailFragment extends BaseFragment implements ResultDat
         // With no logged-in user, no request is sent and the list stays empty.
         if (PreferenceUtils.INSTANCE.getLoginUserInfo()!=null){
             // 48 is the result id that SuccessData matches to route this response.
-            modelV2.getConsumptionDetails(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),pageRequest, 48);
+            modelV2.getConsumptionDetails(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),pageRequest, UrlUtil.PAGE_CONSUM);
         }
     }
 
@@ -78,7 +79,7 @@ public class ConsumptionDetailFragment extends BaseFragment implements ResultDat
     @Override
     public void SuccessData(Object successData, int RESULT_ID) {
         switch (RESULT_ID){
-            case 48:
+            case UrlUtil.PAGE_CONSUM:
                 // Any other payload type is ignored and leaves the current list unchanged.
                 if (successData instanceof List){
                     List<ConsumAdapterBean> list= (List<ConsumAdapterBean>) successData;

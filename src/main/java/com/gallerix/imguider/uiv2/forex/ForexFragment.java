@@ -15,6 +15,7 @@ import com.gallerix.imguider.uiv2.forex.forex_list.ForexListActivity;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.weight.KeyBoardUtils;
 
 import java.io.Serializable;
@@ -85,7 +86,7 @@ public class ForexFragment extends BaseFragment implements ResultData, ForexItem
     @Override
     public void initData() {
         // 59 is the result id that SuccessData switches on.
-        modelV2.getForexList(59);
+        modelV2.getForexList(UrlUtil.FOREX_LIST);
 
     }
 
@@ -97,7 +98,7 @@ public class ForexFragment extends BaseFragment implements ResultData, ForexItem
     @Override
     public void SuccessData(Object successData, int resultId) {
         switch (resultId) {
-            case 59:
+            case UrlUtil.FOREX_LIST:
                 if (successData instanceof List) {
                     // The full list is kept so it can be handed to the picker activity.
                     forexBeans = (List<ForexBean>) successData;

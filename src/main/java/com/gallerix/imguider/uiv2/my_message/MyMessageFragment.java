@@ -19,6 +19,7 @@ import com.gallerix.imguider.uiv2.web_page.WebPageActivity;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
 
 import okhttp3.Call;
@@ -106,7 +107,7 @@ public class MyMessageFragment extends BaseFragment implements ResultData {
                 .getLoginUserInfo() != null) {
             showLoadingNoBack();
             modelV2.getMyMessage(PreferenceUtils.INSTANCE
-                    .getLoginUserInfo().getToken(), pageRequest, 49);
+                    .getLoginUserInfo().getToken(), pageRequest, UrlUtil.PAGE_MESSAGE);
         }
     }
 
@@ -120,7 +121,7 @@ public class MyMessageFragment extends BaseFragment implements ResultData {
     public void SuccessData(Object successData, int resultId) {
         hideLoadingNoBack();
         switch (resultId) {
-            case 49:
+            case UrlUtil.PAGE_MESSAGE:
                 // Replies of any other type are ignored; an empty content list shows the no-data
                 // view and leaves the list unchanged.
                 if (successData instanceof MyMessageBean) {

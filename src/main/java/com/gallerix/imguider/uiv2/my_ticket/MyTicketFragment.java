@@ -18,6 +18,7 @@ import com.gallerix.imguider.uiv2.my_ticket_detail.MyTicketDetailActivity;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
 
 import java.io.Serializable;
@@ -73,7 +74,7 @@ public class MyTicketFragment extends BaseFragment implements ResultData {
                 .getLoginUserInfo().getToken() != null) {
         showLoadingNoBack();
         modelV2.getMyTicketList(PreferenceUtils.INSTANCE
-                .getLoginUserInfo().getToken(), pageRequest, 57);
+                .getLoginUserInfo().getToken(), pageRequest, UrlUtil.MY_TICKET_LIST);
         }
 
 
@@ -109,7 +110,7 @@ public class MyTicketFragment extends BaseFragment implements ResultData {
     public void SuccessData(Object successData, int resultId) {
         hideLoadingNoBack();
         switch (resultId) {
-            case 57:
+            case UrlUtil.MY_TICKET_LIST:
                 if (successData instanceof MyTicketBean) {
                     MyTicketBean ticketBean = (MyTicketBean) successData;
                     // Replies of any other type are ignored; an empty list shows the no-order

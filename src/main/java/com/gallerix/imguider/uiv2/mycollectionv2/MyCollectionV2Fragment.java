@@ -19,6 +19,7 @@ import com.gallerix.imguider.uiv2.special.SpecialActivity;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.RqUserCollection;
 
 import java.util.List;
@@ -66,7 +67,7 @@ public class MyCollectionV2Fragment extends BaseFragment implements ResultData {
         item_recy_content.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         // Result id 55 must match the case in SuccessData. The loading overlay is hidden by either
         // callback.
-        modelV2.getV2MyCollection(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), "album", 55);
+        modelV2.getV2MyCollection(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), "album", UrlUtil.V2_MY_FAVOUR);
         showLoadingNoBack();
     }
 
@@ -86,7 +87,7 @@ public class MyCollectionV2Fragment extends BaseFragment implements ResultData {
                         userCollection.setFavourtype("album");
                         // The same call is sent whatever the heart's current state. The reply
                         // decides the new state in SuccessData.
-                        modelV2.userCollection(userCollection, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), 16);
+                        modelV2.userCollection(userCollection, PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), UrlUtil.USER_COLLECTION);
                         isLoading = true;
                         cunPosition = position;
                     }
@@ -117,7 +118,7 @@ public class MyCollectionV2Fragment extends BaseFragment implements ResultData {
     public void SuccessData(Object successData, int resultId) {
         hideLoadingNoBack();
         switch (resultId) {
-            case 16:
+            case UrlUtil.USER_COLLECTION:
                 if (successData instanceof String) {
                     isLoading = false;
                     String data = (String) successData;
@@ -135,7 +136,7 @@ public class MyCollectionV2Fragment extends BaseFragment implements ResultData {
                     v2Adapter.notifyItemChanged(cunPosition, "ss");
                 }
                 break;
-            case 55:
+            case UrlUtil.V2_MY_FAVOUR:
                 if (successData instanceof String) {
                     String data = successData.toString();
                     List<MyCollectionV2Bean> v2Beans = JSON.parseArray(data, MyCollectionV2Bean.class);

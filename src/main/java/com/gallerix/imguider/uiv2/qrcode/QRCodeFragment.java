@@ -21,6 +21,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.XPermissionUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpUserCoupon;
 
 import java.util.List;
@@ -112,7 +113,7 @@ public class QRCodeFragment extends BaseFragment implements QRCodeView.Delegate,
                     }else {
                         // 26 is the request id that SuccessData switches on, so change both
                         // together.
-                        fragmentModel.exchangeCoupon(26,PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),bean.getCode());
+                        fragmentModel.exchangeCoupon(UrlUtil.EXCHANGE_COUPON,PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(),bean.getCode());
                     }
                 }
             }catch (Exception e){
@@ -166,7 +167,7 @@ public class QRCodeFragment extends BaseFragment implements QRCodeView.Delegate,
     @Override
     public void SuccessData(Object successData, int resultId) {
         switch (resultId){
-            case 26:
+            case UrlUtil.EXCHANGE_COUPON:
                 // A List payload reports its size as the number of coupons received. Any other
                 // payload shows the generic success text.
                 if (successData instanceof List){

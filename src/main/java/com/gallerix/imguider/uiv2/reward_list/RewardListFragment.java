@@ -16,6 +16,7 @@ import com.gallerix.imguider.uiv2.BaseModelV2;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class RewardListFragment extends BaseFragment implements ResultData {
         if (PreferenceUtils.INSTANCE.getLoginUserInfo() != null)
             token = PreferenceUtils.INSTANCE.getLoginUserInfo().getToken();
         // 54 must match the case in SuccessData.
-        modelV2.getRewardList(token,unionid,54);
+        modelV2.getRewardList(token,unionid,UrlUtil.REWARD_LIST);
         // SuccessData and ErrorData both hide this loading view.
         showLoadingNoBack();
     }
@@ -90,7 +91,7 @@ public class RewardListFragment extends BaseFragment implements ResultData {
     public void SuccessData(Object successData, int resultId) {
         hideLoadingNoBack();
         switch (resultId){
-            case 54:
+            case UrlUtil.REWARD_LIST:
                 // Payloads that are not a List are ignored, apart from hiding the loading view.
                 if (successData instanceof List){
                     List<RewardBean> beans = (List<RewardBean>) successData;

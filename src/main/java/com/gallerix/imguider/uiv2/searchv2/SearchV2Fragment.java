@@ -28,6 +28,7 @@ import com.gallerix.imguider.uiv2.main.home_destination.HomeDestinationDetailAct
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.weight.KeyBoardUtils;
 
 import java.util.ArrayList;
@@ -273,14 +274,14 @@ public class SearchV2Fragment extends BaseFragment implements ResultData, TextWa
     @Override
     public void afterTextChanged(Editable s) {
         showLoadingNoBack();
-        modelV2.postSearch(token, s.toString(), 50);
+        modelV2.postSearch(token, s.toString(), UrlUtil.HOME_SEARCH);
     }
 
     @Override
     public void SuccessData(Object successData, int resultId) {
         hideLoadingNoBack();
         switch (resultId) {
-            case 50:
+            case UrlUtil.HOME_SEARCH:
                 if (successData instanceof List) {
                     List<HomeSearchBean> beans = (List<HomeSearchBean>) successData;
                     if (beans.size() > 0) {

@@ -44,6 +44,7 @@ import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.XPermissionUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.weight.KeyBoardUtils;
 
 import okhttp3.Call;
@@ -352,7 +353,7 @@ ISpeechRecognitionServerEvents, ResultData, KeyBoardUtils.OnSoftKeyWordShowListe
     public void initData() {
         // The loading view stays until the key response (id 60) hides it.
         showLoadingNoBack();
-        modelV2.getBindKey(60);
+        modelV2.getBindKey(UrlUtil.FANYI_KEY);
     }
 
     public void initMicClient(String mLanguage) {
@@ -445,7 +446,7 @@ ISpeechRecognitionServerEvents, ResultData, KeyBoardUtils.OnSoftKeyWordShowListe
                     Toast.makeText(mContext, mContext.getString(R.string.v2_please_input_translate), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                modelV2.getFanyiData(finalData, mFromFanYiUrl, mToFanYiUrl, 58);
+                modelV2.getFanyiData(finalData, mFromFanYiUrl, mToFanYiUrl, UrlUtil.MY_FANYI);
                 KeyBoardUtils.hideInputForce(mContext);
                 // The field is cleared right after the request is sent, not after the reply.
                 edt_content.setText("");
@@ -592,7 +593,7 @@ ISpeechRecognitionServerEvents, ResultData, KeyBoardUtils.OnSoftKeyWordShowListe
                 showLoadingNoBack();
                 // Only the first recognition alternative is translated.
                 finalData = recognitionResult.Results[0].DisplayText;
-                modelV2.getFanyiData(finalData, mFromFanYiUrl, mToFanYiUrl, 58);
+                modelV2.getFanyiData(finalData, mFromFanYiUrl, mToFanYiUrl, UrlUtil.MY_FANYI);
             } else {
                 rl_record.setVisibility(View.GONE);
                 tv_input_des.setText(R.string.v2_press_talk);
@@ -634,7 +635,7 @@ ISpeechRecognitionServerEvents, ResultData, KeyBoardUtils.OnSoftKeyWordShowListe
     @Override
     public void SuccessData(Object successData, int resultId) {
         switch (resultId) {
-            case 58:
+            case UrlUtil.MY_FANYI:
                 tv_input_des.setText(R.string.v2_press_talk);
                 micClient = null;
                 hideLoadingNoBack();
@@ -667,10 +668,10 @@ ISpeechRecognitionServerEvents, ResultData, KeyBoardUtils.OnSoftKeyWordShowListe
                 } else {
                     // A reply containing "error_code" does not retry the translation. It only
                     // fetches the keys again.
-                    modelV2.getBindKey(60);
+                    modelV2.getBindKey(UrlUtil.FANYI_KEY);
                 }
                 break;
-            case 60:
+            case UrlUtil.FANYI_KEY:
                 hideLoadingNoBack();
                 // The key response is "#"-separated. Field 0 is the speech key used for the
                 // microphone client and the synthesizer; fields 1 and 2 are stored in preferences.

@@ -24,6 +24,7 @@ import com.gallerix.imguider.uiv2.BaseModelV2;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpCityList;
 import com.gallerix.imguider.weight.KeyBoardUtils;
 import com.gallerix.imguider.weight.util.SearchAdapter;
@@ -80,7 +81,7 @@ public class DestinationAllFragment extends BaseFragmentationFragment implements
         }
         showLoadingNoBack();
         // Result id 4 must match the case handled in SuccessData.
-        modelV2.getCityList(token, 4);
+        modelV2.getCityList(token, UrlUtil.CITY_LIST);
     }
 
     @Override
@@ -197,7 +198,7 @@ public class DestinationAllFragment extends BaseFragmentationFragment implements
         // Loading is hidden first, so it clears even when the payload is not the expected map.
         hideLoadingNoBack();
         switch (resultId) {
-            case 4:
+            case UrlUtil.CITY_LIST:
                 if (successData instanceof HashMap) {
                     // Expected keys are "country", "keyWord", "cityNames" and "cityHash". A
                     // missing key leaves that value null.

@@ -19,6 +19,7 @@ import com.gallerix.imguider.uiv2.main.destination.adapter.DestinationAllRecordA
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.requestbean.PageRequest;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpCityGuiderPageBean;
 
@@ -68,7 +69,7 @@ public class DestinationAllRecordFragment extends BaseFragmentationFragment impl
             pageRequest.setPagesize(20);
             pageRequest.setCityid(cityId);
             // Id 18 routes the reply to the replace branch in SuccessData.
-            fragmentModel.getCityGuiderData(18, token, cityId, pageRequest);
+            fragmentModel.getCityGuiderData(UrlUtil.CITY_GUIDER_DATA, token, cityId, pageRequest);
             showLoadingNoBack();
         }
     }
@@ -106,7 +107,7 @@ public class DestinationAllRecordFragment extends BaseFragmentationFragment impl
                 pageRequest.setPagesize(20);
                 pageRequest.setCityid(cityId);
                 // Id 46 routes the reply to the append branch.
-                fragmentModel.getCityGuiderData(46, token, cityId, pageRequest);
+                fragmentModel.getCityGuiderData(UrlUtil.DATA_LOAD_MORE, token, cityId, pageRequest);
             }
         }, item_recy_content);
         allRecordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -143,7 +144,7 @@ public class DestinationAllRecordFragment extends BaseFragmentationFragment impl
     public void SuccessData(Object successData, int resultId) {
         hideLoadingNoBack();
         switch (resultId) {
-            case 18:
+            case UrlUtil.CITY_GUIDER_DATA:
                 if (successData instanceof RpCityGuiderPageBean) {
                     guiderPageBean = (RpCityGuiderPageBean) successData;
                     allRecordAdapter.setNewData(guiderPageBean.getContent());
@@ -151,7 +152,7 @@ public class DestinationAllRecordFragment extends BaseFragmentationFragment impl
 
 
                 break;
-            case 46:
+            case UrlUtil.DATA_LOAD_MORE:
                 if (successData instanceof RpCityGuiderPageBean) {
                     RpCityGuiderPageBean pageBean = (RpCityGuiderPageBean) successData;
                     // An empty page marks the end and stops further load-more calls. A non-empty

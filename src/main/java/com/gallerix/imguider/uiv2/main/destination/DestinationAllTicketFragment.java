@@ -19,6 +19,7 @@ import com.gallerix.imguider.uiv2.main.destination.bean.DestinationDetailBean;
 import com.gallerix.imguider.uiv2.ticket.ticket_introduction.TicketIntroductionActivity;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class DestinationAllTicketFragment extends BaseFragmentationFragment impl
         if (!TextUtils.isEmpty(cityId)) {
             showLoadingNoBack();
             // Result id 56 must match the case in SuccessData.
-            modelV2.getTicketList(cityId, 56);
+            modelV2.getTicketList(cityId, UrlUtil.TICKET_LIST);
         }
     }
 
@@ -97,7 +98,7 @@ public class DestinationAllTicketFragment extends BaseFragmentationFragment impl
     public void SuccessData(Object successData, int resultId) {
         hideLoadingNoBack();
         switch (resultId) {
-            case 56:
+            case UrlUtil.TICKET_LIST:
                 // Only List is checked. The element type comes from the unchecked cast, so a
                 // mismatch surfaces later when items are read.
                 if (successData instanceof List) {

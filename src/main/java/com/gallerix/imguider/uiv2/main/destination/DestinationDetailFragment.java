@@ -47,6 +47,7 @@ import com.gallerix.imguider.utils.PreferenceCacheUtils;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.BDLocationInfo;
 import com.gallerix.imguider.weight.AppBarLayoutOverScrollViewBehavior;
 import com.gallerix.imguider.weight.DensityUtils;
@@ -355,7 +356,7 @@ public class DestinationDetailFragment extends BaseFragmentationFragment impleme
         }
 
         // Request id 38 must match the case in SuccessData, otherwise the response is ignored.
-        modelV2.getDestinationHomePageData(getArguments().getString("id"), 38);
+        modelV2.getDestinationHomePageData(getArguments().getString("id"), UrlUtil.DESTINATION_HOME_PAGE_DATA);
 
     }
 
@@ -369,7 +370,7 @@ public class DestinationDetailFragment extends BaseFragmentationFragment impleme
     public void SuccessData(Object data, int resultId) {
         hideLoadingView();
         switch (resultId) {
-            case 38:
+            case UrlUtil.DESTINATION_HOME_PAGE_DATA:
                 if (data instanceof DestinationDetailBean) {
                     hideLoadingView();
                     DestinationDetailBean detailBean = (DestinationDetailBean) data;

@@ -17,6 +17,7 @@ import com.gallerix.imguider.uiv2.main.destination.adapter.DestinationHotAdapter
 import com.gallerix.imguider.uiv2.main.home.bean.HomeBean;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 
 import okhttp3.Call;
 
@@ -79,7 +80,7 @@ public class DestinationHotFragment extends BaseFragmentationFragment implements
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // The result id 41 must match the case in SuccessData.
-        modelV2.getHotDestination(41);
+        modelV2.getHotDestination(UrlUtil.HOT_DESTINATION);
         showLoadingNoBack();
     }
 
@@ -92,7 +93,7 @@ public class DestinationHotFragment extends BaseFragmentationFragment implements
     public void SuccessData(Object successData, int resultId) {
         hideLoadingNoBack();
         switch (resultId){
-            case 41:
+            case UrlUtil.HOT_DESTINATION:
                 if(successData instanceof HomeBean){
                     homeBean = (HomeBean)successData;
                     // Appends to any rows already shown rather than replacing them.

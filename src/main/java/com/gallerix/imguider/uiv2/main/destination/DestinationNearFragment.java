@@ -18,6 +18,7 @@ import com.gallerix.imguider.uiv2.main.destination.adapter.DestinationNearAdapte
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.BDLocationInfo;
 import com.gallerix.imguider.utils.networkutil.responsebean.RpCityList;
 
@@ -95,7 +96,7 @@ public class DestinationNearFragment extends BaseFragmentationFragment implement
         // The query point is built from the stored city coordinates, not a live position fix.
         LatLng latLng = new LatLng(locationInfo.getCity_lat(),locationInfo.getCity_lng());
         // The result id 4 must match the case in SuccessData.
-        modelV2.getCityList(token,locationInfo.getContinent(),locationInfo.getCountry(),4,
+        modelV2.getCityList(token,locationInfo.getContinent(),locationInfo.getCountry(),UrlUtil.CITY_LIST,
                 locationInfo.getCityName(),latLng);
         showLoadingNoBack();
     }
@@ -109,7 +110,7 @@ public class DestinationNearFragment extends BaseFragmentationFragment implement
     public void SuccessData(Object successData, int resultId) {
         hideLoadingNoBack();
         switch (resultId){
-            case 4:
+            case UrlUtil.CITY_LIST:
                 // The response is a map, and the city list sits under "nearcities". setNewData
                 // replaces the rows, unlike the other tabs, which append.
                 if(successData instanceof HashMap){

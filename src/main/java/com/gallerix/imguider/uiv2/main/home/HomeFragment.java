@@ -44,6 +44,7 @@ import com.gallerix.imguider.utils.ImageScaleUtils;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.weight.AppBarLayoutOverScrollViewBehavior;
 import com.gallerix.imguider.weight.DensityUtils;
 import com.gallerix.imguider.weight.banner.Banner;
@@ -302,7 +303,7 @@ public class HomeFragment extends BaseFragmentationFragment implements ResultDat
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // 37 is the result id that SuccessData switches on, so both must stay the same.
-        modelV2.getHomePageData(37);
+        modelV2.getHomePageData(UrlUtil.HOME_PAGE_V2);
         // Hidden again in both SuccessData and ErrorData.
         showLoadingNoBack();
     }
@@ -318,7 +319,7 @@ public class HomeFragment extends BaseFragmentationFragment implements ResultDat
         // Hidden for every result id, before the switch.
         hideLoadingNoBack();
         switch (resultId) {
-            case 37:
+            case UrlUtil.HOME_PAGE_V2:
                 if (successData instanceof HomeBean) {
                     HomeBean homeBean = (HomeBean) successData;
                     // Sections are built before the banner is filled. Each response appends new

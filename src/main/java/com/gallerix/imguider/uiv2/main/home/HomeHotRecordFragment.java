@@ -20,6 +20,7 @@ import com.gallerix.imguider.uiv2.main.home.adapter.MainRecodeAdapter;
 import com.gallerix.imguider.uiv2.main.home.bean.HomeBean;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 
 import okhttp3.Call;
 
@@ -66,7 +67,7 @@ public class HomeHotRecordFragment extends BaseFragmentationFragment implements 
         public void onLazyInitView(@Nullable Bundle savedInstanceState) {
                 super.onLazyInitView(savedInstanceState);
                 // Request id 40 must match the case in SuccessData, or the reply is dropped.
-                modelV2.getHomeHotRecord(40);
+                modelV2.getHomeHotRecord(UrlUtil.HOME_HOT_RECORD);
                 showLoadingNoBack();
         }
         @Override
@@ -112,7 +113,7 @@ public class HomeHotRecordFragment extends BaseFragmentationFragment implements 
                 // The loading view is hidden for every result id, including ones not handled.
                 hideLoadingNoBack();
                 switch (resultId) {
-                        case 40:
+                        case UrlUtil.HOME_HOT_RECORD:
                                 if (successData instanceof HomeBean) {
                                         homeBean = (HomeBean) successData;
                                         // addData appends, so a second reply adds rows after the

@@ -19,6 +19,7 @@ import com.gallerix.imguider.uiv2.special.SpecialActivity;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class HomeHotSpecialFragment extends BaseFragmentationFragment implements
 
                 // Request id 51 must match the case in SuccessData. The request is sent as soon as
                 // the view is built, not on lazy init.
-                modelV2.getMoreAlbums(userToken,51);
+                modelV2.getMoreAlbums(userToken,UrlUtil.HOME_MORE_ALBUM);
 
                 showLoadingNoBack();
         }
@@ -106,7 +107,7 @@ public class HomeHotSpecialFragment extends BaseFragmentationFragment implements
                 hideLoadingNoBack();
                 switch (resultId) {
 
-                        case 51:  //专属
+                        case UrlUtil.HOME_MORE_ALBUM:  //专属
                                 // instanceof only checks the raw List type. The element type is
                                 // assumed by the unchecked cast that follows.
                                 if (successData instanceof List) {

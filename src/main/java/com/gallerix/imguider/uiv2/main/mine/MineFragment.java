@@ -33,6 +33,7 @@ import com.gallerix.imguider.utils.LanguageUtil;
 import com.gallerix.imguider.utils.PreferenceUtils;
 import com.gallerix.imguider.utils.networkutil.basehttp.NormalFailed;
 import com.gallerix.imguider.utils.networkutil.basehttp.ResultData;
+import com.gallerix.imguider.utils.networkutil.basehttp.UrlUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.UserInfoV2;
 
 import okhttp3.Call;
@@ -157,7 +158,7 @@ public class MineFragment extends BaseFragmentationFragment implements View.OnCl
         // Reloaded on every resume so the name and counts follow changes made in the screens
         // opened from here. 39 is the result id that SuccessData switches on.
         if (PreferenceUtils.INSTANCE.getLoginUserInfo() != null) {
-            modelV2.getUserInfoV2(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), 39);
+            modelV2.getUserInfoV2(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), UrlUtil.USER_INFO_V2);
             showLoadingNoBack();
         } else {
             // When logged out, the login prompt and "---" placeholders replace the previous user's
@@ -255,7 +256,7 @@ public class MineFragment extends BaseFragmentationFragment implements View.OnCl
         // view as it is.
         if (requestCode == 110 && resultCode == 115) {
             if (PreferenceUtils.INSTANCE.getLoginUserInfo() != null) {
-                modelV2.getUserInfoV2(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), 39);
+                modelV2.getUserInfoV2(PreferenceUtils.INSTANCE.getLoginUserInfo().getToken(), UrlUtil.USER_INFO_V2);
             }
         }
     }
@@ -266,7 +267,7 @@ public class MineFragment extends BaseFragmentationFragment implements View.OnCl
         hideLoadingNoBack();
 
         switch (resultId) {
-            case 39: //获取用户信息
+            case UrlUtil.USER_INFO_V2: //获取用户信息
                 if (data instanceof UserInfoV2) {
                     infoV2 = (UserInfoV2) data;
                     user_header.setImageURI(infoV2.getHeadimg());
