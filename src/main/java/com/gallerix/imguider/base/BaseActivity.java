@@ -500,7 +500,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 			confirmMusicViewStatus(status);
 			if (mAudioService.isPlaying()
 					&& mAudioService.getAudioHelper().getmAudioInfo() != null
-					&& mAudioService.getAudioHelper().getmAudioInfo().getType() == 1) {
+					&& mAudioService.getAudioHelper().getmAudioInfo().getType() == AudioInfo.TYPE_RECORD) {
 				startMusicView();
 			} else {
 				stopMusicView();
@@ -537,22 +537,22 @@ public abstract class BaseActivity extends AppCompatActivity implements
 			}
 			// Only type 1 audio opens a player page. With no service, no audio info, or another
 			// type, the click opens HomeRecordActivity.
-			if (mAudioInfo.getType() == 1) {
+			if (mAudioInfo.getType() == AudioInfo.TYPE_RECORD) {
 				stopMusicView();
 				String routeId = mAudioInfo.getLineId();
 				int type = mAudioInfo.getUi_type();
 				// ui_type 0 and 1 open the same player; 4 opens album details at position 0; any
 				// other value does nothing after the rotation stops.
 				switch (type) {
-					case 0:
+					case AudioInfo.UI_CITY_TOUR:
 						AudioPlayActivity.startAudioPlayActivity(BaseApplication.getBaseApplication().mCurrentContext, routeId,
 								"original_source_start", mAudioInfo.getUi_type());
 						break;
-					case 1:
+					case AudioInfo.UI_ATTRACTION:
 						AudioPlayActivity.startAudioPlayActivity(BaseApplication.getBaseApplication().mCurrentContext, routeId,
 								"original_source_start", mAudioInfo.getUi_type());
 						break;
-					case 4:
+					case AudioInfo.UI_ALBUM:
 						// 专辑音频跳转专辑详情
 						Intent intent = new Intent(BaseApplication.getBaseApplication(),
 								AlbumDetailsActivity.class);

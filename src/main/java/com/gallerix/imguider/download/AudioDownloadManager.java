@@ -121,7 +121,7 @@ public class AudioDownloadManager {
         RecordContract contract = RecordContract.getInstance();
         if (contract != null) {
             // Every record of this route whose status is not 1002 is re-queued.
-            List<String> ids = contract.getRecordsIDsBySetIdAndNotSatus(mRouteId, 1002, BaseApplication.getBaseApplication().getDBInstance());
+            List<String> ids = contract.getRecordsIDsBySetIdAndNotSatus(mRouteId, DownloadStatusReceiver.DOWNLOAD_COMPLETE, BaseApplication.getBaseApplication().getDBInstance());
             if (ids == null || ids.isEmpty()) {
 
             } else {
@@ -315,7 +315,7 @@ public class AudioDownloadManager {
                 break;
             }
             // New records are inserted as rows only; no download task is queued.
-            AudioInfo info = nBean.getAudioInfo(mRouteId, 1, mLineUIType);
+            AudioInfo info = nBean.getAudioInfo(mRouteId, AudioInfo.TYPE_RECORD, mLineUIType);
             recordContract.insert(info, BaseApplication.getBaseApplication().getDBInstance());
         }
         //剔除网络上仍存在的本地录音
@@ -380,7 +380,7 @@ public class AudioDownloadManager {
         contract.updateFilePath(nBean.getId(), nBean.getPlaypath(), mDB);
         // 1003 is the same status that retry() looks for, so records whose URL changed are picked
         // up by retry.
-        contract.updateRecordStatus(nBean.getId(), 1003, mDB);
+        contract.updateRecordStatus(nBean.getId(), DownloadStatusReceiver.DOWNLOAD_FAILED, mDB);
         contract.updateJSONDataByRecordId(nBean.getId(), jsonstr, mDB);
     }
 
@@ -480,7 +480,7 @@ public class AudioDownloadManager {
 
     public void downloadRecord(RecordBean bean, boolean toDownload) {
         if (bean != null && bean.isCanplay()) {
-            AudioInfo info = bean.getAudioInfo(mRouteId, 1, mLineUIType);
+            AudioInfo info = bean.getAudioInfo(mRouteId, AudioInfo.TYPE_RECORD, mLineUIType);
             String jsonStr = JSON.toJSONString(bean);
             info.setJson_data(jsonStr);
             if (toDownload) {
@@ -517,7 +517,7 @@ public class AudioDownloadManager {
         }
         // Re-queues records in status 1003 with links from newSource. Records absent from
         // newSource get no link and are dropped by addToTask.
-        List<String> ids = contract.getRecordIDsBySetIdAndStatus(mRouteId, 1003, mDB);
+        List<String> ids = contract.getRecordIDsBySetIdAndStatus(mRouteId, DownloadStatusReceiver.DOWNLOAD_FAILED, mDB);
         if (ids == null || ids.isEmpty()) {
 
         } else {

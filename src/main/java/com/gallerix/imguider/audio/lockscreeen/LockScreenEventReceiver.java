@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.gallerix.imguider.audio.AudioInfo;
 import com.gallerix.imguider.audio.audioservice.AudioService;
 import com.gallerix.imguider.base.BaseApplication;
 
@@ -71,7 +72,7 @@ public class LockScreenEventReceiver extends BroadcastReceiver {
             }
             // Opens only for audio whose info type is 1.
             if (action.equals(Intent.ACTION_SCREEN_OFF)&&service.getAudioHelper().
-                    getmAudioInfo().getType()==1){
+                    getmAudioInfo().getType()==AudioInfo.TYPE_RECORD){
                 Intent lcIntent = new Intent(mContext, LockScreenActivity.class);
                 // A Service context has no task of its own, so starting an activity from it needs
                 // NEW_TASK.

@@ -109,7 +109,7 @@ public abstract class AudioPlayFragmentPresenter implements AudioPlayFragmentCon
                 if (audioInfo == null) {
                     return false;
                 }
-                if (audioInfo.getType() == 1) {
+                if (audioInfo.getType() == AudioInfo.TYPE_RECORD) {
                     String link = audioInfo.getmLink();
                     List<RecordBean> beans = mLineBean.getRecords();
                     for (RecordBean recordBean : beans) {
@@ -678,7 +678,7 @@ public abstract class AudioPlayFragmentPresenter implements AudioPlayFragmentCon
             public void onDownloadFailure(AudioInfo audioInfo) {
                 // A failed record marks the route 1204, so the next download() retries it.
                 mModel.updateRouteStatus(1204, false);
-                updateDLStatus(audioInfo, 1003, -1);
+                updateDLStatus(audioInfo, DownloadStatusReceiver.DOWNLOAD_FAILED, -1);
             }
 
             @Override
@@ -692,7 +692,7 @@ public abstract class AudioPlayFragmentPresenter implements AudioPlayFragmentCon
                 if (progress == 100 && mModel != null) {
                     mModel.updateRouteStatus(1203, false);
                 }
-                updateDLStatus(audioInfo, 1002, -1);
+                updateDLStatus(audioInfo, DownloadStatusReceiver.DOWNLOAD_COMPLETE, -1);
             }
 
             @Override
@@ -701,7 +701,7 @@ public abstract class AudioPlayFragmentPresenter implements AudioPlayFragmentCon
 
             @Override
             public void onDownloadProgressUpdate(AudioInfo audioInfo, int progress) {
-                updateDLStatus(audioInfo, 1001, progress);
+                updateDLStatus(audioInfo, DownloadStatusReceiver.DOWNLOAD_PROGRESS_UPDATE, progress);
                 LogUtils.loggerDebug(TAG, "进度更新完成");
             }
 
@@ -711,7 +711,7 @@ public abstract class AudioPlayFragmentPresenter implements AudioPlayFragmentCon
 
             @Override
             public void onDownloadPaused(AudioInfo audioInfo) {
-                updateDLStatus(audioInfo, 1005, -1);
+                updateDLStatus(audioInfo, DownloadStatusReceiver.DOWNLOAD_PAUSED, -1);
             }
         });
     }
@@ -739,13 +739,13 @@ public abstract class AudioPlayFragmentPresenter implements AudioPlayFragmentCon
             //找到改变mp3数据的记录
             if (id != null && bean != null && bean.getId().equals(id)) {
                 switch (status) {
-                    case 1001:
+                    case DownloadStatusReceiver.DOWNLOAD_PROGRESS_UPDATE:
                         bean.setDownloadProgress(progress);
                         break;
-                    case 1005:
+                    case DownloadStatusReceiver.DOWNLOAD_PAUSED:
                         LogUtils.loggerDebug(TAG, "被暂停");
                         break;
-                    case 1002:
+                    case DownloadStatusReceiver.DOWNLOAD_COMPLETE:
                         RecordContract contract = RecordContract.getInstance();
                         // On completion the playpath is replaced with the local file path from the
                         // database. Link matching elsewhere then compares against that path.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gallerix.imguider.R;
 import com.gallerix.imguider.audio.musicview.PlayerControlView;
+import com.gallerix.imguider.download.DownloadStatusReceiver;
 import com.gallerix.imguider.utils.ImageScaleUtils;
 import com.gallerix.imguider.utils.LogUtils;
 import com.gallerix.imguider.utils.networkutil.responsebean.custombean.RecordBean;
@@ -278,11 +279,11 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<ImageRecyclerAdap
 		int status = item.getDownloadStatus();
 		// Status codes are handled only as listed here. Any other value hides the text.
 		switch (status) {
-			case 1005: // 等待下载
+			case DownloadStatusReceiver.DOWNLOAD_PAUSED: // 等待下载
 				holder.mProgressTV.setVisibility(View.VISIBLE);
 				holder.mProgressTV.setText(R.string.v2_wait_download);
 				break;
-			case 1001: // 下载中
+			case DownloadStatusReceiver.DOWNLOAD_PROGRESS_UPDATE: // 下载中
 				int progress = item.getDownloadProgress();
 				// Progress 0 or below hides the text.
 				// Progress 40 shows the string resource followed by ":40%".
@@ -293,11 +294,11 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<ImageRecyclerAdap
 					holder.mProgressTV.setVisibility(View.GONE);
 				}
 				break;
-			case 1002: // 下载成功
+			case DownloadStatusReceiver.DOWNLOAD_COMPLETE: // 下载成功
 				holder.mProgressTV.setVisibility(View.VISIBLE);
 				holder.mProgressTV.setText(R.string.route_dl_status_succeed);
 				break;
-			case 1003: // 下载失败
+			case DownloadStatusReceiver.DOWNLOAD_FAILED: // 下载失败
 				holder.mProgressTV.setVisibility(View.VISIBLE);
 				holder.mProgressTV.setText(R.string.route_dl_status_failed);
 				break;

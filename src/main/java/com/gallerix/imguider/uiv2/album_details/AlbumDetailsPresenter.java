@@ -262,7 +262,7 @@ public class AlbumDetailsPresenter implements AlbumDetailsContract.Presenter,Aud
      */
     private boolean isBelongThis(){
         if(this.mAudioService.getAudioHelper().getmAudioInfo() != null) {
-            if (this.mAudioService.getAudioHelper().getmAudioInfo().getType() == 1) {
+            if (this.mAudioService.getAudioHelper().getmAudioInfo().getType() == AudioInfo.TYPE_RECORD) {
                 String link = this.mAudioService.getAudioHelper().getmAudioInfo().getmLink();
                 List<RecordBean> recordBeans = mAlbumBean.getRecords();
                 for (RecordBean recordBean : recordBeans) {
@@ -477,7 +477,7 @@ public class AlbumDetailsPresenter implements AlbumDetailsContract.Presenter,Aud
                         // The type is forced to 1 so that isBelongThis recognises these entries as
                         // this album's on the next sync.
                         AudioInfo info = recordsBean.getAudioInfo(mAlbumBean.getLineid(),1,4);
-                        info.setType(1);
+                        info.setType(AudioInfo.TYPE_RECORD);
                         list.add(info);
                     }
                     // The new playlist starts at the chosen position (0 unless opened from the
