@@ -30,15 +30,13 @@ import com.gallerix.imguider.uiv2.album_edit_comment.AlbumCommentEditActivity;
 import com.gallerix.imguider.uiv2.special.RewardHelper;
 import com.gallerix.imguider.utils.ArrayUtils;
 import com.gallerix.imguider.utils.ScreenTools;
+import com.gallerix.imguider.utils.StringUtil;
 import com.gallerix.imguider.utils.networkutil.responsebean.custombean.LineBean;
 import com.gallerix.imguider.utils.networkutil.responsebean.custombean.RecordBean;
 import com.gallerix.imguider.weight.banner.Banner;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 public class AlbumDetailsFragment extends BaseFragment implements View.OnClickListener, AlbumDetailsContract.View {
     private static final String TAG = "AlbumDetailsFragment";
@@ -84,16 +82,6 @@ public class AlbumDetailsFragment extends BaseFragment implements View.OnClickLi
      * same position skip restarting the banner.
      */
     int mOldPos = -1;
-    /**
-     * mm:ss drops the hour field, so progress values of an hour or more show only the minutes and
-     * seconds past the hour. These two fields are shared by updatePlayProgress and updateMax.
-     * SimpleDateFormat is not thread-safe, so both calls must come from the same thread.
-     */
-    private SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-    {
-        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-    }
-    private Date date = new Date();
 
     public static AlbumDetailsFragment newInstance(Bundle args) {
         AlbumDetailsFragment fragment = new AlbumDetailsFragment();
@@ -515,8 +503,7 @@ public class AlbumDetailsFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void updatePlayProgress(String link, int progress, int duration, boolean update) {
-        date.setTime(progress);
-        tv_time_left.setText(sdf.format(date));
+        tv_time_left.setText(StringUtil.timeMSFormat(progress));
         seekBar.setProgress(progress);
     }
 
@@ -524,8 +511,7 @@ public class AlbumDetailsFragment extends BaseFragment implements View.OnClickLi
     public void updateMax(int time) {
         // seekBar is null until findView has run.
         if (seekBar != null) {
-            date.setTime(time);
-            tv_time_right.setText(sdf.format(date));
+            tv_time_right.setText(StringUtil.timeMSFormat(time));
             seekBar.setMax(time);
         }
     }
