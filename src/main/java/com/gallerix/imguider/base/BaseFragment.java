@@ -93,9 +93,9 @@ public abstract class BaseFragment extends Fragment {
      * is set regardless, so calls made inside onCreateView (findView, setListener, initData) work.
      */
     public void setMenuBtnEvent(View.OnClickListener btnEvent) {
-        if (mMenuBtn != null) {
+        if (mMenuBtn != null && mMenuBtn.isShown()) {
             mMenuBtn.setOnClickListener(btnEvent);
-        } else if (mMenuBtn != null && mMenuBtn.isShown()) {
+        } else if (mMenuBtn != null) {
             mMenuBtn.setOnClickListener(btnEvent);
         }
     }
