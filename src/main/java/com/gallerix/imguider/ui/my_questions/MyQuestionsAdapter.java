@@ -88,6 +88,7 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter<MyQuestionsAdapter.
         public ImageView ivAuthIcon;
         public SimpleDraweeView userIcon;
         private ColorStateList defaultStatusColors;
+        private CommonAdapter<String> picturesAdapter = createPictureAdapter();
 
         public ViewHolder(View v) {
             super(v);
@@ -223,10 +224,8 @@ public class MyQuestionsAdapter extends RecyclerView.Adapter<MyQuestionsAdapter.
                         lsPictures.add(pictures[i]);
                     }
                     holder.recy_ques.setLayoutManager(new GridLayoutManager(mContext, 4));
-                    if (holder.recy_ques.getAdapter() == null) {
-                        holder.recy_ques.setAdapter(createPictureAdapter());
-                    }
-                    ((CommonAdapter<String>) holder.recy_ques.getAdapter()).refreshData(lsPictures);
+                    holder.recy_ques.setAdapter(holder.picturesAdapter);
+                    holder.picturesAdapter.refreshData(lsPictures);
                 } else {
                     holder.recy_ques.setVisibility(View.GONE);
                 }
