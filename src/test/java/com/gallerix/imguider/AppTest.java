@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.gallerix.imguider.audio.audioservice.AudioService;
 import com.gallerix.imguider.base.BaseApplication;
+import com.gallerix.imguider.download.DownloadExecutor;
 import com.alibaba.fastjson.JSONObject;
 import com.qiniu.android.common.FixedZone;
 import com.gallerix.imguider.ui.splash.SplashActivity;
@@ -43,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
 
@@ -113,7 +115,8 @@ public abstract class AppTest {
 
     /**
      * Lets queued work and network answers land, until the condition holds (30 s at most); then
-     * the answers still on their way land too, as they do while the user looks at the screen.
+     * the answers still on their way, and the downloads under way, land too, as they do while the
+     * user looks at the screen.
      */
     protected void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
@@ -125,13 +128,16 @@ public abstract class AppTest {
             }
             // A few seconds at most, for an answer that the backend holds back.
             Dispatcher calls = OkHttpUtils.getInstance().getmOkHttpClient().dispatcher();
+            ThreadPoolExecutor downloads = (ThreadPoolExecutor) DownloadExecutor.INSTANCE.getExecutorService();
+            Callable<Boolean> underWay = () -> calls.runningCallsCount() + calls.queuedCallsCount()
+                    + downloads.getActiveCount() + downloads.getQueue().size() > 0;
             end = System.currentTimeMillis() + 5000;
             do {
-                while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                while (underWay.call() && System.currentTimeMillis() < end) {
                     Thread.sleep(10);
                 }
                 shadowOf(Looper.getMainLooper()).idle();
-            } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end);
+            } while (underWay.call() && System.currentTimeMillis() < end);
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -24,6 +24,7 @@ import com.gallerix.imguider.audio.musicview.MusicPlayerView;
 import com.gallerix.imguider.base.BaseApplication;
 import com.gallerix.imguider.db.RecordContract;
 import com.gallerix.imguider.db.RouteContract;
+import com.gallerix.imguider.download.DownloadExecutor;
 import com.gallerix.imguider.ui.comment.CommentActivity;
 import com.gallerix.imguider.ui.detail_scenic.DetailScenicActivity;
 import com.gallerix.imguider.ui.download.DownloadActivity;
@@ -52,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import static com.gallerix.imguider.audio.AudioPlayerHelper.MediaPlayerStatusEnum.PAUSED;
 import static com.gallerix.imguider.audio.AudioPlayerHelper.MediaPlayerStatusEnum.PLAYBACKCOMPLETED;
@@ -303,12 +305,28 @@ public class AudioTest extends AppTest {
                 && RecordContract.getInstance().getRecordDLStatus("5002", db()) == 1003);
 
         assertTrue(folder.delete());
-        button.performClick();
-        assertEquals(R.drawable.ic_down_pause_new, icon(button));
-        button.performClick();
-        assertEquals(R.drawable.ic_down_start_new, icon(button));
-        // The downloads already under way end before the user resumes.
-        waitFor(() -> routeStatus("1001") == 1205);
+        // Other downloads fill the pool, so the retried stops still wait their turn when the user
+        // pauses, and are paused when it comes.
+        CountDownLatch others = new CountDownLatch(1);
+        try {
+            for (int i = 0; i < DownloadExecutor.INSTANCE.getPoolSize(); i++) {
+                DownloadExecutor.INSTANCE.getExecutorService().execute(() -> {
+                    try {
+                        others.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                });
+            }
+            button.performClick();
+            assertEquals(R.drawable.ic_down_pause_new, icon(button));
+            button.performClick();
+            assertEquals(R.drawable.ic_down_start_new, icon(button));
+        } finally {
+            others.countDown();
+        }
+        waitFor(() -> RecordContract.getInstance().getRecordDLStatus("5002", db()) == 1005);
+        assertEquals(1205, routeStatus("1001"));
         button.performClick();
         waitFor(() -> routeStatus("1001") == 1203 && icon(button) == R.drawable.ic_down_complete_new);
         assertTrue(new File(RecordContract.getInstance().getFilePathByRecordId("5002", db())).exists());
