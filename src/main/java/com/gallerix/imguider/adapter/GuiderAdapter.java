@@ -107,6 +107,9 @@ public class GuiderAdapter extends RecyclerView.Adapter<GuiderAdapter.GuiderView
     public void removeItem(int position) {
         mItems.remove(position);
         notifyItemRemoved(position);
+        // The rows below move up one: rebinding them renews the positions their tags and
+        // listeners hold.
+        notifyItemRangeChanged(position, mItems.size() - position);
     }
 
     public static class GuiderViewHolder extends RecyclerView.ViewHolder {
@@ -386,15 +389,18 @@ public class GuiderAdapter extends RecyclerView.Adapter<GuiderAdapter.GuiderView
                 holder.rl_content_one.setVisibility(View.GONE);
                 holder.ll_two_content.setVisibility(View.GONE);
                 holder.ll_content_all.setVisibility(View.VISIBLE);
+                // Slots a rebound row no longer fills, or lines skipped below, stay hidden.
+                for (int i = 0; i < holder.relativeLayoutHashMap.size(); i++) {
+                    holder.relativeLayoutHashMap.get(i).setVisibility(View.GONE);
+                }
 
-                // Slots exist only for keys 0 to 3, so this layout expects at most four lines.
-                for (int i = 0; i < mItems.get(position).getLines().size(); i++) {
+                // Slots exist only for keys 0 to 3, so lines past the fourth are not shown.
+                for (int i = 0; i < mItems.get(position).getLines().size() && i < holder.relativeLayoutHashMap.size(); i++) {
 
                     String url = mItems.get(position).getLines().get(i).getPictures();
                     String name = mItems.get(position).getLines().get(i).getLinename();
 
-                    // A line with neither picture nor name is skipped, leaving its slot's content
-                    // and visibility as they were.
+                    // A line with neither picture nor name is skipped, leaving its slot hidden.
                     if (TextUtils.isEmpty(url) && TextUtils.isEmpty(name)) {
                         continue;
                     }
@@ -416,6 +422,7 @@ public class GuiderAdapter extends RecyclerView.Adapter<GuiderAdapter.GuiderView
             }else {
                 holder.rl_content_one.setVisibility(View.GONE);
                 holder.ll_content_all.setVisibility(View.GONE);
+                holder.ll_two_content.setVisibility(View.GONE);
             }
         }
 
