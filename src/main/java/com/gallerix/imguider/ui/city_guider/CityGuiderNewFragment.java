@@ -108,7 +108,7 @@ public class CityGuiderNewFragment extends BaseFragment implements CityGuiderFra
         // Asks for the first page with 20 cards.
         pageRequest.setPageno(0);
         pageRequest.setPagesize(20);
-        // Hidden again in updateUI, whatever the result.
+        // Hidden again in updateUI or emptyData, whatever the result.
         showLoadingNoBack();
 
         // A logged-in user's token goes in the userId slot; guests send an empty string.
@@ -152,8 +152,8 @@ public class CityGuiderNewFragment extends BaseFragment implements CityGuiderFra
 
     @Override
     public void updateUI(Object object, int resultID) {
-        // Runs for errors and successes alike, so the loading view from initPageData always ends
-        // here.
+        // Runs for successes and authentication errors alike; other errors end the loading view
+        // in emptyData.
         hideLoadingView();
         switch (resultID) {
 
@@ -186,7 +186,8 @@ public class CityGuiderNewFragment extends BaseFragment implements CityGuiderFra
 
     @Override
     public void emptyData() {
-
+        // The presenter's other errors end here: the loading view from initPageData ends too.
+        hideLoadingView();
     }
 
     @Override
