@@ -53,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
 import static com.gallerix.imguider.audio.AudioPlayerHelper.MediaPlayerStatusEnum.PAUSED;
@@ -234,7 +235,9 @@ public class AudioTest extends AppTest {
 
         openTab(main, 3);
         main.findViewById(R.id.ll_download).performClick();
-        DownloadActivity downloads = next(DownloadActivity.class);
+        ActivityController<DownloadActivity> screen = Robolectric.buildActivity(DownloadActivity.class, started(DownloadActivity.class)).setup();
+        idle();
+        DownloadActivity downloads = screen.get();
         assertTrue(texts(root(downloads)).contains(PALACE));
         for (RecyclerView tab : lists(downloads.findViewById(R.id.vp_tickets))) {
             assertEquals(1, tab.getAdapter().getItemCount());
@@ -262,6 +265,17 @@ public class AudioTest extends AppTest {
         assertEquals(AlbumDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2001", open.getStringExtra("lineid"));
         assertEquals(1203, routeStatus("2001"));
+
+        // The user deletes the album and leaves before the deletion ends.
+        downloads.findViewById(R.id.iv_base_frag_menu).performClick();
+        pass(20);
+        View page = row(root(downloads), "Stories of Old Peking");
+        page.findViewById(R.id.dl_checkbox).performClick();
+        while (!(page.getParent() instanceof ViewPager)) page = (View) page.getParent();
+        page.findViewById(R.id.selected_confirm).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        screen.pause().stop().destroy();
+        waitFor(() -> RouteContract.getInstance().queryJSONDataByRouteId("2001", db()) == null);
     }
 
     @Test
@@ -330,6 +344,24 @@ public class AudioTest extends AppTest {
         button.performClick();
         waitFor(() -> routeStatus("1001") == 1203 && icon(button) == R.drawable.ic_down_complete_new);
         assertTrue(new File(RecordContract.getInstance().getFilePathByRecordId("5002", db())).exists());
+    }
+
+    @Test
+    public void aDownloadThatFailsWhileTheDownloadsScreenIsOpenLeavesItShowing() throws IOException {
+        AudioPlayActivity player = openPlayer(openLine(PALACE));
+        waitFor(() -> playing("5001"));
+        File folder = new File(app.getFilesDir(), "img_audio_test");
+        assertTrue(folder.getParentFile().mkdirs() | folder.createNewFile());
+        backend.hold();
+        player.findViewById(R.id.iv_ap_frag_download).performClick();
+        player.findViewById(R.id.iv_more).performClick();
+        MainActivity main = next(MainActivity.class);
+        openTab(main, 3);
+        main.findViewById(R.id.ll_download).performClick();
+        DownloadActivity downloads = next(DownloadActivity.class);
+        backend.release();
+        waitFor(() -> routeStatus("1001") == 1204);
+        assertTrue(texts(root(downloads)).containsAll(Arrays.asList(PALACE, "No downloads yet")));
     }
 
     // ---- helpers

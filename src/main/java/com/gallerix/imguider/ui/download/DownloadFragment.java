@@ -311,7 +311,8 @@ public class DownloadFragment extends BaseFragment implements DownloadFragmentCo
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 0) {
+                // A screen left before the deletion ends has no context or views to update.
+                if (msg.what == 0 && isAdded()) {
                     Toast.makeText(getContext(), R.string.delete_complete,
                             Toast.LENGTH_SHORT).show();
                     // Leave select mode first, then reload so a fresh adapter replaces the deleted

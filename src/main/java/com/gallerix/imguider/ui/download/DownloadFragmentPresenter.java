@@ -104,8 +104,8 @@ public class DownloadFragmentPresenter implements DownloadFragmentContract.Prese
             // The stored status is changed only when the line is in the list.
             mRoutes.get(position).setStatus(status);
             mView.updateRouteDLStatus(position);
+            mView.updateDLProgress(position);
         }
-        mView.updateDLProgress(position);
     }
 
     @Override
