@@ -834,11 +834,11 @@ public abstract class AudioPlayFragment extends BaseFragment implements
         } else {
             stringBuffer = new StringBuffer(listenedIds);
         }
-        // An id is appended only when the stored text does not already contain it as a substring.
-        // Ids are joined with no separator. The record is marked listened whether or not anything
-        // was saved.
-        if (listenedIds == null || !listenedIds.contains(record.getId())) {
-            stringBuffer.append(record.getId());
+        // An id is appended, followed by a comma, only when it is not stored yet; the commas keep
+        // one id from matching part of another. The record is marked listened whether or not
+        // anything was saved.
+        if (listenedIds == null || !("," + listenedIds).contains("," + record.getId() + ",")) {
+            stringBuffer.append(record.getId()).append(",");
             PreferenceUtils.INSTANCE.saveString("have_listened", stringBuffer.toString());
         }
         record.setListened(true);

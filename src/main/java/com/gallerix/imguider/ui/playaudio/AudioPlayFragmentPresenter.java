@@ -286,8 +286,8 @@ public abstract class AudioPlayFragmentPresenter implements AudioPlayFragmentCon
                 String localListenedId = PreferenceUtils.INSTANCE.getString("have_listened", null);
                 for (int i = 0; i < list.size(); i++) {
                     RecordBean recordBean = list.get(i);
-                    // Matching is a substring test on the stored string of listened ids.
-                    if (localListenedId != null && localListenedId.contains(recordBean.getId())) {
+                    // The stored listened ids each end with a comma, so only a whole id matches.
+                    if (localListenedId != null && ("," + localListenedId).contains("," + recordBean.getId() + ",")) {
                         recordBean.setListened(true);
                     }
                 }
