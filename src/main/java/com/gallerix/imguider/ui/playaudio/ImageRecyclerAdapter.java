@@ -286,10 +286,10 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter<ImageRecyclerAdap
 			case DownloadStatusReceiver.DOWNLOAD_PROGRESS_UPDATE: // 下载中
 				int progress = item.getDownloadProgress();
 				// Progress 0 or below hides the text.
-				// Progress 40 shows the string resource followed by ":40%".
+				// Progress 40 shows the downloading label followed by ":40%".
 				if (progress > 0) {
 					holder.mProgressTV.setVisibility(View.VISIBLE);
-					holder.mProgressTV.setText(mContext.getString(R.string.route_dl_status_succeed) + ":" + progress + "%");
+					holder.mProgressTV.setText(mContext.getString(R.string.route_dl_status_downloading) + ":" + progress + "%");
 				} else {
 					holder.mProgressTV.setVisibility(View.GONE);
 				}
