@@ -207,6 +207,14 @@ public class DetailTest extends AppTest {
         assertTrue(playing().endsWith("/files/audio/6001.wav"));
         until(() -> backend.store.record("6001").getIntValue("times") == 1);
         assertEquals(0, backend.store.record("6002").getIntValue("times"));
+
+        // Newest first, the list's first track is the one that plays.
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        list.findViewById(R.id.tv_latest_order).performClick();
+        pass(50);
+        tapItem(list, "Tea at the Drum Tower");
+        pass(500);
+        assertTrue(playing().endsWith("/files/audio/6002.wav"));
     }
 
     @Test

@@ -351,7 +351,8 @@ public class AlbumDetailsPresenter implements AlbumDetailsContract.Presenter,Aud
     /**
      * Type 0 orders records by ascending number, and type 1 puts the newest createtime first. The
      * album's own list is sorted in place, so indexes passed to play and download afterwards
-     * follow the new order.
+     * follow the new order. A playlist the service holds for this album is put in the same order,
+     * and the playing record keeps playing at its new index.
      */
     @Override
     public void sort(int type) {
@@ -376,6 +377,22 @@ public class AlbumDetailsPresenter implements AlbumDetailsContract.Presenter,Aud
             };
         }
         Collections.sort(recordBeans,comparator);
+        if (!isAudioServiceUnbind() && isBelongThis()) {
+            final List<String> recordIds = new ArrayList<>();
+            for (RecordBean recordBean : recordBeans) {
+                recordIds.add(recordBean.getId());
+            }
+            List<AudioInfo> playList = mAudioService.getPlayList();
+            AudioInfo playing = playList.get(mAudioService.getCurrIndex());
+            Collections.sort(playList, new Comparator<AudioInfo>() {
+                @Override
+                public int compare(AudioInfo o1, AudioInfo o2) {
+                    return recordIds.indexOf(o1.getRecordId()) - recordIds.indexOf(o2.getRecordId());
+                }
+            });
+            mPlayingPos = playList.indexOf(playing);
+            mAudioService.setCurrIndex(mPlayingPos, false);
+        }
         if (mView!=null)
             mView.uiSort(recordBeans,type);
     }
