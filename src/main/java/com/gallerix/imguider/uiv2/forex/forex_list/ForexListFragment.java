@@ -118,6 +118,10 @@ public class ForexListFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        // Without arguments findView set up no list, so there is nothing to fill.
+        if (elv_forex_list == null) {
+            return;
+        }
         //设置常用 类型 lists
         final ForexListTopAdapter topAdapter = new ForexListTopAdapter(mSelectData);
         View headview = LayoutInflater.from(mContext).inflate(R.layout.module_recycle_forex_list_top_view,null,false);
