@@ -101,8 +101,10 @@ public class ScenicFragmentModel implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> error) {
-                // A network failure also falls back to the last cached copy of this page.
-                if (TextUtils.isEmpty(PreferenceCacheUtils.INSTANCE.getOpenPageData("scenic" + pageNum + "_" + cityId))) {
+                // A network failure also falls back to the last cached copy of this page. An
+                // authentication failure is reported as it is, so the need to log in again shows.
+                if (error.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED
+                        || TextUtils.isEmpty(PreferenceCacheUtils.INSTANCE.getOpenPageData("scenic" + pageNum + "_" + cityId))) {
                     resultData.ErrorData(error, resultId);
                     return;
                 }

@@ -83,8 +83,9 @@ public class SearchFragmentModel implements SourceCenter {
 
             @Override
             public void onFailure(NormalFailed<Call> normalFailed) {
-                // fall back to the cached city list
-                if (PreferenceUtils.INSTANCE.getCityInfo() == null) {
+                // fall back to the cached city list; an authentication failure is reported as it is
+                if (normalFailed.getErrorType() == NormalFailed.ErrorType.AUTHENTICATE_FAILED
+                        || PreferenceUtils.INSTANCE.getCityInfo() == null) {
                     resultData.ErrorData(normalFailed, resultId);
                     return;
                 }
