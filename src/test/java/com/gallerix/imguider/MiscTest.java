@@ -378,6 +378,13 @@ public class MiscTest extends AppTest {
         waitFor(() -> backend.store.list("advices").size() == 1);
         assertNull(backend.store.list("advices").getJSONObject(0).get("userid"));
         assertNull(PreferenceUtils.INSTANCE.getLoginUserInfo());
+
+        // With no network, the user is told and keeps the text.
+        backend.stop();
+        ((EditText) feedback.findViewById(R.id.edt_req)).setText("Add maps");
+        tap(page, "Submit");
+        waitFor(() -> "Failed to load data".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Add maps", ((EditText) feedback.findViewById(R.id.edt_req)).getText().toString());
     }
 
     @Test

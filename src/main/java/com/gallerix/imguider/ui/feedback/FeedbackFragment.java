@@ -125,6 +125,10 @@ public class FeedbackFragment extends BaseFragment implements FeedbackFragmentCo
                         paramBean.setAccount(et_phone.getText().toString().trim());
                         paramBean.setContent(et_advice.getText().toString().trim());
                         fragmentPresenter.commitFeedBack(24, "", paramBean);
+                    } else {
+                        // Any other failure is told, and the form keeps what was written.
+                        Toast.makeText(mContext, TextUtils.isEmpty(failed.getErrorMsg())
+                                ? mContext.getString(R.string.data_error) : failed.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
