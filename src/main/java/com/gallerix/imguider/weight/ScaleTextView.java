@@ -41,4 +41,11 @@ public class ScaleTextView extends AppCompatTextView {
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
+
+    /** A new text is measured again, so its size fits it even where the view's width is fixed. */
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        requestLayout();
+    }
 }
